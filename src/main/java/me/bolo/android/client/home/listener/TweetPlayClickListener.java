@@ -1,0 +1,11 @@
+package me.bolo.android.client.home.listener;
+
+/**
+ * Callbacks for a play tap and for playback ending.
+ */
+public interface TweetPlayClickListener {
+
+    void onPlayClick();
+
+    void onPlayEnd();
+}

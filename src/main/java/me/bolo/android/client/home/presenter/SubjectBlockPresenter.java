@@ -1,0 +1,5 @@
+package me.bolo.android.client.home.presenter;
+
+public interface SubjectBlockPresenter {
+
+}

@@ -1,0 +1,4 @@
+package me.bolo.android.client.home.presenter;
+
+public interface SubjectDetailPresenter {
+}

@@ -1,0 +1,9 @@
+package me.bolo.android.client.live.model;
+
+/**
+ * Wrapper for a single int maxId value.
+ */
+public class MaxShowID {
+
+    public int maxId;
+}

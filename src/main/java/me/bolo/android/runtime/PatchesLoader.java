@@ -1,0 +1,8 @@
+package me.bolo.android.runtime;
+
+/**
+ * 代码热修复接口
+ */
+public interface PatchesLoader {
+    void load(String url);
+}
