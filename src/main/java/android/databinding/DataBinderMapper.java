@@ -1,0 +1,62 @@
+package android.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Maps layouts to their generated {@code me.bolo.android.client.databinding.*Binding} classes for
+ * DataBindingUtil and ViewDataBinding.
+ *
+ * Each binding layout takes one line in each of the two switches below: its layout id in
+ * getDataBinder and the tag of its root view in getLayoutId, in the form the comments show.
+ */
+class DataBinderMapper {
+    // The app's minSdkVersion. ViewDataBinding keeps view tags rather than tag ids below 14.
+    final static int TARGET_MIN_SDK = 16;
+
+    public DataBinderMapper() {
+    }
+
+    public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
+        }
+        return null;
+    }
+
+    /**
+     * Layouts whose root is a merge tag bind several root views. None of the app's layouts does.
+     */
+    android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        switch (layoutId) {
+        }
+        return null;
+    }
+
+    /**
+     * Reads the layout id from the tag of a binding's root view, "layout/NAME_0". 0 means the view
+     * is not the root of a known binding layout.
+     */
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        return InnerBrLookup.sKeys.get(id);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>();
+        static {
+            sKeys.put(me.bolo.android.client.BR._all, "_all");
+            sKeys.put(me.bolo.android.client.BR.searchCatalogTabPosition, "searchCatalogTabPosition");
+            sKeys.put(me.bolo.android.client.BR.selectedNation, "selectedNation");
+        }
+    }
+}

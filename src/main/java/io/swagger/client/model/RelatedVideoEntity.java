@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * An entity whose value is a RelatedVideo: a video related to a catalog.
+ */
+public class RelatedVideoEntity extends Entity {
+}

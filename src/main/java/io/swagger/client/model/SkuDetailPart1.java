@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * First part of a catalog's details page.
+ */
+public class SkuDetailPart1 {
+}

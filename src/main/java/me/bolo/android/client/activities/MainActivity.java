@@ -1,0 +1,180 @@
+package me.bolo.android.client.activities;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.WindowCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.R;
+import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.fragments.PageFragmentHost;
+import me.bolo.android.client.layout.actionbar.ActionBarController;
+import me.bolo.android.client.navigationmanager.NavigationManager;
+import me.bolo.android.client.remoting.api.BolomeApi;
+import me.bolo.android.client.session.AnonymousLoginModel;
+
+/**
+ * The app's one activity: it hosts the pages under its action bar and starts on the aggregated
+ * home. On a first start it logs the device in as a visitor.
+ */
+public class MainActivity extends AuthenticatedActivity implements PageFragmentHost,
+        ActionBarController {
+
+    private NavigationManager mNavigationManager;
+
+    private int mCurrentBackendId;
+
+    private boolean mActionBarOverlay;
+
+    private ColorDrawable mActionBarBackground;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        supportRequestWindowFeature(WindowCompat.FEATURE_ACTION_BAR_OVERLAY);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_activity);
+        mNavigationManager = new NavigationManager(this);
+        mActionBarBackground = new ColorDrawable(ContextCompat.getColor(this, R.color.primary));
+        getSupportActionBar().setBackgroundDrawable(mActionBarBackground);
+        disableActionBarOverlay();
+
+        if (TextUtils.isEmpty(BolomePreferences.tourId.get())) {
+            new AnonymousLoginModel().anonymousLogin(new Response.Listener<Integer>() {
+                @Override
+                public void onResponse(Integer result) {
+                    BolomeApp.get().getSession().setChanged();
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.e("Anonymous login error [%s].", error.getMessage());
+                }
+            });
+        }
+        if (savedInstanceState == null) {
+            mNavigationManager.gotoAggregatedHome("home");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mNavigationManager.terminate();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!mNavigationManager.goBack()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public NavigationManager getNavigationManager() {
+        return mNavigationManager;
+    }
+
+    @Override
+    public BolomeApi getBolomeApi() {
+        return BolomeApp.get().getBolomeApi();
+    }
+
+    @Override
+    public ActionBarController getActionBarController() {
+        return this;
+    }
+
+    public int getCurrentBackendId() {
+        return mCurrentBackendId;
+    }
+
+    @Override
+    public void updateBreadcrumb(String title) {
+        getSupportActionBar().setTitle(title);
+    }
+
+    @Override
+    public void toggleActionBar(boolean show) {
+        if (show) {
+            getSupportActionBar().show();
+        } else {
+            getSupportActionBar().hide();
+        }
+        updateContentPadding();
+    }
+
+    @Override
+    public void showCustomView(boolean show) {
+        getSupportActionBar().setDisplayShowCustomEnabled(show);
+    }
+
+    @Override
+    public void updateCurrentBackendId(int backendId) {
+        mCurrentBackendId = backendId;
+    }
+
+    @Override
+    public void setActionBarButton(View button) {
+        getSupportActionBar().setCustomView(button, new ActionBar.LayoutParams(
+                ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT,
+                Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    @Override
+    public void showForceLoginDialog(String message) {
+        BolomeApp.get().getSession().clearUserInfo();
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.force_login, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mNavigationManager.goToProfileLogin(0);
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void enableActionBarOverlay() {
+        mActionBarOverlay = true;
+        updateContentPadding();
+    }
+
+    @Override
+    public void disableActionBarOverlay() {
+        mActionBarOverlay = false;
+        updateContentPadding();
+    }
+
+    @Override
+    public void setActionBarAlpha(int alpha, boolean animate) {
+        mActionBarBackground.setAlpha(alpha);
+    }
+
+    /**
+     * Without the overlay the pages start below the action bar.
+     */
+    private void updateContentPadding() {
+        ActionBar actionBar = getSupportActionBar();
+        int top = mActionBarOverlay || !actionBar.isShowing() ? 0 : getActionBarHeight();
+        findViewById(R.id.content_frame).setPadding(0, top, 0, 0);
+    }
+
+    private int getActionBarHeight() {
+        android.util.TypedValue value = new android.util.TypedValue();
+        getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.actionBarSize, value, true);
+        return getResources().getDimensionPixelSize(value.resourceId);
+    }
+}

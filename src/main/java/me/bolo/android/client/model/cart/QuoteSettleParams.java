@@ -1,0 +1,34 @@
+package me.bolo.android.client.model.cart;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import me.bolo.android.api.model.ParcelableJson;
+
+/**
+ * Options sent when settling a cart: the chosen coupon id, or null for none. It crosses a Parcel
+ * as JSON.
+ */
+public class QuoteSettleParams implements Parcelable {
+    public String coupon;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(ParcelableJson.forJson(this), 0);
+    }
+
+    public static final Parcelable.Creator<QuoteSettleParams> CREATOR = new Parcelable.Creator<QuoteSettleParams>() {
+        public QuoteSettleParams createFromParcel(Parcel source) {
+            return (QuoteSettleParams) ParcelableJson.getJsonFromParcel(source);
+        }
+
+        public QuoteSettleParams[] newArray(int size) {
+            return new QuoteSettleParams[size];
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package me.bolo.android.client.model.catalog;
+
+/**
+ * Reply to asking for a catalog to be restocked (expedited).
+ */
+public class Expedite {
+}

@@ -1,0 +1,7 @@
+package me.bolo.android.client.model.home;
+
+/**
+ * A separator row between home sections.
+ */
+public class Separator {
+}

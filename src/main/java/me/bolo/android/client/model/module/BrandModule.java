@@ -1,0 +1,7 @@
+package me.bolo.android.client.model.module;
+
+/**
+ * Content of a home brand module (data key "ModuleBrand").
+ */
+public class BrandModule {
+}

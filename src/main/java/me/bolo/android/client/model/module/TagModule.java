@@ -1,0 +1,7 @@
+package me.bolo.android.client.model.module;
+
+/**
+ * Content of a home tag module (data key "ModuleTag").
+ */
+public class TagModule {
+}

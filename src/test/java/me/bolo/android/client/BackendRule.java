@@ -1,0 +1,42 @@
+package me.bolo.android.client;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the backend stand-in on a free port for a test class and points the app at it; its
+ * {@link #await} lets the main looper deliver replies until a condition holds.
+ */
+public class BackendRule extends ExternalResource {
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendServer().start(0);
+        System.setProperty("bolome.api", server.getBaseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("bolome.api");
+    }
+
+    public static void await(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.holds(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

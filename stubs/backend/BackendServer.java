@@ -1,0 +1,200 @@
+/*
+ * Stand-in for the app's backend server, which can't be had here: a small HTTP server on this
+ * machine that serves the paths BolomeApi calls. It starts from the data in data.json and does
+ * the real work on its own state; every reply is the app's envelope {"result":int,"data":...},
+ * a failure {"result":code,"message":text} with an HTTP error status.
+ */
+package backend;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendServer {
+
+    static final Gson GSON = new GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+
+    /** A refused request: the HTTP status, the app's result code and a message for the user. */
+    static class ApiError extends RuntimeException {
+        final int status;
+        final String code;
+
+        ApiError(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    /** One request as a route sees it. */
+    static class Call {
+        final String method;
+        final List<String> params = new ArrayList<>();
+        final Map<String, String> query = new HashMap<>();
+        final String tourId;
+        final String token;
+        final JsonObject body;
+
+        Call(HttpExchange exchange, Matcher matcher) throws IOException {
+            method = exchange.getRequestMethod();
+            for (int i = 1; i <= matcher.groupCount(); i++) {
+                params.add(matcher.group(i));
+            }
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                                URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+            }
+            tourId = exchange.getRequestHeaders().getFirst("tourId");
+            token = exchange.getRequestHeaders().getFirst("token");
+            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+        }
+    }
+
+    interface Route {
+        Object handle(Call call);
+    }
+
+    private final Map<Pattern, Map<String, Route>> mRoutes = new LinkedHashMap<>();
+    private final JsonObject mData;
+    private final List<String> mVisitors = Collections.synchronizedList(new ArrayList<String>());
+    private final AtomicInteger mIds = new AtomicInteger(1000);
+    private HttpServer mServer;
+
+    public BackendServer() {
+        InputStream in = BackendServer.class.getResourceAsStream("data.json");
+        mData = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        route("POST", "v1/users/anonymous", new Route() {
+            @Override
+            public Object handle(Call call) {
+                String tourId = "T" + mIds.incrementAndGet();
+                mVisitors.add(tourId);
+                Map<String, String> data = new HashMap<>();
+                data.put("tour_id", tourId);
+                return data;
+            }
+        });
+    }
+
+    void route(String method, String path, Route route) {
+        Pattern pattern = Pattern.compile("/" + path.replace("{}", "([^/]+)"));
+        Map<String, Route> byMethod = mRoutes.get(pattern);
+        if (byMethod == null) {
+            byMethod = new HashMap<>();
+            mRoutes.put(pattern, byMethod);
+        }
+        byMethod.put(method, route);
+    }
+
+    /** The tour ids of the visitors logged in so far. */
+    public List<String> getVisitors() {
+        return new ArrayList<>(mVisitors);
+    }
+
+    /** Starts serving on 127.0.0.1; port 0 takes a free one. */
+    public BackendServer start(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        mServer.start();
+        return this;
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonObject reply = new JsonObject();
+        try {
+            Route route = null;
+            Matcher found = null;
+            String path = exchange.getRequestURI().getPath();
+            for (Map.Entry<Pattern, Map<String, Route>> entry : mRoutes.entrySet()) {
+                Matcher matcher = entry.getKey().matcher(path);
+                if (matcher.matches()) {
+                    route = entry.getValue().get(exchange.getRequestMethod());
+                    found = matcher;
+                    break;
+                }
+            }
+            if (route == null) {
+                throw new ApiError(404, "404000000", "no such path: " + path);
+            }
+            Object data;
+            synchronized (this) {
+                data = route.handle(new Call(exchange, found));
+            }
+            reply.addProperty("result", 0);
+            reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        } catch (ApiError e) {
+            status = e.status;
+            reply.addProperty("result", e.code);
+            reply.addProperty("message", e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            reply.addProperty("result", "500000000");
+            reply.addProperty("message", String.valueOf(e));
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the stand-in on the port given (default 8080) until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        BackendServer server = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in at " + server.getBaseUrl());
+    }
+}
