@@ -1,5 +1,8 @@
 package me.bolo.android.client.remoting.api;
 
+import android.net.Uri;
+import android.os.Bundle;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -16,6 +19,34 @@ import me.bolo.android.client.config.BolomePreferences;
  */
 public class BolomeApi extends ApiUri {
 
+    /**
+     * The paged lists of the server, each with its path.
+     */
+    public enum ListType {
+        BRAND("v1/brands/catalogs"),
+        CLASS_CATALOGS("v1/classes/catalogs"),
+        COMMENT("v1/comments"),
+        COUPONS("v1/coupons"),
+        FAVORITE_CATALOGS("v1/favorites/catalogs"),
+        HOT_CATALOGS("v1/catalogs/hot"),
+        LIVE_CATALOGS("v1/live_shows/catalogs"),
+        LIVE_SHOW("v1/live_shows"),
+        MERGE_ORDER("v1/quotes/merge_order"),
+        ORDER("v1/orders"),
+        PREVIOUSLY_WONDERFUL("v1/live_shows/past"),
+        PROMOTIONS("v1/promotions/catalogs"),
+        QUOTES("v1/quotes"),
+        REPLAY_HISTORY("v1/live_shows/replay_history"),
+        SEARCH("v1/search/catalogs"),
+        SUBJECT("v1/subjects");
+
+        public final String path;
+
+        ListType(String path) {
+            this.path = path;
+        }
+    }
+
     private final RequestQueue mQueue;
 
     public BolomeApi(RequestQueue queue) {
@@ -24,6 +55,34 @@ public class BolomeApi extends ApiUri {
 
     private <T> Request<T> add(Request<T> request) {
         return mQueue.add(request);
+    }
+
+    /**
+     * The URL of a page of a list: its parameters as query parameters, then the page's index
+     * and size.
+     */
+    public String makeListUrl(ListType listType, Bundle parameters, int page, int pageSize) {
+        Uri.Builder builder = Uri.withAppendedPath(BASE_API_URI, listType.path).buildUpon();
+        if (parameters != null) {
+            for (String key : parameters.keySet()) {
+                Object value = parameters.get(key);
+                builder.appendQueryParameter(key, value == null ? "" : String.valueOf(value));
+            }
+        }
+        return generatePageBuilder(builder.toString(), page, pageSize);
+    }
+
+    public String makeListUrl(String path, int page, int pageSize) {
+        return generatePageBuilder(Uri.withAppendedPath(BASE_API_URI, path).toString(), page, pageSize);
+    }
+
+    /**
+     * The URL of a page of the list at url.
+     */
+    public String generatePageBuilder(String url, int page, int pageSize) {
+        return Uri.parse(url).buildUpon()
+                .appendQueryParameter("page", String.valueOf(page))
+                .appendQueryParameter("page_size", String.valueOf(pageSize)).toString();
     }
 
     /**
