@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on this
- * machine that serves the paths BolomeApi calls. It starts from the data in data.json and does
+ * machine that serves the paths BolomeApi calls. Each area of the app has its routes in a class
+ * of this package, registered in the constructor, and starts from its data in NAME.json; it does
  * the real work on its own state; every reply is the app's envelope {"result":int,"data":...},
  * a failure {"result":code,"message":text} with an HTTP error status.
  */
@@ -86,14 +87,12 @@ public class BackendServer {
     }
 
     private final Map<Pattern, Map<String, Route>> mRoutes = new LinkedHashMap<>();
-    private final JsonObject mData;
     private final List<String> mVisitors = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, String> mSessions = new HashMap<>();
     private final AtomicInteger mIds = new AtomicInteger(1000);
     private HttpServer mServer;
 
     public BackendServer() {
-        InputStream in = BackendServer.class.getResourceAsStream("data.json");
-        mData = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         route("POST", "v1/users/anonymous", new Route() {
             @Override
             public Object handle(Call call) {
@@ -104,6 +103,37 @@ public class BackendServer {
                 return data;
             }
         });
+    }
+
+    /** The data an area starts from: backend/NAME.json. */
+    static JsonObject data(String name) {
+        InputStream in = BackendServer.class.getResourceAsStream(name + ".json");
+        return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A new id, unique in this server. */
+    int nextId() {
+        return mIds.incrementAndGet();
+    }
+
+    /** Logs a user in: the token the app sends with its later requests. */
+    public synchronized String createSession(String userId) {
+        String token = "K" + nextId();
+        mSessions.put(token, userId);
+        return token;
+    }
+
+    synchronized void endSession(String token) {
+        mSessions.remove(token);
+    }
+
+    /** The user of a request, or a refusal (HTTP 401) when it carries no valid token. */
+    synchronized String requireUser(Call call) {
+        String userId = call.token == null ? null : mSessions.get(call.token);
+        if (userId == null) {
+            throw new ApiError(401, "401000001", "请先登录");
+        }
+        return userId;
     }
 
     void route(String method, String path, Route route) {
