@@ -1,8 +1,5 @@
 package me.bolo.android.client.model;
 
-/**
- * An available app update. apkSize is a long, so sizes above the int range fit.
- */
 public class SelfUpgrade {
     public int updateFlag;
     public String desc;
@@ -11,6 +8,9 @@ public class SelfUpgrade {
     public String appName;
     public String packageName;
     public String updateTip;
+    /**
+     * Kept as a long, so sizes above the int range fit.
+     */
     public long apkSize;
     public String downloadUrl;
 }

@@ -7,30 +7,37 @@ import java.util.List;
 
 import me.bolo.android.api.model.ParcelableJson;
 
-/**
- * A titled block of catalogs. It crosses a Parcel as JSON.
- */
 public class Block implements Parcelable {
-    public String title;
-    public List<Catalog> catalogs;
+	/**
+	 * Known values for place.
+	 */
+	public static final int PLACE_IN_HOME = 1000;
+	public static final int PLACE_IN_LIVE = 2000;
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+	public String id;
+	public int place;
+	public String title;
+	public List<Catalog> catalogs;
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(ParcelableJson.forJson(this), 0);
-    }
+	@Override
+	public int describeContents() {
+		return 0;
+	}
 
-    public static final Parcelable.Creator<Block> CREATOR = new Parcelable.Creator<Block>() {
-        public Block createFromParcel(Parcel source) {
-            return (Block) ParcelableJson.getJsonFromParcel(source);
-        }
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// The whole block, including its catalogs list, goes through ParcelableJson as one nested
+		// parcelable.
+		dest.writeParcelable(ParcelableJson.forJson(this), 0);
+	}
 
-        public Block[] newArray(int size) {
-            return new Block[size];
-        }
-    };
+	public static Parcelable.Creator<Block> CREATOR = new Parcelable.Creator<Block>() {
+		public Block createFromParcel(Parcel source) {
+			return ParcelableJson.getJsonFromParcel(source);
+		}
+
+		public Block[] newArray(int size) {
+			return new Block[size];
+		}
+	};
 }
