@@ -24,9 +24,10 @@ public class ParcelableJson<T> implements Parcelable {
         return new ParcelableJson<Object>(other);
     }
 
-    public static Object getJsonFromParcel(Parcel parcel) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getJsonFromParcel(Parcel parcel) {
         ParcelableJson<Object> wrapper =(ParcelableJson<Object>) parcel.readParcelable(ParcelableJson.class.getClassLoader());
-        return wrapper.getPayload();
+        return (T) wrapper.getPayload();
     }
 
     public T getPayload() {
