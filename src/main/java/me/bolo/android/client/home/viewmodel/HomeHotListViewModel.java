@@ -7,7 +7,7 @@ import me.bolo.android.api.model.OnDataChangedListener;
 import me.bolo.android.client.home.view.HomeBlockView;
 import me.bolo.android.client.model.catalog.CatalogModelList;
 import me.bolo.android.client.model.live.LiveShowViewModel;
-import me.bolo.android.mvvm.MvvmListBindingViewModel;
+import me.bolo.android.mvvm.viewmodel.MvvmListBindingViewModel;
 
 public class HomeHotListViewModel extends MvvmListBindingViewModel< CatalogModelList,  HomeBlockView> {
 

@@ -13,7 +13,7 @@ import me.bolo.android.client.model.home.LiveShowList;
 import me.bolo.android.client.model.home.VideoBlockModel;
 import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.android.client.model.live.LiveShowViewModel;
-import me.bolo.android.mvvm.MvvmListBindingViewModel;
+import me.bolo.android.mvvm.viewmodel.MvvmListBindingViewModel;
 
 /**
  * Keeps one paged list per tab. mPosition picks which one loads, refreshes and reports errors.

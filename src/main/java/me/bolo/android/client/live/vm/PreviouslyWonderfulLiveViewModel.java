@@ -12,7 +12,7 @@ import java.util.HashMap;
 import me.bolo.android.client.live.model.PreviouslyWonderfulVideoList;
 import me.bolo.android.client.live.model.TagResponseModel;
 import me.bolo.android.client.live.view.PreviouslyWonderfulView;
-import me.bolo.android.mvvm.MvvmListBindingViewModel;
+import me.bolo.android.mvvm.viewmodel.MvvmListBindingViewModel;
 
 /**
  * 往期精彩直播viewModel

@@ -1,4 +1,4 @@
-package me.bolo.android.mvvm;
+package me.bolo.android.mvvm.viewmodel;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -1,0 +1,36 @@
+package me.bolo.android.bolome.mvvm;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A view model that holds its view weakly while attached, so a gone view is never called.
+ */
+public abstract class MvvmBaseViewModel<V extends MvvmView> {
+
+    private WeakReference<V> mViewRef;
+
+    public void attachView(V view) {
+        mViewRef = new WeakReference<>(view);
+    }
+
+    public V getView() {
+        return mViewRef == null ? null : mViewRef.get();
+    }
+
+    public boolean isViewAttached() {
+        return mViewRef != null && mViewRef.get() != null;
+    }
+
+    public void detachView(boolean retainInstance) {
+        if (mViewRef != null) {
+            mViewRef.clear();
+            mViewRef = null;
+        }
+    }
+
+    /**
+     * The view model is gone for good: drop what it holds.
+     */
+    public void onModelRemoved() {
+    }
+}
