@@ -3,8 +3,14 @@ package me.bolo.android.client;
 import android.app.Application;
 
 import com.android.volley.toolbox.Volley;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import me.bolo.android.client.model.cart.ShoppingCart;
+import me.bolo.android.fresco.ConfigConstants;
 import me.bolo.android.client.remoting.api.ApiUri;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.session.Session;
@@ -34,6 +40,19 @@ public class BolomeApp extends Application {
         mBolomeApi = new BolomeApi(Volley.newRequestQueue(this));
         mSession = new Session();
         mShoppingCart = new ShoppingCart();
+        BolomeApi.setStaticUri(System.getProperty("bolome.static", getString(R.string.static_base_url)));
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
+                    @Override
+                    public MemoryCacheParams get() {
+                        return new MemoryCacheParams(ConfigConstants.MAX_MEMORY_CACHE_SIZE,
+                                Integer.MAX_VALUE, ConfigConstants.MAX_MEMORY_CACHE_SIZE,
+                                Integer.MAX_VALUE, Integer.MAX_VALUE);
+                    }
+                })
+                .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(this)
+                        .setMaxCacheSize(ConfigConstants.MAX_DISK_CACHE_SIZE).build())
+                .build());
     }
 
     public BolomeApi getBolomeApi() {

@@ -106,4 +106,14 @@ public class BolomeApi extends ApiUri {
             }
         });
     }
+
+    /**
+     * Where the server's pictures are: the string resource static_base_url, or the system
+     * property "bolome.static" where the host sets one.
+     */
+    public static Uri STATIC_URI;
+
+    public static void setStaticUri(String staticUri) {
+        STATIC_URI = Uri.parse(staticUri.endsWith("/") ? staticUri : staticUri + "/");
+    }
 }

@@ -1,0 +1,25 @@
+package me.bolo.android.image.delegate;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Loads the app's pictures into drawee views. Urls are the server's picture paths, relative to
+ * the picture host, or full urls.
+ */
+public interface FrescoImageDelegate {
+
+    /** A picture in the given size style, e.g. "middleWebp". */
+    void loadThumbnail(SimpleDraweeView view, String url, String size);
+
+    /** A wide picture at its full size. */
+    void loadBanner(SimpleDraweeView view, String url);
+
+    /** A small icon. */
+    void loadIcon(SimpleDraweeView view, String url);
+
+    /** A drawable of the app. */
+    void loadDrawable(SimpleDraweeView view, int resId);
+
+    /** An animated picture (gif), played as soon as it is loaded. */
+    void loadAnimation(SimpleDraweeView view, String url);
+}
