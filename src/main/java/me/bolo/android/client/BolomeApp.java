@@ -10,6 +10,7 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import me.bolo.android.client.model.cart.ShoppingCart;
+import me.bolo.android.bms.analytics.Tracker;
 import me.bolo.android.fresco.ConfigConstants;
 import me.bolo.android.client.remoting.api.ApiUri;
 import me.bolo.android.client.remoting.api.BolomeApi;
@@ -65,5 +66,17 @@ public class BolomeApp extends Application {
 
     public ShoppingCart getShoppingCart() {
         return mShoppingCart;
+    }
+
+    private Tracker mTracker;
+
+    /**
+     * The app's analytics tracker, made on first use.
+     */
+    public synchronized Tracker getDefaultTracker() {
+        if (mTracker == null) {
+            mTracker = new Tracker();
+        }
+        return mTracker;
     }
 }

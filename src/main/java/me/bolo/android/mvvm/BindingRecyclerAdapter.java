@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import me.bolo.android.bms.analytics.Tracker;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.model.BucketedList;
 import me.bolo.android.client.navigationmanager.NavigationManager;
@@ -22,6 +23,7 @@ public abstract class BindingRecyclerAdapter extends PaginatedRecyclerAdapter {
 	private static final String LIST_PARCEL_KEY = "RecyclerListTab.ListParcelKey";
 
     protected final BolomeApi mBolomeApi = BolomeApp.get().getBolomeApi();
+    protected final Tracker mTracker = BolomeApp.get().getDefaultTracker();
     protected BucketedList<?, ?> mBucketedList;
     protected RecyclerView mRecyclerView;
     protected int mHeaderCount;

@@ -16,6 +16,7 @@ import com.android.volley.VolleyLog;
 
 import java.util.List;
 
+import me.bolo.android.bms.analytics.Tracker;
 import me.bolo.android.bolome.mvvm.MvvmBaseViewModel;
 import me.bolo.android.bolome.mvvm.lce.MvvmLceView;
 import me.bolo.android.client.BolomeApp;
@@ -46,6 +47,7 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
 
     protected final LayoutInflater mLayoutInflater;
     protected BolomeApi mBolomeApi;
+    protected Tracker mTracker = BolomeApp.get().getDefaultTracker();
     protected NavigationManager mNavigationManager;
     protected Context mContext;
     protected VM viewModel;
