@@ -91,6 +91,7 @@ public class BackendServer {
     private final Map<String, String> mSessions = new HashMap<>();
     private final AtomicInteger mIds = new AtomicInteger(1000);
     private HttpServer mServer;
+    public AccountRoutes account;
 
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
@@ -103,6 +104,7 @@ public class BackendServer {
                 return data;
             }
         });
+        account = new AccountRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

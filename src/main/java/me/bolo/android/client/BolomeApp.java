@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.android.volley.toolbox.Volley;
 
+import me.bolo.android.client.im.IMRoomManager;
 import me.bolo.android.client.model.cart.ShoppingCart;
 import me.bolo.android.client.remoting.api.ApiUri;
 import me.bolo.android.client.remoting.api.BolomeApi;
@@ -46,5 +47,17 @@ public class BolomeApp extends Application {
 
     public ShoppingCart getShoppingCart() {
         return mShoppingCart;
+    }
+
+    private IMRoomManager mIMRoomManager;
+
+    /**
+     * The IM client, made on first use.
+     */
+    public IMRoomManager getIMRoomManager() {
+        if (mIMRoomManager == null) {
+            mIMRoomManager = IMRoomManager.getInstance(this);
+        }
+        return mIMRoomManager;
     }
 }

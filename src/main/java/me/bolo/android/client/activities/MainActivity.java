@@ -23,6 +23,8 @@ import me.bolo.android.client.layout.actionbar.ActionBarController;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.session.AnonymousLoginModel;
+import me.bolo.android.client.account.dialog.LoginDialogFragment;
+import me.bolo.android.client.account.listener.LoginResultListener;
 
 /**
  * The app's one activity: it hosts the pages under its action bar and starts on the aggregated
@@ -176,5 +178,19 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
         android.util.TypedValue value = new android.util.TypedValue();
         getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.actionBarSize, value, true);
         return getResources().getDimensionPixelSize(value.resourceId);
+    }
+
+    @Override
+    public void showLoginDialog() {
+        showLoginDialog(null);
+    }
+
+    /**
+     * Asks for a login over the current page; the listener hears how it ended.
+     */
+    @Override
+    public void showLoginDialog(LoginResultListener listener) {
+        LoginDialogFragment.newInstance(0, listener).show(getSupportFragmentManager(),
+                "LoginDialogFragment");
     }
 }

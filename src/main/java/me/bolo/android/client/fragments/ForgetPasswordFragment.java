@@ -386,7 +386,7 @@ public class ForgetPasswordFragment extends PageFragment implements View.OnClick
                 // id.
                 String userId = BolomePreferences.userId.get();
                 if (userId != null) {
-                    BolomeApp.get().getIMRoomManager().login(userId);
+                    BolomeApp.get().getIMRoomManager().login();
                     TalkingDataHelper.onLogin(userId);
                 }
 

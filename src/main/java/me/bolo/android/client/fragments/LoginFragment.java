@@ -287,7 +287,7 @@ public class LoginFragment extends PageFragment implements View.OnClickListener 
                 // id.
                 String userId = BolomePreferences.userId.get();
                 if (userId != null) {
-                    BolomeApp.get().getIMRoomManager().login(userId);
+                    BolomeApp.get().getIMRoomManager().login();
                     TalkingDataHelper.onLogin(userId);
                 }
                 // These two API calls follow only a phone login, not a password reset.

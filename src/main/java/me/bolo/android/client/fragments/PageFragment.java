@@ -59,7 +59,7 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
 
     private LayoutSwitcher mLayoutSwitcher;
 
-    private ProgressDialog mProgressDialog;
+    protected ProgressDialog mProgressDialog;
 
     protected PageFragment() {
         setArguments(new Bundle());

@@ -5,6 +5,7 @@ import android.view.View;
 import me.bolo.android.client.layout.actionbar.ActionBarController;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
+import me.bolo.android.client.account.listener.LoginResultListener;
 
 /**
  * The activity that hosts the pages: its action bar, navigation and request client.
@@ -28,4 +29,8 @@ public interface PageFragmentHost {
     ActionBarController getActionBarController();
 
     BolomeApi getBolomeApi();
+
+    void showLoginDialog();
+
+    void showLoginDialog(LoginResultListener listener);
 }

@@ -481,7 +481,7 @@ public class RegisterDetailsFragment extends PageFragment implements View.OnClic
                 String userId = BolomePreferences.userId.get();
                 if (userId != null) {
                     //login IM
-                    BolomeApp.get().getIMRoomManager().login(userId);
+                    BolomeApp.get().getIMRoomManager().login();
                     TalkingDataHelper.onRegister(userId);
                 }
                 VolleyLog.d("Register success[%s].", response.toString());

@@ -7,6 +7,17 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.base.view.BinderFragment;
 import me.bolo.android.client.fragments.AggregatedHomeFragment;
+import android.content.Context;
+import me.bolo.android.client.account.UserManager;
+import me.bolo.android.client.account.listener.LoginResultListener;
+import me.bolo.android.client.fragments.AvatarEditingFragment;
+import me.bolo.android.client.fragments.AvatarSettingFragment;
+import me.bolo.android.client.fragments.ForgetPasswordFragment;
+import me.bolo.android.client.fragments.LoginFragment;
+import me.bolo.android.client.fragments.ModifyPasswordFragment;
+import me.bolo.android.client.fragments.RegisterDetailsFragment;
+import me.bolo.android.client.fragments.RegisterFragment;
+import me.bolo.android.client.fragments.UserProtocolFragment;
 
 /**
  * The back stack of pages in MainActivity's content frame. The aggregated home is its bottom
@@ -121,6 +132,76 @@ public class NavigationManager {
      * Asks the user to log in; origin 1 comes back to the profile tab afterwards.
      */
     public void goToProfileLogin(int origin) {
-        gotoAggregatedHome("profile");
+        showPage(PAGE_LOGIN, LoginFragment.newInstance(mActivity.getString(R.string.login), origin));
+    }
+
+    public static final int PAGE_LOGIN = 40;
+    public static final int PAGE_REGISTER = 41;
+    public static final int PAGE_REGISTER_DETAILS = 42;
+    public static final int PAGE_FORGET_PASSWORD = 43;
+    public static final int PAGE_MODIFY_PASSWORD = 44;
+    public static final int PAGE_USER_PROTOCOL = 45;
+
+    /**
+     * Asks the user to log in; the callback hears, once the login page is gone, whether the user
+     * is logged in.
+     */
+    public void goToProfileLogin(final LoginResultListener callback) {
+        if (!canNavigate()) {
+            return;
+        }
+        final LoginFragment fragment = LoginFragment.newInstance(mActivity.getString(R.string.login), 0);
+        mFragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                if (f == fragment) {
+                    fm.unregisterFragmentLifecycleCallbacks(this);
+                    callback.onLoginResult(UserManager.getInstance().isLogin(), false);
+                }
+            }
+        }, false);
+        showPage(PAGE_LOGIN, fragment);
+    }
+
+    /**
+     * The first step of registering, or of a forgotten password: the title tells which.
+     */
+    public void goToProfileRegister(String title, int origin) {
+        showPage(PAGE_REGISTER, RegisterFragment.newInstance(title, origin));
+    }
+
+    public void goToProfileRegisterDetails(String phone, int origin) {
+        showPage(PAGE_REGISTER_DETAILS, RegisterDetailsFragment.newInstance(
+                mActivity.getString(R.string.register), phone, origin));
+    }
+
+    public void goToForgetPassword(String phone, int origin) {
+        showPage(PAGE_FORGET_PASSWORD, ForgetPasswordFragment.newInstance(
+                mActivity.getString(R.string.forgot_password), phone, origin));
+    }
+
+    public void goToModifyPassword() {
+        showPage(PAGE_MODIFY_PASSWORD, ModifyPasswordFragment.newInstance());
+    }
+
+    public void goToUserProtocol(Context context) {
+        showPage(PAGE_USER_PROTOCOL, UserProtocolFragment.newInstance());
+    }
+
+    public static final int PAGE_AVATAR_SETTING = 48;
+    public static final int PAGE_AVATAR_EDITING = 49;
+
+    /**
+     * Picks a picture from the device or the camera for an avatar.
+     */
+    public void goToAvatarSetting(AvatarSettingFragment.OnImageSelectedListener listener) {
+        showPage(PAGE_AVATAR_SETTING, AvatarSettingFragment.newInstance(listener));
+    }
+
+    /**
+     * Crops the picture at path into an avatar; a null path takes a photo first.
+     */
+    public void goToAvatarEditing(String path) {
+        showPage(PAGE_AVATAR_EDITING, AvatarEditingFragment.newInstance(path));
     }
 }

@@ -11,7 +11,10 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonObject;
 
+import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.profile.Profile;
+import me.bolo.android.client.model.profile.UserToc;
 
 /**
  * The client of the app's server: each call queues one request and answers its listener, or
@@ -105,5 +108,99 @@ public class BolomeApi extends ApiUri {
                 }
             }
         });
+    }
+
+    private static byte[] json(Object... pairs) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.addProperty((String) pairs[i], pairs[i + 1] == null ? null : String.valueOf(pairs[i + 1]));
+        }
+        return body.toString().getBytes();
+    }
+
+    /**
+     * Logs a user in by phone and password; the reply's session is kept in preferences.
+     */
+    public Request<?> loginByPhone(String phone, String password, Response.Listener<UserToc> listener,
+            Response.ErrorListener errorListener) {
+        return add(new AuthLoginRequest(Request.Method.POST, url(LOGIN),
+                json("phone", phone, "password", password), listener, errorListener));
+    }
+
+    /**
+     * The logged-in user's profile.
+     */
+    public Request<?> getPersonalProfile(Response.Listener<Profile> listener,
+            Response.ErrorListener errorListener) {
+        return add(new ProfileRequest(Uri.withAppendedPath(BASE_API_URI,
+                USERS + "/" + BolomePreferences.userId.get() + "/profile").toString(),
+                listener, errorListener));
+    }
+
+    /**
+     * The Umeng push SDK is not part of this app, so no device token is held to upload.
+     */
+    public void uploadUmengToken() {
+    }
+
+    /**
+     * Asks the server for the number of lines in the cart and keeps it in the shopping cart.
+     */
+    public Request<?> updateQuotesCount() {
+        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(QUOTES_COUNT),
+                new Response.Listener<JsonObject>() {
+                    @Override
+                    public void onResponse(JsonObject response) {
+                        BolomeApp.get().getShoppingCart().setCount(response.get("count").getAsInt());
+                    }
+                }, null, JsonObject.class));
+    }
+
+    /**
+     * Sends a verification code to the phone: type "1" to register, "2" to reset the password.
+     */
+    public Request<?> getCode(String type, String phone, Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<String>(Request.Method.POST, url(SMS_CODES),
+                json("type", type, "phone", phone), listener, errorListener, String.class));
+    }
+
+    /**
+     * Creates a user from a phone, its verification code, a nickname, a password and an avatar
+     * already uploaded; the new user is logged in.
+     */
+    public Request<?> register(String phone, String nickName, String password, String code,
+            String avatar, Response.Listener<UserToc> listener, Response.ErrorListener errorListener) {
+        return add(new AuthLoginRequest(Request.Method.POST, url(REGISTER), json("phone", phone,
+                "nick_name", nickName, "password", password, "code", code, "avatar", avatar),
+                listener, errorListener));
+    }
+
+    /**
+     * Sets a new password with a verification code; the user is logged in.
+     */
+    public Request<?> forgetPassword(String phone, String password, String code,
+            Response.Listener<UserToc> listener, Response.ErrorListener errorListener) {
+        return add(new AuthLoginRequest(Request.Method.PUT, url(FORGET_PASSWORD),
+                json("phone", phone, "password", password, "code", code), listener, errorListener));
+    }
+
+    /**
+     * Changes the password of a user; the listener gets 1 when it was changed.
+     */
+    public Request<?> updatePassword(String userId, String oldPassword, String newPassword,
+            Response.Listener<Integer> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Integer>(Request.Method.PUT,
+                Uri.withAppendedPath(BASE_API_URI, USERS + "/" + userId + "/password").toString(),
+                json("old_password", oldPassword, "new_password", newPassword), listener,
+                errorListener, Integer.class));
+    }
+
+    /**
+     * Ends the session of the logged-in user on the server.
+     */
+    public Request<?> logout(Response.Listener<UserToc> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<UserToc>(Request.Method.POST, url(LOGOUT),
+                json(), listener, errorListener, UserToc.class));
     }
 }

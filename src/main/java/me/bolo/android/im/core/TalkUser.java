@@ -1,0 +1,7 @@
+package me.bolo.android.im.core;
+
+/**
+ * A user of the app in a chat.
+ */
+public class TalkUser extends BaseTalkUser {
+}

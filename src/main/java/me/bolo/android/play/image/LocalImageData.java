@@ -1,0 +1,11 @@
+package me.bolo.android.play.image;
+
+/**
+ * An image on the device: its file path and its row in the media store.
+ */
+public class LocalImageData {
+
+    public String local;
+
+    public int index;
+}

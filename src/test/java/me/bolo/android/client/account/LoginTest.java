@@ -1,0 +1,74 @@
+package me.bolo.android.client.account;
+
+import android.widget.EditText;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import me.bolo.android.client.BackendRule;
+import me.bolo.android.client.R;
+import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.fragments.LoginFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    static MainActivity start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        return activity;
+    }
+
+    static void type(MainActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the login page; returns once the page is gone or refused. */
+    static void login(MainActivity activity, String phone, String password) throws InterruptedException {
+        activity.getNavigationManager().goToProfileLogin(1);
+        assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
+        type(activity, R.id.phone_number, phone);
+        type(activity, R.id.password, password);
+        activity.findViewById(R.id.login_action).performClick();
+        BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof LoginFragment)
+                || ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void rightPasswordKeepsTheSessionAndShowsTheProfileTab() throws Exception {
+        MainActivity activity = start();
+        login(activity, "13800000001", "abc12345");
+        BackendRule.await(() -> BolomePreferences.totalPoint.get() == 120);
+
+        assertNotNull(BolomePreferences.token.get());
+        assertEquals("10001", BolomePreferences.userId.get());
+        assertEquals("小红", BolomePreferences.nickName.get());
+        assertTrue(activity.findViewById(R.id.tab_profile).isSelected());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndAnEmptyFieldCannotBeSent() throws Exception {
+        MainActivity activity = start();
+        login(activity, "13800000001", "wrong");
+
+        assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(BolomePreferences.token.get());
+        type(activity, R.id.password, "");
+        assertFalse(activity.findViewById(R.id.login_action).isEnabled());
+    }
+}

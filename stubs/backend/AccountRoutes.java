@@ -1,0 +1,173 @@
+/*
+ * Stand-in for the account part of the app's backend: users with phone and password, the SMS
+ * verification codes it issues (the SMS gateway can't be had: a code is kept here, readable by
+ * {@link #lastCode}) and checks, login sessions, profiles and avatars.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+public class AccountRoutes {
+
+    private final BackendServer mServer;
+    /** Users by id, each as the data file holds it. */
+    private final Map<String, JsonObject> mUsers = new LinkedHashMap<>();
+    /** The pending code of each "type:phone". */
+    private final Map<String, String> mCodes = new HashMap<>();
+    private final Random mRandom = new Random();
+
+    public AccountRoutes(final BackendServer server) {
+        mServer = server;
+        for (JsonElement user : BackendServer.data("account").getAsJsonArray("users")) {
+            mUsers.put(user.getAsJsonObject().get("user_id").getAsString(), user.getAsJsonObject());
+        }
+        server.route("POST", "v1/users/login", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject user = byPhone(text(call, "phone"));
+                if (user == null || !user.get("password").getAsString().equals(text(call, "password"))) {
+                    throw new BackendServer.ApiError(400, "400201001", "手机号或密码错误");
+                }
+                return session(user);
+            }
+        });
+        server.route("POST", "v1/sms_codes", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                String type = text(call, "type");
+                String phone = text(call, "phone");
+                boolean known = byPhone(phone) != null;
+                if ("1".equals(type) && known) {
+                    throw new BackendServer.ApiError(400, "400201002", "该手机号已注册");
+                }
+                if ("2".equals(type) && !known) {
+                    throw new BackendServer.ApiError(400, "400201003", "该手机号未注册");
+                }
+                mCodes.put(type + ":" + phone, String.valueOf(100000 + mRandom.nextInt(900000)));
+                return "验证码已发送";
+            }
+        });
+        server.route("POST", "v1/users", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                String phone = text(call, "phone");
+                checkCode(call, "1", phone);
+                if (byPhone(phone) != null) {
+                    throw new BackendServer.ApiError(400, "400201002", "该手机号已注册");
+                }
+                JsonObject user = new JsonObject();
+                user.addProperty("user_id", String.valueOf(server.nextId()));
+                user.addProperty("phone", phone);
+                user.addProperty("password", text(call, "password"));
+                user.addProperty("nick_name", text(call, "nick_name"));
+                user.addProperty("avatar", text(call, "avatar"));
+                user.addProperty("vip_level", 0);
+                user.addProperty("total_point", 0);
+                user.addProperty("user_coupon_count", 0);
+                user.addProperty("show_quantity", 0);
+                mUsers.put(user.get("user_id").getAsString(), user);
+                return session(user);
+            }
+        });
+        server.route("PUT", "v1/users/password", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                String phone = text(call, "phone");
+                checkCode(call, "2", phone);
+                JsonObject user = byPhone(phone);
+                user.addProperty("password", text(call, "password"));
+                return session(user);
+            }
+        });
+        server.route("PUT", "v1/users/{}/password", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject user = self(call);
+                if (!user.get("password").getAsString().equals(text(call, "old_password"))) {
+                    throw new BackendServer.ApiError(400, "400201004", "原密码错误");
+                }
+                user.addProperty("password", text(call, "new_password"));
+                return 1;
+            }
+        });
+        server.route("POST", "v1/users/logout", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                mServer.requireUser(call);
+                mServer.endSession(call.token);
+                return new JsonObject();
+            }
+        });
+        server.route("GET", "v1/users/{}/profile", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject profile = new JsonObject();
+                for (Map.Entry<String, JsonElement> field : self(call).entrySet()) {
+                    if (!field.getKey().equals("password")) {
+                        profile.add(field.getKey(), field.getValue());
+                    }
+                }
+                return profile;
+            }
+        });
+    }
+
+    /** The code last sent to a phone for a purpose ("1" register, "2" password), as its SMS shows it. */
+    public synchronized String lastCode(String type, String phone) {
+        return mCodes.get(type + ":" + phone);
+    }
+
+    /** A user's current password, as the server keeps it. */
+    public synchronized String passwordOf(String phone) {
+        JsonObject user = byPhone(phone);
+        return user == null ? null : user.get("password").getAsString();
+    }
+
+    private JsonObject byPhone(String phone) {
+        for (JsonObject user : mUsers.values()) {
+            if (user.get("phone").getAsString().equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The logged-in user, who must be the one the path names. */
+    private JsonObject self(BackendServer.Call call) {
+        String userId = mServer.requireUser(call);
+        if (!userId.equals(call.params.get(0))) {
+            throw new BackendServer.ApiError(403, "403000001", "无权操作");
+        }
+        return mUsers.get(userId);
+    }
+
+    private void checkCode(BackendServer.Call call, String type, String phone) {
+        String code = mCodes.get(type + ":" + phone);
+        if (code == null || !code.equals(text(call, "code"))) {
+            throw new BackendServer.ApiError(400, "400201005", "验证码错误");
+        }
+        mCodes.remove(type + ":" + phone);
+    }
+
+    private JsonObject session(JsonObject user) {
+        JsonObject data = new JsonObject();
+        String userId = user.get("user_id").getAsString();
+        data.addProperty("token", mServer.createSession(userId));
+        data.addProperty("user_id", userId);
+        data.addProperty("avatar", user.get("avatar").getAsString());
+        data.addProperty("nick_name", user.get("nick_name").getAsString());
+        data.addProperty("phone", user.get("phone").getAsString());
+        return data;
+    }
+
+    private static String text(BackendServer.Call call, String key) {
+        JsonElement value = call.body.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
