@@ -21,6 +21,8 @@ public class AccountRoutes {
     /** The pending code of each "type:phone". */
     private final Map<String, String> mCodes = new HashMap<>();
     private final Random mRandom = new Random();
+    /** The uploaded avatar files by their path. */
+    private final Map<String, byte[]> mAvatars = new HashMap<>();
 
     public AccountRoutes(final BackendServer server) {
         mServer = server;
@@ -104,6 +106,21 @@ public class AccountRoutes {
                 return new JsonObject();
             }
         });
+        server.route("POST", "v1/avatars", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                return avatar(call);
+            }
+        });
+        server.route("POST", "v1/users/{}/avatars", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject user = self(call);
+                JsonObject data = avatar(call);
+                user.add("avatar", data.get("avatar"));
+                return data;
+            }
+        });
         server.route("GET", "v1/users/{}/profile", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
@@ -127,6 +144,24 @@ public class AccountRoutes {
     public synchronized String passwordOf(String phone) {
         JsonObject user = byPhone(phone);
         return user == null ? null : user.get("password").getAsString();
+    }
+
+    /** Keeps an uploaded picture (the multipart body as sent); its path becomes an avatar. */
+    private JsonObject avatar(BackendServer.Call call) {
+        if (call.rawBody.length == 0) {
+            throw new BackendServer.ApiError(400, "400201006", "请选择头像");
+        }
+        String path = "avatars/" + mServer.nextId() + ".jpg";
+        mAvatars.put(path, call.rawBody);
+        JsonObject data = new JsonObject();
+        data.addProperty("avatar", path);
+        return data;
+    }
+
+    /** A user's avatar path. */
+    public synchronized String avatarOf(String phone) {
+        JsonObject user = byPhone(phone);
+        return user == null ? null : user.get("avatar").getAsString();
     }
 
     private JsonObject byPhone(String phone) {

@@ -59,6 +59,8 @@ public class BackendServer {
         final String tourId;
         final String token;
         final JsonObject body;
+        /** The body as sent, e.g. a multipart upload. */
+        final byte[] rawBody;
 
         Call(HttpExchange exchange, Matcher matcher) throws IOException {
             method = exchange.getRequestMethod();
@@ -77,8 +79,9 @@ public class BackendServer {
             }
             tourId = exchange.getRequestHeaders().getFirst("tourId");
             token = exchange.getRequestHeaders().getFirst("token");
-            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+            rawBody = readAll(exchange.getRequestBody());
+            String text = new String(rawBody, StandardCharsets.UTF_8);
+            body = !text.trim().startsWith("{") ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
         }
     }
 

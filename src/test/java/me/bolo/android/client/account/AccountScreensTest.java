@@ -1,5 +1,7 @@
 package me.bolo.android.client.account;
 
+import android.graphics.Bitmap;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,11 +13,16 @@ import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.fragments.AvatarEditingFragment;
+import me.bolo.android.client.fragments.AvatarSettingFragment;
 import me.bolo.android.client.fragments.ForgetPasswordFragment;
 import me.bolo.android.client.fragments.LoginFragment;
 import me.bolo.android.client.fragments.RegisterDetailsFragment;
 import me.bolo.android.client.fragments.RegisterFragment;
 import me.bolo.android.client.navigationmanager.NavigationManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static me.bolo.android.client.account.LoginTest.login;
 import static me.bolo.android.client.account.LoginTest.start;
@@ -59,6 +66,32 @@ public class AccountScreensTest {
         assertEquals("pass1234", backend.server.account.passwordOf("13900000002"));
         assertEquals("新人", BolomePreferences.nickName.get());
         assertFalse(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
+    }
+
+    @Test
+    public void aCroppedPictureIsUploadedAsTheNewUsersAvatar() throws Exception {
+        MainActivity activity = start();
+        NavigationManager navigation = activity.getNavigationManager();
+        askCode(activity, R.id.register, "13900000003");
+        activity.findViewById(R.id.take_photo).performClick();
+        assertTrue(navigation.getActivePage() instanceof AvatarSettingFragment);
+
+        File picture = new File(activity.getExternalFilesDir(null), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        navigation.goToAvatarEditing(picture.getPath());
+        assertTrue(navigation.getActivePage() instanceof AvatarEditingFragment);
+        activity.findViewById(R.id.bt_ok).performClick();
+        BackendRule.await(() -> BolomePreferences.avatar.get() != null);
+        assertTrue(navigation.getActivePage() instanceof RegisterDetailsFragment);
+
+        type(activity, R.id.code_ed, backend.server.account.lastCode("1", "13900000003"));
+        type(activity, R.id.nick_name_ed, "有头像");
+        type(activity, R.id.password, "pass1234");
+        activity.findViewById(R.id.register).performClick();
+        BackendRule.await(() -> BolomePreferences.userId.get() != null);
+        assertTrue(backend.server.account.avatarOf("13900000003").startsWith("avatars/"));
     }
 
     @Test
