@@ -110,6 +110,7 @@ public class AccountScreensTest {
         type(activity, R.id.old_password, "reset123");
         type(activity, R.id.password, "changed1");
         type(activity, R.id.confirm_password, "changed1");
+        ShadowToast.reset();
         activity.findViewById(R.id.setting_done).performClick();
         BackendRule.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.password_modify_success), ShadowToast.getTextOfLatestToast());

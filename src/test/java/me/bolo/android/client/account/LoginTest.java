@@ -43,6 +43,7 @@ public class LoginTest {
         assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
         type(activity, R.id.phone_number, phone);
         type(activity, R.id.password, password);
+        ShadowToast.reset();
         activity.findViewById(R.id.login_action).performClick();
         BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof LoginFragment)
                 || ShadowToast.getLatestToast() != null);
