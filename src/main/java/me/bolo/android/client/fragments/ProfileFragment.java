@@ -1,7 +1,140 @@
 package me.bolo.android.client.fragments;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+
+import me.bolo.android.client.R;
+import me.bolo.android.client.account.UserManager;
+import me.bolo.android.client.glide.CircleBitmapTransformation;
+import me.bolo.android.client.model.profile.Profile;
+import me.bolo.android.client.profile.ProfilePresenterImpl;
+import me.bolo.android.client.profile.ProfileView;
+import me.bolo.android.client.remoting.api.BolomeApi;
+import me.bolo.android.client.utils.ErrorStrings;
+import me.bolo.android.play.image.FifeImageSize;
+import me.bolo.android.play.image.FifeUrlUtils;
+
 /**
- * Empty class with no members and no base type.
+ * The "profile" tab: the logged-in user's avatar, nickname, level, points and coupons, loaded by
+ * ProfilePresenterImpl; without a login it offers the login page, which comes back here.
  */
-public class ProfileFragment {
+public class ProfileFragment extends PageFragment implements ProfileView, View.OnClickListener {
+
+    private ProfilePresenterImpl mPresenter;
+
+    private ImageView mAvatar;
+
+    private TextView mNickName;
+
+    private TextView mSummary;
+
+    private TextView mLogin;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mPresenter = new ProfilePresenterImpl(mBolomeApi);
+        mPresenter.attachView(this);
+        rebindViews();
+        if (UserManager.getInstance().isLogin()) {
+            loadData(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mPresenter.detachView(false);
+        super.onDestroyView();
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.profile_fragment;
+    }
+
+    @Override
+    protected void requestData() {
+        mPresenter.getProfileMessage();
+    }
+
+    @Override
+    protected boolean isDataReady() {
+        return false;
+    }
+
+    @Override
+    protected void rebindViews() {
+        switchToData();
+        mAvatar = (ImageView) mDataView.findViewById(R.id.profile_avatar);
+        mNickName = (TextView) mDataView.findViewById(R.id.profile_nick_name);
+        mSummary = (TextView) mDataView.findViewById(R.id.profile_summary);
+        mLogin = (TextView) mDataView.findViewById(R.id.profile_login_action);
+        mLogin.setOnClickListener(this);
+        boolean login = UserManager.getInstance().isLogin();
+        mLogin.setVisibility(login ? View.GONE : View.VISIBLE);
+        mNickName.setVisibility(login ? View.VISIBLE : View.GONE);
+        mSummary.setVisibility(login ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.profile_login_action) {
+            mNavigationManager.goToProfileLogin(1);
+        }
+    }
+
+    @Override
+    public void loadData(boolean pullToRefresh) {
+        refresh();
+    }
+
+    @Override
+    public void showLoading(boolean pullToRefresh) {
+        switchToLoading();
+    }
+
+    @Override
+    public void showContent() {
+        switchToData();
+    }
+
+    @Override
+    public void showError(Throwable e, boolean pullToRefresh) {
+        if (e instanceof VolleyError) {
+            onErrorResponse((VolleyError) e);
+        } else {
+            switchToError(ErrorStrings.get(mContext, e));
+        }
+    }
+
+    @Override
+    public void setData(Profile profile) {
+        if (profile == null || mDataView == null) {
+            return;
+        }
+        mNickName.setText(profile.nickName);
+        mSummary.setText(getString(R.string.profile_summary_format, profile.vipLevel,
+                profile.totalPoint, profile.userCouponCount));
+        Glide.with(this)
+                .load(FifeUrlUtils.buildFifeUrl(BolomeApi.STATIC_URI, profile.avatar, FifeImageSize.CIRCLE))
+                .asBitmap()
+                .placeholder(R.drawable.avatar_placeholder)
+                .transform(new CircleBitmapTransformation(mContext))
+                .into(mAvatar);
+    }
+
+    @Override
+    public void enAbleUpdateUserName() {
+        mNickName.setEnabled(true);
+    }
+
+    @Override
+    public void disableUpdateUserName() {
+        mNickName.setEnabled(false);
+    }
 }

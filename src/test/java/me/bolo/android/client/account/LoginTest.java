@@ -1,6 +1,8 @@
 package me.bolo.android.client.account;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -59,6 +61,9 @@ public class LoginTest {
         assertEquals("10001", BolomePreferences.userId.get());
         assertEquals("小红", BolomePreferences.nickName.get());
         assertTrue(activity.findViewById(R.id.tab_profile).isSelected());
+        BackendRule.await(() -> "小红".contentEquals(((TextView) activity.findViewById(R.id.profile_nick_name)).getText()));
+        assertEquals("小红", ((TextView) activity.findViewById(R.id.profile_nick_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.profile_login_action).getVisibility());
     }
 
     @Test
