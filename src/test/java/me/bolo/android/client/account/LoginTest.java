@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.R;
+import me.bolo.android.client.account.dialog.LoginDialogFragment;
+import me.bolo.android.client.account.listener.LoginResultListener;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.LoginFragment;
@@ -64,6 +66,29 @@ public class LoginTest {
         BackendRule.await(() -> "小红".contentEquals(((TextView) activity.findViewById(R.id.profile_nick_name)).getText()));
         assertEquals("小红", ((TextView) activity.findViewById(R.id.profile_nick_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.profile_login_action).getVisibility());
+    }
+
+    @Test
+    public void theLoginDialogTellsItsListenerOfTheLogin() throws Exception {
+        MainActivity activity = start();
+        boolean[] result = new boolean[2];
+        activity.showLoginDialog(new LoginResultListener() {
+            @Override
+            public void onLoginResult(boolean isLogin) {
+                result[0] = true;
+                result[1] = isLogin;
+            }
+        });
+        BackendRule.await(() -> true);
+        LoginDialogFragment dialog = (LoginDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("LoginDialogFragment");
+        ((EditText) dialog.getView().findViewById(R.id.phone_number)).setText("13800000001");
+        ((EditText) dialog.getView().findViewById(R.id.password)).setText("abc12345");
+        dialog.getView().findViewById(R.id.login_action).performClick();
+        BackendRule.await(() -> result[0]);
+
+        assertTrue(result[1]);
+        assertEquals("10001", BolomePreferences.userId.get());
     }
 
     @Test
