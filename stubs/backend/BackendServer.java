@@ -59,6 +59,8 @@ public class BackendServer {
         final String tourId;
         final String token;
         final JsonObject body;
+        /** The body as sent, e.g. a multipart upload. */
+        final byte[] rawBody;
 
         Call(HttpExchange exchange, Matcher matcher) throws IOException {
             method = exchange.getRequestMethod();
@@ -77,8 +79,9 @@ public class BackendServer {
             }
             tourId = exchange.getRequestHeaders().getFirst("tourId");
             token = exchange.getRequestHeaders().getFirst("token");
-            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+            rawBody = readAll(exchange.getRequestBody());
+            String text = new String(rawBody, StandardCharsets.UTF_8);
+            body = !text.trim().startsWith("{") ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
         }
     }
 
@@ -91,6 +94,7 @@ public class BackendServer {
     private final Map<String, String> mSessions = new HashMap<>();
     private final AtomicInteger mIds = new AtomicInteger(1000);
     private HttpServer mServer;
+    public AccountRoutes account;
 
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
@@ -103,6 +107,7 @@ public class BackendServer {
                 return data;
             }
         });
+        account = new AccountRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */
