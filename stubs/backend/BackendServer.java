@@ -92,6 +92,9 @@ public class BackendServer {
     private final AtomicInteger mIds = new AtomicInteger(1000);
     private HttpServer mServer;
 
+    /** The catalogs, favourites and quotes (cart lines). */
+    public CatalogRoutes catalogs;
+
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
             @Override
@@ -103,6 +106,7 @@ public class BackendServer {
                 return data;
             }
         });
+        catalogs = new CatalogRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

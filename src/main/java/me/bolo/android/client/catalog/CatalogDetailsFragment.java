@@ -814,8 +814,8 @@ public class CatalogDetailsFragment extends PageFragment implements View.OnClick
 				mCsChat.setVisibility(View.GONE);
 				mFavorite.setVisibility(View.GONE);
 			} else {
-				// An empty quantity or one of zero or less counts as sold out.
-				if (TextUtils.isEmpty(mCatalog.quantity) || Integer.valueOf(mCatalog.quantity) <= 0) {
+				// A quantity of zero or less counts as sold out.
+				if (mCatalog.quantity <= 0) {
 					mCsChat.setVisibility(View.GONE);
 					mFavorite.setVisibility(View.GONE);
 					addToCart.setVisibility(View.GONE);
@@ -831,7 +831,7 @@ public class CatalogDetailsFragment extends PageFragment implements View.OnClick
 				openLootingLayer.setVisibility(View.GONE);
 			}
 		} else {
-			if (TextUtils.isEmpty(mCatalog.quantity) || Integer.valueOf(mCatalog.quantity) <= 0) {
+			if (mCatalog.quantity <= 0) {
 				mCsChat.setVisibility(View.GONE);
 				mFavorite.setVisibility(View.GONE);
 				addToCart.setVisibility(View.GONE);

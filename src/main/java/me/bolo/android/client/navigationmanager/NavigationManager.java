@@ -2,11 +2,16 @@ package me.bolo.android.client.navigationmanager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.base.view.BinderFragment;
 import me.bolo.android.client.fragments.AggregatedHomeFragment;
+import me.bolo.android.client.fragments.CatalogPictureBrowseFragment;
 
 /**
  * The back stack of pages in MainActivity's content frame. The aggregated home is its bottom
@@ -122,5 +127,17 @@ public class NavigationManager {
      */
     public void goToProfileLogin(int origin) {
         gotoAggregatedHome("profile");
+    }
+
+    public static final int PAGE_CATALOG_PICTURES = 21;
+
+    /** Shows the pictures full screen, opened at the one at index. */
+    public void goToCatalogPictureBrowse(int index, ArrayList<String> pictureUrls) {
+        showPage(PAGE_CATALOG_PICTURES, CatalogPictureBrowseFragment.newInstance(index, pictureUrls));
+    }
+
+    /** The same, from a pager whose view (may be null) was tapped. */
+    public void goToCatalogPictureBrowse(View view, int index, List<String> pictureUrls) {
+        goToCatalogPictureBrowse(index, new ArrayList<String>(pictureUrls));
     }
 }

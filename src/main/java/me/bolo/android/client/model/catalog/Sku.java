@@ -4,9 +4,9 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
 /**
- * One SKU of a catalog. components names the options it stands for, as a string. Prices are text
- * as sent: price and discountPrice in CNY, rawPrice in the shop currency, originalPriceCny the
- * shop price in CNY. showPoster is bindable.
+ * One SKU of a catalog. components names the options it stands for, as a string. price (CNY)
+ * and rawPrice (shop currency) are numbers; the other prices are text as sent: discountPrice in
+ * CNY, originalPriceCny the shop price in CNY. showPoster is bindable.
  */
 public class Sku extends BaseObservable {
     public String id;
@@ -17,9 +17,9 @@ public class Sku extends BaseObservable {
     public int quantity;
     public int threshold;
     public int minQuantity;
-    public String price;
+    public Double price;
     public String discountPrice;
-    public String rawPrice;
+    public Double rawPrice;
     public String rawPriceCny;
     public String guidePrice;
     public String originalPriceCny;
@@ -41,9 +41,9 @@ public class Sku extends BaseObservable {
         return isLower(discountPrice, originalPriceCny);
     }
 
-    private static boolean isLower(String value, String than) {
+    private static boolean isLower(Object value, String than) {
         try {
-            return Double.parseDouble(value) < Double.parseDouble(than);
+            return Double.parseDouble(String.valueOf(value)) < Double.parseDouble(than);
         } catch (NumberFormatException | NullPointerException e) {
             return false;
         }

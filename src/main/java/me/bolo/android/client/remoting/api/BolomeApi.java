@@ -11,7 +11,12 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonObject;
 
+import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.EventResponse;
+import me.bolo.android.client.model.cart.CartLineItem;
+import me.bolo.android.client.model.catalog.Catalog;
+import me.bolo.android.client.model.postage.OrderPostagePolicies;
 
 /**
  * The client of the app's server: each call queues one request and answers its listener, or
@@ -105,5 +110,74 @@ public class BolomeApi extends ApiUri {
                 }
             }
         });
+    }
+
+    /** The page that explains import tax. */
+    public static final Uri TAX_DETAIL_URL = Uri.parse("http://h5.shop.example/html5/tax_detail.html");
+
+    private static byte[] catalogJsonBody(Object body) {
+        return CATALOG_GSON.toJson(body).getBytes(java.nio.charset.Charset.forName("UTF-8"));
+    }
+
+    private static final com.google.gson.Gson CATALOG_GSON = new com.google.gson.Gson();
+
+    /** One catalog with its SKUs, prices and pictures; followed tells the logged-in user's favourite. */
+    public Request<?> getCatalogDetails(String catalogId, Response.Listener<Catalog> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Catalog>(Request.Method.GET, url(Uri.parse("v1/catalogs/" + catalogId)),
+                listener, errorListener, Catalog.class));
+    }
+
+    public Request<?> favoriteCatalog(String catalogId, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<EventResponse>(Request.Method.POST,
+                url(Uri.parse("v1/favorites/catalogs/" + catalogId)), listener, errorListener, EventResponse.class));
+    }
+
+    public Request<?> cancelFavoriteCatalog(String catalogId, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<EventResponse>(Request.Method.DELETE,
+                url(Uri.parse("v1/favorites/catalogs/" + catalogId)), listener, errorListener, EventResponse.class));
+    }
+
+    /**
+     * Adds quantity of a catalog (of the SKU its components name, or null) to the cart of the
+     * logged-in user, or of the visitor.
+     */
+    public Request<?> addQuoteLine(String catalogId, String quantity, String skuComponents,
+            Response.Listener<CartLineItem> listener, Response.ErrorListener errorListener) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("catalog_id", catalogId);
+        body.put("quantity", Integer.valueOf(quantity));
+        body.put("sku_components", skuComponents);
+        return add(new BolomeClientRequest<CartLineItem>(Request.Method.POST, url(Uri.parse("v1/quotes/lines")),
+                catalogJsonBody(body), listener, errorListener, CartLineItem.class));
+    }
+
+    /** Asks the server for the cart's item count and keeps it in the app's shopping cart. */
+    public Request<?> updateQuotesCount() {
+        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(Uri.parse("v1/quotes/count")), null,
+                new Response.Listener<JsonObject>() {
+                    @Override
+                    public void onResponse(JsonObject response) {
+                        BolomeApp.get().getShoppingCart().setCount(response.get("count").getAsInt());
+                    }
+                }, null, JsonObject.class));
+    }
+
+    /**
+     * The postage and price of buying a catalog at once: its buyQuantity of the SKU its
+     * skuComponents name, with the coupon given (or null).
+     */
+    public Request<?> checkOrderPostagePolicies(Catalog catalog, String couponId,
+            Response.Listener<OrderPostagePolicies> listener, Response.ErrorListener errorListener) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("catalog_id", catalog.id);
+        body.put("quantity", catalog.buyQuantity);
+        body.put("sku_components", catalog.skuComponents);
+        body.put("coupon_id", couponId);
+        return add(new BolomeClientRequest<OrderPostagePolicies>(Request.Method.POST,
+                url(Uri.parse("v1/orders/postage_policies")), catalogJsonBody(body), listener, errorListener,
+                OrderPostagePolicies.class));
     }
 }
