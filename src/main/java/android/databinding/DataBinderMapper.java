@@ -20,6 +20,7 @@ class DataBinderMapper {
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.sku_tag_single: return me.bolo.android.client.databinding.SkuTagSingleBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -43,6 +44,7 @@ class DataBinderMapper {
         }
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
+            case "layout/sku_tag_single_0": return me.bolo.android.client.R.layout.sku_tag_single;
         }
         return 0;
     }

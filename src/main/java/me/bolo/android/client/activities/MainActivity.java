@@ -20,6 +20,7 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.PageFragmentHost;
 import me.bolo.android.client.layout.actionbar.ActionBarController;
+import me.bolo.android.client.layout.actionbar.BoloActionBarHelper;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.session.AnonymousLoginModel;
@@ -176,5 +177,16 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
         android.util.TypedValue value = new android.util.TypedValue();
         getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.actionBarSize, value, true);
         return getResources().getDimensionPixelSize(value.resourceId);
+    }
+
+    private BoloActionBarHelper mActionBarHelper;
+
+    /** The helper that knows the action bar's background, which pages fade in and out. */
+    public BoloActionBarHelper getActionBarHelper() {
+        if (mActionBarHelper == null) {
+            mActionBarHelper = new BoloActionBarHelper();
+            mActionBarHelper.setActionBarBackground(mActionBarBackground);
+        }
+        return mActionBarHelper;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 
 import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.model.catalog.Catalog;
 
 /**
  * The app's Umeng events: one method per event, each sent with MobclickAgent under its own id.
@@ -128,5 +129,15 @@ public class UmengStatisticsUtil {
 
     public static void gotyeAPI(Context context, String name, String detail) {
         MobclickAgent.onEvent(context, name, detail);
+    }
+
+    // Catalog details
+
+    public static void onCatalogDetailAddShopCart(Context context, Catalog catalog, String source) {
+        MobclickAgent.onEvent(context, "catalog_detail_add_shop_cart", catalog.id + "|" + source);
+    }
+
+    public static void onCatalogDetailBuyAtOnce(Context context, Catalog catalog, String source) {
+        MobclickAgent.onEvent(context, "catalog_detail_buy_at_once", catalog.id + "|" + source);
     }
 }
