@@ -142,6 +142,11 @@ public class BackendServer {
 
     void route(String method, String path, Route route) {
         Pattern pattern = Pattern.compile("/" + path.replace("{}", "([^/]+)"));
+        for (Pattern known : mRoutes.keySet()) {
+            if (known.pattern().equals(pattern.pattern())) {
+                pattern = known;
+            }
+        }
         Map<String, Route> byMethod = mRoutes.get(pattern);
         if (byMethod == null) {
             byMethod = new HashMap<>();

@@ -4,6 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.Unicorn;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,5 +142,18 @@ public class NavigationManager {
     /** The same, from a pager whose view (may be null) was tapped. */
     public void goToCatalogPictureBrowse(View view, int index, List<String> pictureUrls) {
         goToCatalogPictureBrowse(index, new ArrayList<String>(pictureUrls));
+    }
+
+    /**
+     * Opens the customer-service chat about a catalog (type 1) or a reservation (type 2) with
+     * this id.
+     */
+    public void goToLiveConversation(int type, String id) {
+        if (!canNavigate()) {
+            return;
+        }
+        String uri = (type == 1 ? "catalogs/" : "reservations/") + id;
+        Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat),
+                new ConsultSource(uri, mActivity.getString(R.string.catalog_chat), null));
     }
 }
