@@ -9,6 +9,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
+import me.bolo.android.client.im.IMRoomManager;
 import me.bolo.android.client.model.cart.ShoppingCart;
 import me.bolo.android.bms.analytics.Tracker;
 import me.bolo.android.fresco.ConfigConstants;
@@ -78,5 +79,15 @@ public class BolomeApp extends Application {
             mTracker = new Tracker();
         }
         return mTracker;
+    private IMRoomManager mIMRoomManager;
+
+    /**
+     * The IM client, made on first use.
+     */
+    public IMRoomManager getIMRoomManager() {
+        if (mIMRoomManager == null) {
+            mIMRoomManager = IMRoomManager.getInstance(this);
+        }
+        return mIMRoomManager;
     }
 }
