@@ -96,6 +96,9 @@ public class BackendServer {
     private HttpServer mServer;
     public AccountRoutes account;
 
+    /** The catalogs, favourites and quotes (cart lines). */
+    public CatalogRoutes catalogs;
+
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
             @Override
@@ -108,6 +111,7 @@ public class BackendServer {
             }
         });
         account = new AccountRoutes(this);
+        catalogs = new CatalogRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -20,6 +20,7 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.PageFragmentHost;
 import me.bolo.android.client.layout.actionbar.ActionBarController;
+import me.bolo.android.client.layout.actionbar.BoloActionBarHelper;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.session.AnonymousLoginModel;
@@ -192,5 +193,14 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
     public void showLoginDialog(LoginResultListener listener) {
         LoginDialogFragment.newInstance(0, listener).show(getSupportFragmentManager(),
                 "LoginDialogFragment");
+    private BoloActionBarHelper mActionBarHelper;
+
+    /** The helper that knows the action bar's background, which pages fade in and out. */
+    public BoloActionBarHelper getActionBarHelper() {
+        if (mActionBarHelper == null) {
+            mActionBarHelper = new BoloActionBarHelper();
+            mActionBarHelper.setActionBarBackground(mActionBarBackground);
+        }
+        return mActionBarHelper;
     }
 }
