@@ -24,6 +24,8 @@ import me.bolo.android.client.layout.actionbar.BoloActionBarHelper;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.session.AnonymousLoginModel;
+import me.bolo.android.client.account.dialog.LoginDialogFragment;
+import me.bolo.android.client.account.listener.LoginResultListener;
 
 /**
  * The app's one activity: it hosts the pages under its action bar and starts on the aggregated
@@ -179,6 +181,18 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
         return getResources().getDimensionPixelSize(value.resourceId);
     }
 
+    @Override
+    public void showLoginDialog() {
+        showLoginDialog(null);
+    }
+
+    /**
+     * Asks for a login over the current page; the listener hears how it ended.
+     */
+    @Override
+    public void showLoginDialog(LoginResultListener listener) {
+        LoginDialogFragment.newInstance(0, listener).show(getSupportFragmentManager(),
+                "LoginDialogFragment");
     private BoloActionBarHelper mActionBarHelper;
 
     /** The helper that knows the action bar's background, which pages fade in and out. */
