@@ -24,8 +24,8 @@ public class ParcelableJson<T> implements Parcelable {
         return new ParcelableJson<Object>(other);
     }
 
-    public static Object getJsonFromParcel(Parcel parcel) {
-        ParcelableJson<Object> wrapper =(ParcelableJson<Object>) parcel.readParcelable(ParcelableJson.class.getClassLoader());
+    public static <P> P getJsonFromParcel(Parcel parcel) {
+        ParcelableJson<P> wrapper =(ParcelableJson<P>) parcel.readParcelable(ParcelableJson.class.getClassLoader());
         return wrapper.getPayload();
     }
 

@@ -159,7 +159,7 @@ public class SettingFragment extends PageFragment implements
 				BolomeApp.get().getSession().setChanged();
 				mNavigationManager.gotoAggregatedHome("home");
 			}
-		});
+		}, null);
 
 	}
 

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
-import me.bolo.android.client.account.LoginFragment;
+import me.bolo.android.client.fragments.LoginFragment;
 import me.bolo.android.client.analytics.dispatcher.BridgeTrackerDispatcher;
 import me.bolo.android.client.navigation.FragmentSwitcher;
 import me.bolo.annotation.Router;
