@@ -24,9 +24,10 @@ public class ParcelableJson<T> implements Parcelable {
         return new ParcelableJson<Object>(other);
     }
 
-    public static <P> P getJsonFromParcel(Parcel parcel) {
-        ParcelableJson<P> wrapper =(ParcelableJson<P>) parcel.readParcelable(ParcelableJson.class.getClassLoader());
-        return wrapper.getPayload();
+    @SuppressWarnings("unchecked")
+    public static <T> T getJsonFromParcel(Parcel parcel) {
+        ParcelableJson<Object> wrapper =(ParcelableJson<Object>) parcel.readParcelable(ParcelableJson.class.getClassLoader());
+        return (T) wrapper.getPayload();
     }
 
     public T getPayload() {

@@ -2,6 +2,13 @@ package me.bolo.android.client.navigationmanager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.Unicorn;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
@@ -18,6 +25,7 @@ import me.bolo.android.client.fragments.ModifyPasswordFragment;
 import me.bolo.android.client.fragments.RegisterDetailsFragment;
 import me.bolo.android.client.fragments.RegisterFragment;
 import me.bolo.android.client.fragments.UserProtocolFragment;
+import me.bolo.android.client.fragments.CatalogPictureBrowseFragment;
 
 /**
  * The back stack of pages in MainActivity's content frame. The aggregated home is its bottom
@@ -203,5 +211,30 @@ public class NavigationManager {
      */
     public void goToAvatarEditing(String path) {
         showPage(PAGE_AVATAR_EDITING, AvatarEditingFragment.newInstance(path));
+    }
+
+    public static final int PAGE_CATALOG_PICTURES = 21;
+
+    /** Shows the pictures full screen, opened at the one at index. */
+    public void goToCatalogPictureBrowse(int index, ArrayList<String> pictureUrls) {
+        showPage(PAGE_CATALOG_PICTURES, CatalogPictureBrowseFragment.newInstance(index, pictureUrls));
+    }
+
+    /** The same, from a pager whose view (may be null) was tapped. */
+    public void goToCatalogPictureBrowse(View view, int index, List<String> pictureUrls) {
+        goToCatalogPictureBrowse(index, new ArrayList<String>(pictureUrls));
+    }
+
+    /**
+     * Opens the customer-service chat about a catalog (type 1) or a reservation (type 2) with
+     * this id.
+     */
+    public void goToLiveConversation(int type, String id) {
+        if (!canNavigate()) {
+            return;
+        }
+        String uri = (type == 1 ? "catalogs/" : "reservations/") + id;
+        Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat),
+                new ConsultSource(uri, mActivity.getString(R.string.catalog_chat), null));
     }
 }

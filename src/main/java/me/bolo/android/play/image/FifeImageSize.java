@@ -1,20 +1,14 @@
 package me.bolo.android.play.image;
 
 /**
- * The sizes an image is asked of the image server in; NOWM is the full image without a
- * watermark.
+ * The size styles the picture server makes of a picture.
  */
 public enum FifeImageSize {
-    SMALL(200),
-    MEDIUM(400),
-    LARGE(800),
-    CIRCLE(160),
-    NOWM(0);
+    SMALL("smallWebp"), MEDIUM("middleWebp"), LARGE("largeWebp"), NOWM("nowm"), CIRCLE("circle");
 
-    /** The width in pixels, 0 for the original. */
-    public final int width;
+    public final String style;
 
-    FifeImageSize(int width) {
-        this.width = width;
+    FifeImageSize(String style) {
+        this.style = style;
     }
 }

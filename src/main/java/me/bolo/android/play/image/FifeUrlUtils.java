@@ -4,22 +4,19 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * The address of a stored image at a given size.
+ * Builds the url of a picture in a size: the picture's path under the static address, with the
+ * size's style.
  */
 public class FifeUrlUtils {
 
-    /**
-     * A relative image path is resolved against the image host; a full address stays. The width
-     * goes as the "w" query parameter, none for the original size.
-     */
     public static String buildFifeUrl(Uri staticUri, String path, FifeImageSize size) {
         if (TextUtils.isEmpty(path)) {
             return path;
         }
-        Uri uri = path.startsWith("http") ? Uri.parse(path) : Uri.withAppendedPath(staticUri, path);
-        if (size.width == 0) {
-            return uri.toString();
+        Uri uri = Uri.parse(path);
+        if (uri.getScheme() == null) {
+            uri = Uri.withAppendedPath(staticUri, path.startsWith("/") ? path.substring(1) : path);
         }
-        return uri.buildUpon().appendQueryParameter("w", String.valueOf(size.width)).toString();
+        return uri.buildUpon().appendQueryParameter("style", size.style).build().toString();
     }
 }
