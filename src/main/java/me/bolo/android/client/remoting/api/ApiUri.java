@@ -14,7 +14,6 @@ public class ApiUri {
 
     public static void setBaseUri(String baseUri) {
         BASE_API_URI = Uri.parse(baseUri.endsWith("/") ? baseUri : baseUri + "/");
-        STATIC_URI = Uri.withAppendedPath(BASE_API_URI, "static/");
     }
 
     static String url(Uri path) {
@@ -33,13 +32,9 @@ public class ApiUri {
 
     public static final Uri SMS_CODES = Uri.parse("v1/sms_codes");
 
-    public static final Uri QUOTES_COUNT = Uri.parse("v1/quotes/count");
-
     /** Where an avatar goes before its user exists. */
     public static final Uri REGISTER_UPLOAD_AVATAR = Uri.parse("v1/avatars");
 
     public static final Uri REFUND_ATTACHMENT = Uri.parse("v1/refunds/attachments");
 
-    /** The image host: the server's "static/" path. */
-    public static Uri STATIC_URI;
 }

@@ -157,11 +157,6 @@ public class BolomeApi extends ApiUri {
     public void uploadUmengToken() {
     }
 
-    /**
-     * Asks the server for the number of lines in the cart and keeps it in the shopping cart.
-     */
-    public Request<?> updateQuotesCount() {
-        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(QUOTES_COUNT),
     /** The page that explains import tax. */
     public static final Uri TAX_DETAIL_URL = Uri.parse("http://h5.shop.example/html5/tax_detail.html");
 
