@@ -32,15 +32,12 @@ public class AddressAdapter extends PaginatedListAdapter {
     private AddressItemView.OnAddressItemChangedListener mOnAddressItemChangedListener = new AddressItemView.OnAddressItemChangedListener() {
         @Override
         public void onItemDeleteSuccess(int position, Address address) {
-            // The local list is updated first. After that, a deleted default either gets a
-            // replacement requested from the server or the fragment is notified.
+            // The local list is updated first. After that, a deleted default gets a replacement
+            // requested from the server, and the fragment drops the address if it was its pick.
             mAddressList.getItems().remove(mAddressList.getItems().indexOf(address));
 
-            // The fragment is notified only when no replacement was attempted: the deleted address
-            // was not the default, or the list is now empty.
-            if (!setDeleteDefaultAddress(address)) {
-                onDefaultAddressDelete(address.id);
-            }
+            setDeleteDefaultAddress(address);
+            onDefaultAddressDelete(address.id);
             notifyDataSetChanged();
 
         }
@@ -223,8 +220,8 @@ public class AddressAdapter extends PaginatedListAdapter {
             Address address = getFirstVliadAddress();
             if (address != null) {
                 mBolomeApi.setAsDefaultAddress(address.id,
-                        createChangeDefaultAddressResponseListener(),
-                        createChangeDefaultErrorResponseListener());
+                        createChangeDefaultAddressResponseListener(address),
+                        createChangeDefaultErrorResponseListener(address));
             }
             return true;
 
@@ -244,26 +241,25 @@ public class AddressAdapter extends PaginatedListAdapter {
         return address;
     }
 
-    private Response.Listener<Address> createChangeDefaultAddressResponseListener() {
+    private Response.Listener<Address> createChangeDefaultAddressResponseListener(final Address address) {
         return new Response.Listener<Address>() {
 
             @Override
             public void onResponse(Address response) {
-                // 将第一条地址视为新的默认地址
-                mOnAddressItemChangedListener.onDefaultAddressSelectSuccess(0,
-                        mAddressList.getItem(0));
+                // 将设置的地址视为新的默认地址
+                mOnAddressItemChangedListener.onDefaultAddressSelectSuccess(
+                        mAddressList.getItems().indexOf(address), address);
             }
         };
     }
 
-    public Response.ErrorListener createChangeDefaultErrorResponseListener() {
+    public Response.ErrorListener createChangeDefaultErrorResponseListener(final Address address) {
         return new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // 将第一条地址视为新的默认地址
-                mOnAddressItemChangedListener.onDefaultAddressSelectError(0,
-                        mAddressList.getItem(0));
+                mOnAddressItemChangedListener.onDefaultAddressSelectError(
+                        mAddressList.getItems().indexOf(address), address);
             }
         };
     }

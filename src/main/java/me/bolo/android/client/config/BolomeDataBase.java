@@ -103,7 +103,8 @@ public class BolomeDataBase {
         
         // Rows are grouped by runs of the same province in column 1. Each entry holds {column 2,
         // column 3}. Grouping relies on rows arriving sorted by province. If a province shows up
-        // again after another one, its new list replaces the earlier one in the map.
+        // again after another one, its new list replaces the earlier one in the map. The last
+        // province is stored after the loop.
         Map<String, List<String[]>> cities = new HashMap<>();
         
         //Read cursor
@@ -126,6 +127,7 @@ public class BolomeDataBase {
                 buffer[1] = c.getString(3);
                 city.add(buffer);
             }} while (c.moveToNext());
+            cities.put(oldP, city);
         }
         if ( c != null )
             c.close();

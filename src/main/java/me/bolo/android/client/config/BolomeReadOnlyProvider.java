@@ -151,6 +151,11 @@ public class BolomeReadOnlyProvider extends ContentProvider {
                 case CITYS:
                     qb.setTables(CITY_TABLE_NAME);
                     break;
+                case CITY_ID:
+                    qb.setTables(CITY_TABLE_NAME);
+                    qb.appendWhere("_id=");
+                    qb.appendWhereEscapeString(uri.getPathSegments().get(1));
+                    break;
                 case FLAGS:
                     qb.setTables(FLAG_TABLE_NAME);
                     break;

@@ -43,6 +43,10 @@ public class AddressFragment extends PageFragment implements
 		mSavedInstanceState = new Bundle();
 	}
 
+	public static AddressFragment newInstance(String userId, boolean isFromOrder) {
+		return newInstance(userId, isFromOrder, true);
+	}
+
 	public static AddressFragment newInstance(String userId,
 			boolean isFromOrder, boolean allowSetDelete) {
 		AddressFragment fragment = new AddressFragment();
@@ -180,7 +184,7 @@ public class AddressFragment extends PageFragment implements
 			// The current selection is reported even when it is null, for example after
 			// deleteDefaultAddress cleared it.
 			feedbackToPurchase(mSelectedAddress);
-			mNavigationManager.goBack();
+			mNavigationManager.popBackStack();
 			handled = true;
 		} else {
 			handled = super.onBackPressed();
@@ -302,20 +306,20 @@ public class AddressFragment extends PageFragment implements
 
 	public void feedbackToPurchase(Address address) {
 		if (mListener != null) {
-			mListener.onAddressChanged(address);
+			mListener.onChanged(address);
 		}
 	}
 
 	@Override
 	protected void recordState() {
-		if (mSavedInstanceState.containsKey("addressfragment.list")) {
-			mAddressList = mSavedInstanceState
-					.getParcelable("addressfragment.list");
-		}
+		mSavedInstanceState.putParcelable("addressfragment.list", mAddressList);
 	}
 
 	@Override
 	protected void restoreState() {
-		mSavedInstanceState.putParcelable("addressfragment.list", mAddressList);
+		if (mSavedInstanceState.containsKey("addressfragment.list")) {
+			mAddressList = mSavedInstanceState
+					.getParcelable("addressfragment.list");
+		}
 	}
 }

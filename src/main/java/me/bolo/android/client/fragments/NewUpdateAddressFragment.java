@@ -40,8 +40,6 @@ public class NewUpdateAddressFragment extends PageFragment implements View.OnCli
 
 	private TextView mActionFinish;
 
-	private Bundle mSavedInstanceState = new Bundle();
-
 	private boolean mIsInitialized;
 
 	private TextWatcher mTextWatcher = new TextWatcher() {

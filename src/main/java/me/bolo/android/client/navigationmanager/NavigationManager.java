@@ -7,6 +7,8 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.base.view.BinderFragment;
 import me.bolo.android.client.fragments.AggregatedHomeFragment;
+import me.bolo.android.client.fragments.NewUpdateAddressFragment;
+import me.bolo.android.client.model.address.Address;
 
 /**
  * The back stack of pages in MainActivity's content frame. The aggregated home is its bottom
@@ -122,5 +124,11 @@ public class NavigationManager {
      */
     public void goToProfileLogin(int origin) {
         gotoAggregatedHome("profile");
+    }
+    /**
+     * Opens the form that makes a new address for the user, or edits address when isUpdate.
+     */
+    public void goToUpdateAdress(String userId, boolean isUpdate, Address address) {
+        showPage(34, NewUpdateAddressFragment.newInstance(userId, isUpdate, address));
     }
 }

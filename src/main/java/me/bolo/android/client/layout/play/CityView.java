@@ -35,6 +35,6 @@ public class CityView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-
+        detail = (TextView) findViewById(me.bolo.android.client.R.id.city_detail_text);
     }
 }

@@ -21,7 +21,7 @@ public class AddressList extends PaginatedList<List<Address>, Address> implement
 	 * offset.
 	 */
 	public AddressList(BolomeApi api, String userid, boolean autoLoadNextPage) {
-		super(api.makeAddressList(userid, 0, 20), 20, autoLoadNextPage);
+		super(api.makeAddressList(userid, 0, 20), autoLoadNextPage);
 		mBolomeApi = api;
 		mInitialPage = 0;
 		mUserId = userid;
@@ -31,12 +31,20 @@ public class AddressList extends PaginatedList<List<Address>, Address> implement
 	 * Used only by CREATOR. It does not set the API, the user id or the page counter.
 	 */
 	private AddressList(List<UrlOffsetPair> urlList, int currentCount, boolean autoLoadNextPage) {
-		super(urlList, currentCount, 20, autoLoadNextPage);
+		super(urlList, currentCount, autoLoadNextPage);
 	}
 
 	@Override
 	protected List<Address> getItemsFromResponse(List<Address> response) {
 		return response;
+	}
+
+	/**
+	 * A page of fewer than 20 addresses is the last.
+	 */
+	@Override
+	protected boolean isNextRequestEnabled(List<Address> items) {
+		return items.size() >= 20;
 	}
 
 	public List<Address> getAddresses() {

@@ -10,8 +10,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.address.Address;
 
 /**
  * The client of the app's server: each call queues one request and answers its listener, or
@@ -105,5 +109,81 @@ public class BolomeApi extends ApiUri {
                 }
             }
         });
+    }
+    /**
+     * The URL of a page of a user's addresses.
+     */
+    public String makeAddressList(String userId, int page, int pageSize) {
+        return generatePageBuilder(addressesUrl(userId), page, pageSize);
+    }
+
+    private static String addressesUrl(String userId) {
+        return Uri.withAppendedPath(BASE_API_URI, "v1/users/" + userId + "/addresses").toString();
+    }
+
+    private static String addressUrl(String addressId) {
+        return Uri.withAppendedPath(BASE_API_URI, "v1/addresses/" + addressId).toString();
+    }
+
+    private static byte[] addressBody(String areaCode, String name, String mobile, String postalCode,
+            String detail) {
+        JsonObject body = new JsonObject();
+        body.addProperty("area_code", areaCode);
+        body.addProperty("contact", name);
+        body.addProperty("mobile", mobile);
+        body.addProperty("postal_code", postalCode);
+        body.addProperty("label", detail);
+        return body.toString().getBytes(java.nio.charset.Charset.forName("UTF-8"));
+    }
+
+    public Request<?> getAddressList(String userId, int page, int pageSize,
+            Response.Listener<List<Address>> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<List<Address>>(Request.Method.GET,
+                makeAddressList(userId, page, pageSize), null, listener, errorListener,
+                new TypeToken<List<Address>>() {}.getType()));
+    }
+
+    /**
+     * The user's default address; null when the user has none.
+     */
+    public Request<?> getDefaultAddress(String userId, Response.Listener<Address> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Address>(Request.Method.GET,
+                addressesUrl(userId) + "/default", listener, errorListener, Address.class));
+    }
+
+    public Request<?> addAddressList(String userId, String areaCode, String name, String mobile,
+            String postalCode, String detail, Response.Listener<Address> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Address>(Request.Method.POST, addressesUrl(userId),
+                addressBody(areaCode, name, mobile, postalCode, detail), listener, errorListener,
+                Address.class));
+    }
+
+    /**
+     * The listener gets the address with updated 1 when it changed.
+     */
+    public Request<?> updateAddressList(String addressId, String areaCode, String name,
+            String mobile, String postalCode, String detail, Response.Listener<Address> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Address>(Request.Method.PUT, addressUrl(addressId),
+                addressBody(areaCode, name, mobile, postalCode, detail), listener, errorListener,
+                Address.class));
+    }
+
+    /**
+     * The listener gets the user's addresses left.
+     */
+    public Request<?> deleteAddressList(String userId, String addressId,
+            Response.Listener<List<Address>> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<List<Address>>(Request.Method.DELETE,
+                addressesUrl(userId) + "/" + addressId, null, listener, errorListener,
+                new TypeToken<List<Address>>() {}.getType()));
+    }
+
+    public Request<?> setAsDefaultAddress(String addressId, Response.Listener<Address> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Address>(Request.Method.PUT,
+                addressUrl(addressId) + "/default", listener, errorListener, Address.class));
     }
 }
