@@ -20,9 +20,12 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.PageFragmentHost;
 import me.bolo.android.client.layout.actionbar.ActionBarController;
+import me.bolo.android.client.layout.actionbar.BoloActionBarHelper;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.session.AnonymousLoginModel;
+import me.bolo.android.client.account.dialog.LoginDialogFragment;
+import me.bolo.android.client.account.listener.LoginResultListener;
 
 /**
  * The app's one activity: it hosts the pages under its action bar and starts on the aggregated
@@ -176,5 +179,28 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
         android.util.TypedValue value = new android.util.TypedValue();
         getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.actionBarSize, value, true);
         return getResources().getDimensionPixelSize(value.resourceId);
+    }
+
+    @Override
+    public void showLoginDialog() {
+        showLoginDialog(null);
+    }
+
+    /**
+     * Asks for a login over the current page; the listener hears how it ended.
+     */
+    @Override
+    public void showLoginDialog(LoginResultListener listener) {
+        LoginDialogFragment.newInstance(0, listener).show(getSupportFragmentManager(),
+                "LoginDialogFragment");
+    private BoloActionBarHelper mActionBarHelper;
+
+    /** The helper that knows the action bar's background, which pages fade in and out. */
+    public BoloActionBarHelper getActionBarHelper() {
+        if (mActionBarHelper == null) {
+            mActionBarHelper = new BoloActionBarHelper();
+            mActionBarHelper.setActionBarBackground(mActionBarBackground);
+        }
+        return mActionBarHelper;
     }
 }

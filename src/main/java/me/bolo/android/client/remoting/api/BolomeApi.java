@@ -14,7 +14,14 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
+import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.profile.Profile;
+import me.bolo.android.client.model.profile.UserToc;
+import me.bolo.android.client.model.EventResponse;
+import me.bolo.android.client.model.cart.CartLineItem;
+import me.bolo.android.client.model.catalog.Catalog;
+import me.bolo.android.client.model.postage.OrderPostagePolicies;
 import me.bolo.android.client.model.address.Address;
 
 /**
@@ -110,6 +117,170 @@ public class BolomeApi extends ApiUri {
             }
         });
     }
+
+    /**
+     * Where the server's pictures are: the string resource static_base_url, or the system
+     * property "bolome.static" where the host sets one.
+     */
+    public static Uri STATIC_URI;
+
+    public static void setStaticUri(String staticUri) {
+        STATIC_URI = Uri.parse(staticUri.endsWith("/") ? staticUri : staticUri + "/");
+    }
+
+    private static byte[] json(Object... pairs) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.addProperty((String) pairs[i], pairs[i + 1] == null ? null : String.valueOf(pairs[i + 1]));
+        }
+        return body.toString().getBytes();
+    }
+
+    /**
+     * Logs a user in by phone and password; the reply's session is kept in preferences.
+     */
+    public Request<?> loginByPhone(String phone, String password, Response.Listener<UserToc> listener,
+            Response.ErrorListener errorListener) {
+        return add(new AuthLoginRequest(Request.Method.POST, url(LOGIN),
+                json("phone", phone, "password", password), listener, errorListener));
+    }
+
+    /**
+     * The logged-in user's profile.
+     */
+    public Request<?> getPersonalProfile(Response.Listener<Profile> listener,
+            Response.ErrorListener errorListener) {
+        return add(new ProfileRequest(Uri.withAppendedPath(BASE_API_URI,
+                USERS + "/" + BolomePreferences.userId.get() + "/profile").toString(),
+                listener, errorListener));
+    }
+
+    /**
+     * The Umeng push SDK is not part of this app, so no device token is held to upload.
+     */
+    public void uploadUmengToken() {
+    }
+
+    /**
+     * Asks the server for the number of lines in the cart and keeps it in the shopping cart.
+     */
+    public Request<?> updateQuotesCount() {
+        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(QUOTES_COUNT),
+    /** The page that explains import tax. */
+    public static final Uri TAX_DETAIL_URL = Uri.parse("http://h5.shop.example/html5/tax_detail.html");
+
+    private static byte[] catalogJsonBody(Object body) {
+        return CATALOG_GSON.toJson(body).getBytes(java.nio.charset.Charset.forName("UTF-8"));
+    }
+
+    private static final com.google.gson.Gson CATALOG_GSON = new com.google.gson.Gson();
+
+    /** One catalog with its SKUs, prices and pictures; followed tells the logged-in user's favourite. */
+    public Request<?> getCatalogDetails(String catalogId, Response.Listener<Catalog> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Catalog>(Request.Method.GET, url(Uri.parse("v1/catalogs/" + catalogId)),
+                listener, errorListener, Catalog.class));
+    }
+
+    public Request<?> favoriteCatalog(String catalogId, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<EventResponse>(Request.Method.POST,
+                url(Uri.parse("v1/favorites/catalogs/" + catalogId)), listener, errorListener, EventResponse.class));
+    }
+
+    public Request<?> cancelFavoriteCatalog(String catalogId, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<EventResponse>(Request.Method.DELETE,
+                url(Uri.parse("v1/favorites/catalogs/" + catalogId)), listener, errorListener, EventResponse.class));
+    }
+
+    /**
+     * Adds quantity of a catalog (of the SKU its components name, or null) to the cart of the
+     * logged-in user, or of the visitor.
+     */
+    public Request<?> addQuoteLine(String catalogId, String quantity, String skuComponents,
+            Response.Listener<CartLineItem> listener, Response.ErrorListener errorListener) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("catalog_id", catalogId);
+        body.put("quantity", Integer.valueOf(quantity));
+        body.put("sku_components", skuComponents);
+        return add(new BolomeClientRequest<CartLineItem>(Request.Method.POST, url(Uri.parse("v1/quotes/lines")),
+                catalogJsonBody(body), listener, errorListener, CartLineItem.class));
+    }
+
+    /** Asks the server for the cart's item count and keeps it in the app's shopping cart. */
+    public Request<?> updateQuotesCount() {
+        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(Uri.parse("v1/quotes/count")), null,
+                new Response.Listener<JsonObject>() {
+                    @Override
+                    public void onResponse(JsonObject response) {
+                        BolomeApp.get().getShoppingCart().setCount(response.get("count").getAsInt());
+                    }
+                }, null, JsonObject.class));
+    }
+
+    /**
+     * Sends a verification code to the phone: type "1" to register, "2" to reset the password.
+     */
+    public Request<?> getCode(String type, String phone, Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<String>(Request.Method.POST, url(SMS_CODES),
+                json("type", type, "phone", phone), listener, errorListener, String.class));
+    }
+
+    /**
+     * Creates a user from a phone, its verification code, a nickname, a password and an avatar
+     * already uploaded; the new user is logged in.
+     */
+    public Request<?> register(String phone, String nickName, String password, String code,
+            String avatar, Response.Listener<UserToc> listener, Response.ErrorListener errorListener) {
+        return add(new AuthLoginRequest(Request.Method.POST, url(REGISTER), json("phone", phone,
+                "nick_name", nickName, "password", password, "code", code, "avatar", avatar),
+                listener, errorListener));
+    }
+
+    /**
+     * Sets a new password with a verification code; the user is logged in.
+     */
+    public Request<?> forgetPassword(String phone, String password, String code,
+            Response.Listener<UserToc> listener, Response.ErrorListener errorListener) {
+        return add(new AuthLoginRequest(Request.Method.PUT, url(FORGET_PASSWORD),
+                json("phone", phone, "password", password, "code", code), listener, errorListener));
+    }
+
+    /**
+     * Changes the password of a user; the listener gets 1 when it was changed.
+     */
+    public Request<?> updatePassword(String userId, String oldPassword, String newPassword,
+            Response.Listener<Integer> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Integer>(Request.Method.PUT,
+                Uri.withAppendedPath(BASE_API_URI, USERS + "/" + userId + "/password").toString(),
+                json("old_password", oldPassword, "new_password", newPassword), listener,
+                errorListener, Integer.class));
+    }
+
+    /**
+     * Ends the session of the logged-in user on the server.
+     */
+    public Request<?> logout(Response.Listener<UserToc> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<UserToc>(Request.Method.POST, url(LOGOUT),
+                json(), listener, errorListener, UserToc.class));
+    }
+
+    /**
+     * The postage and price of buying a catalog at once: its buyQuantity of the SKU its
+     * skuComponents name, with the coupon given (or null).
+     */
+    public Request<?> checkOrderPostagePolicies(Catalog catalog, String couponId,
+            Response.Listener<OrderPostagePolicies> listener, Response.ErrorListener errorListener) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("catalog_id", catalog.id);
+        body.put("quantity", catalog.buyQuantity);
+        body.put("sku_components", catalog.skuComponents);
+        body.put("coupon_id", couponId);
+        return add(new BolomeClientRequest<OrderPostagePolicies>(Request.Method.POST,
+                url(Uri.parse("v1/orders/postage_policies")), catalogJsonBody(body), listener, errorListener,
+                OrderPostagePolicies.class));
     /**
      * The URL of a page of a user's addresses.
      */
