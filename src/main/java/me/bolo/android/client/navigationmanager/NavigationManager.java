@@ -26,6 +26,8 @@ import me.bolo.android.client.fragments.RegisterDetailsFragment;
 import me.bolo.android.client.fragments.RegisterFragment;
 import me.bolo.android.client.fragments.UserProtocolFragment;
 import me.bolo.android.client.fragments.CatalogPictureBrowseFragment;
+import me.bolo.android.client.fragments.NewUpdateAddressFragment;
+import me.bolo.android.client.model.address.Address;
 
 /**
  * The back stack of pages in MainActivity's content frame. The aggregated home is its bottom
@@ -236,5 +238,11 @@ public class NavigationManager {
         String uri = (type == 1 ? "catalogs/" : "reservations/") + id;
         Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat),
                 new ConsultSource(uri, mActivity.getString(R.string.catalog_chat), null));
+    }
+    /**
+     * Opens the form that makes a new address for the user, or edits address when isUpdate.
+     */
+    public void goToUpdateAdress(String userId, boolean isUpdate, Address address) {
+        showPage(34, NewUpdateAddressFragment.newInstance(userId, isUpdate, address));
     }
 }
