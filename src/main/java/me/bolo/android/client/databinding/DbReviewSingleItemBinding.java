@@ -38,8 +38,8 @@ public class DbReviewSingleItemBinding extends ViewDataBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public DbReviewSingleItemBinding(View root) {
-        super(root, 1);
-        final Object[] bindings = mapBindings(root, 6, sIncludes, sViewsWithIds);
+        super(null, root, 1);
+        final Object[] bindings = mapBindings(null, root, 6, sIncludes, sViewsWithIds);
         this.commentContent = (TextView) bindings[4];
         this.commentContent.setTag(null);
         this.commentCreateDate = (TextView) bindings[2];

@@ -123,4 +123,15 @@ public class NavigationManager {
     public void goToProfileLogin(int origin) {
         gotoAggregatedHome("profile");
     }
+
+    public static final int PAGE_GOODS_COMMENT = 140;
+    public static final int PAGE_LOOK_COMMENT = 141;
+
+    /**
+     * A catalog's reviews: all of them, and those with pictures.
+     */
+    public void goToGoodsCommentList(String catalogId) {
+        showPage(PAGE_GOODS_COMMENT,
+                me.bolo.android.client.comment.GoodsCommentListFragment.newInstance(0, catalogId));
+    }
 }

@@ -116,4 +116,39 @@ public class BolomeApi extends ApiUri {
     public static void setStaticUri(String staticUri) {
         STATIC_URI = Uri.parse(staticUri.endsWith("/") ? staticUri : staticUri + "/");
     }
+
+    /**
+     * A page of a catalog's comments (the URL of a COMMENT list page), with its review summary.
+     */
+    public Request<?> getComments(String url, Response.Listener<me.bolo.android.client.model.comment.CommentBucket> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.comment.CommentBucket>(Request.Method.GET, url,
+                listener, errorListener, me.bolo.android.client.model.comment.CommentBucket.class));
+    }
+
+    /**
+     * The review written on an order line, with the line.
+     */
+    public Request<?> getComment(String lineId, Response.Listener<me.bolo.android.client.model.comment.CommentDetail> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.comment.CommentDetail>(Request.Method.GET,
+                url(Uri.parse(ListType.COMMENT.path + "/" + lineId)), listener, errorListener,
+                me.bolo.android.client.model.comment.CommentDetail.class));
+    }
+
+    /**
+     * The web page that shows a review of a catalog to those it is shared with.
+     */
+    public String buildCommentShareUrl(String catalogId, String lineId) {
+        return Uri.withAppendedPath(BASE_API_URI, "html5/comments/share").buildUpon()
+                .appendQueryParameter("catalog_id", catalogId)
+                .appendQueryParameter("line_id", lineId).toString();
+    }
+
+    /**
+     * The web page shown after a review is posted.
+     */
+    public String getCommentSuccessUri() {
+        return Uri.withAppendedPath(BASE_API_URI, "html5/comments/success").toString();
+    }
 }
