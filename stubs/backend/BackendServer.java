@@ -103,6 +103,7 @@ public class BackendServer {
                 return data;
             }
         });
+        new HomeRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -20,6 +20,9 @@ class DataBinderMapper {
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.follow_live_show_item: return me.bolo.android.client.databinding.FollowLiveShowItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.follow_live_show_header: return me.bolo.android.client.databinding.FollowLiveShowHeaderBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.follow_live_show_fragment: return me.bolo.android.client.databinding.FollowLiveShowFragmentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -43,6 +46,9 @@ class DataBinderMapper {
         }
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
+            case "layout/follow_live_show_item_0": return me.bolo.android.client.R.layout.follow_live_show_item;
+            case "layout/follow_live_show_header_0": return me.bolo.android.client.R.layout.follow_live_show_header;
+            case "layout/follow_live_show_fragment_0": return me.bolo.android.client.R.layout.follow_live_show_fragment;
         }
         return 0;
     }

@@ -152,7 +152,7 @@ public class FollowLiveShowItemBinding extends ViewDataBinding {
 
 
             // read liveShow.hasBooked ? @drawable/btn_first_following : @drawable/btn_first_follow
-            liveShowHasBookedIvFollowLiveShowAndroidDrawableBtnFirstFollowing = liveShowHasBooked ? getDrawableFromResource(R.drawable.btn_first_following) : getDrawableFromResource(R.drawable.btn_first_follow);
+            liveShowHasBookedIvFollowLiveShowAndroidDrawableBtnFirstFollowing = liveShowHasBooked ? getDrawableFromResource(this.ivFollowLiveShow, R.drawable.btn_first_following) : getDrawableFromResource(this.ivFollowLiveShow, R.drawable.btn_first_follow);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

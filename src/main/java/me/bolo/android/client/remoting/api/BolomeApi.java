@@ -12,6 +12,13 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonObject;
 
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.experience.Experience;
+import me.bolo.android.client.model.home.BrowseTab;
+import me.bolo.android.client.model.home.FirstPublishBlocks;
+import me.bolo.android.client.model.home.HomeBlocks;
+import me.bolo.android.client.model.home.SubjectDetail;
+import me.bolo.android.client.model.live.Booking;
+import me.bolo.android.client.model.live.ReadArticle;
 
 /**
  * The client of the app's server: each call queues one request and answers its listener, or
@@ -115,5 +122,106 @@ public class BolomeApi extends ApiUri {
 
     public static void setStaticUri(String staticUri) {
         STATIC_URI = Uri.parse(staticUri.endsWith("/") ? staticUri : staticUri + "/");
+    }
+
+    /**
+     * The tabs of the home: each a page of blocks (its url) or the first-publish feed.
+     */
+    public Request<?> getHomeBrowseTabs(Response.Listener<BrowseTab[]> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/home/tabs")),
+                listener, errorListener, BrowseTab[].class));
+    }
+
+    /**
+     * The blocks of a home tab, from the tab's url.
+     */
+    public Request<?> getHomeBlocks(String url, Response.Listener<HomeBlocks> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                HomeBlocks.class));
+    }
+
+    public Request<?> getFirstPublishBlocks(Response.Listener<FirstPublishBlocks> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET,
+                url(Uri.parse("v1/live_shows/first_publish")), listener, errorListener,
+                FirstPublishBlocks.class));
+    }
+
+    /**
+     * A page of past shows and articles ended before the time given (Unix seconds; -1: now).
+     */
+    public String buildLiveShowPastUrl(long timestamp, int pageSize) {
+        return Uri.parse(url(Uri.parse("v1/live_shows/past_blocks"))).buildUpon()
+                .appendQueryParameter("timestamp", String.valueOf(timestamp))
+                .appendQueryParameter("page_size", String.valueOf(pageSize)).toString();
+    }
+
+    public Request<?> getLiveShowPastBlocks(String url, Response.Listener<FirstPublishBlocks> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                FirstPublishBlocks.class));
+    }
+
+    /**
+     * Follows a live show: the server books it for the user and answers with the booking.
+     */
+    public Request<?> subscribeLiveShow(String liveShowId, Response.Listener<Booking> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST,
+                url(Uri.parse("v1/live_shows/" + liveShowId + "/bookings")), null, listener,
+                errorListener, Booking.class));
+    }
+
+    /**
+     * Follows the live shows of a comma-separated list of ids.
+     */
+    public Request<?> subscribeLiveShows(String liveShowIds, Response.Listener<Object> listener,
+            Response.ErrorListener errorListener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("liveshow_ids", liveShowIds);
+        return add(new BolomeClientRequest<>(Request.Method.POST,
+                url(Uri.parse("v1/live_shows/bookings")), body.toString().getBytes(), listener,
+                errorListener, Object.class));
+    }
+
+    /**
+     * Tells the server the user read an article; it answers with the points this earned.
+     */
+    public Request<?> readArticle(String articleId, Response.Listener<ReadArticle> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST,
+                url(Uri.parse("v1/articles/" + articleId + "/reads")), null, listener,
+                errorListener, ReadArticle.class));
+    }
+
+    /**
+     * Likes a review ("experience"); the server answers with the review's like state.
+     */
+    public Request<?> likeExperience(String reviewId, Response.Listener<Experience> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST,
+                url(Uri.parse("v1/reviews/" + reviewId + "/likes")), null, listener,
+                errorListener, Experience.class));
+    }
+
+    /**
+     * The page the share of a review links to.
+     */
+    public String buildCommentShareUrl(String catalogId, String reviewId) {
+        return Uri.withAppendedPath(Uri.parse(BolomePreferences.h5Url.get() == null ? ""
+                : BolomePreferences.h5Url.get()), "html5/review/index.html").buildUpon()
+                .appendQueryParameter("catalog_id", catalogId)
+                .appendQueryParameter("review_id", reviewId).toString();
+    }
+
+    /**
+     * A subject with a page of its catalogs, and the subjects before and after it.
+     */
+    public Request<?> getSubjectDetail(String url, Response.Listener<SubjectDetail> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                SubjectDetail.class));
     }
 }

@@ -1,0 +1,52 @@
+package me.bolo.android.client.home;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.bolo.android.client.BackendRule;
+import me.bolo.android.client.R;
+import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.home.FirstPublishBlocks;
+import me.bolo.android.client.model.home.Section;
+import me.bolo.android.client.navigationmanager.NavigationManager;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowLiveShowFragmentTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @Test
+    public void enterHomeFollowsThePickedShows() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        BolomePreferences.token.put(backend.server.createSession("U1"));
+        BolomePreferences.hasFollowLiveShow.put(true);
+        FirstPublishBlocks blocks = firstPublish(activity);
+        NavigationManager navigation = activity.getNavigationManager();
+        navigation.showPage(2, FollowLiveShowFragment.newInstance(blocks));
+        assertTrue(navigation.getActivePage() instanceof FollowLiveShowFragment);
+
+        activity.findViewById(R.id.tv_enter_home).performClick();
+        BackendRule.await(() -> !(navigation.getActivePage() instanceof FollowLiveShowFragment));
+
+        assertFalse(BolomePreferences.hasFollowLiveShow.get());
+        for (Section section : firstPublish(activity).sections) {
+            assertTrue(section.show.hasBooked);
+        }
+    }
+
+    private static FirstPublishBlocks firstPublish(MainActivity activity) throws InterruptedException {
+        FirstPublishBlocks[] reply = new FirstPublishBlocks[1];
+        activity.getBolomeApi().getFirstPublishBlocks(response -> reply[0] = response, null);
+        BackendRule.await(() -> reply[0] != null);
+        return reply[0];
+    }
+}
