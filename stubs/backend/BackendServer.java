@@ -104,6 +104,7 @@ public class BackendServer {
             }
         });
         new ReviewRoutes(this);
+        new HomeRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -22,6 +22,9 @@ class DataBinderMapper {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.goods_comment_layout: return me.bolo.android.client.databinding.GoodsCommentLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.db_review_single_item: return me.bolo.android.client.databinding.DbReviewSingleItemBinding.bind(view);
+            case me.bolo.android.client.R.layout.follow_live_show_item: return me.bolo.android.client.databinding.FollowLiveShowItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.follow_live_show_header: return me.bolo.android.client.databinding.FollowLiveShowHeaderBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.follow_live_show_fragment: return me.bolo.android.client.databinding.FollowLiveShowFragmentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -47,6 +50,9 @@ class DataBinderMapper {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/goods_comment_layout_0": return me.bolo.android.client.R.layout.goods_comment_layout;
             case "layout/db_review_single_item_0": return me.bolo.android.client.R.layout.db_review_single_item;
+            case "layout/follow_live_show_item_0": return me.bolo.android.client.R.layout.follow_live_show_item;
+            case "layout/follow_live_show_header_0": return me.bolo.android.client.R.layout.follow_live_show_header;
+            case "layout/follow_live_show_fragment_0": return me.bolo.android.client.R.layout.follow_live_show_fragment;
         }
         return 0;
     }
