@@ -144,15 +144,6 @@ public class BolomeApi extends ApiUri {
     }
 
     /**
-     * The web page that shows a review of a catalog to those it is shared with.
-     */
-    public String buildCommentShareUrl(String catalogId, String lineId) {
-        return Uri.withAppendedPath(BASE_API_URI, "html5/comments/share").buildUpon()
-                .appendQueryParameter("catalog_id", catalogId)
-                .appendQueryParameter("line_id", lineId).toString();
-    }
-
-    /**
      * The web page shown after a review is posted.
      */
     public String getCommentSuccessUri() {
