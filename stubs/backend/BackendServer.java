@@ -115,6 +115,10 @@ public class BackendServer {
         new AddressRoutes(this);
     }
 
+        new ReviewRoutes(this);
+        new HomeRoutes(this);
+    }
+
     /** The data an area starts from: backend/NAME.json. */
     static JsonObject data(String name) {
         InputStream in = BackendServer.class.getResourceAsStream(name + ".json");
