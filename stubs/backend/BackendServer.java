@@ -113,8 +113,6 @@ public class BackendServer {
         account = new AccountRoutes(this);
         catalogs = new CatalogRoutes(this);
         new AddressRoutes(this);
-    }
-
         new ReviewRoutes(this);
         new HomeRoutes(this);
     }

@@ -21,8 +21,6 @@ class DataBinderMapper {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.sku_tag_single: return me.bolo.android.client.databinding.SkuTagSingleBinding.bind(view, bindingComponent);
-        }
-
             case me.bolo.android.client.R.layout.goods_comment_layout: return me.bolo.android.client.databinding.GoodsCommentLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.db_review_single_item: return me.bolo.android.client.databinding.DbReviewSingleItemBinding.bind(view);
             case me.bolo.android.client.R.layout.follow_live_show_item: return me.bolo.android.client.databinding.FollowLiveShowItemBinding.bind(view, bindingComponent);
@@ -52,8 +50,6 @@ class DataBinderMapper {
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/sku_tag_single_0": return me.bolo.android.client.R.layout.sku_tag_single;
-        }
-
             case "layout/goods_comment_layout_0": return me.bolo.android.client.R.layout.goods_comment_layout;
             case "layout/db_review_single_item_0": return me.bolo.android.client.R.layout.db_review_single_item;
             case "layout/follow_live_show_item_0": return me.bolo.android.client.R.layout.follow_live_show_item;

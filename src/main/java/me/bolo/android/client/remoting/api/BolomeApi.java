@@ -283,6 +283,8 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<OrderPostagePolicies>(Request.Method.POST,
                 url(Uri.parse("v1/orders/postage_policies")), catalogJsonBody(body), listener, errorListener,
                 OrderPostagePolicies.class));
+    }
+
     /**
      * The URL of a page of a user's addresses.
      */
