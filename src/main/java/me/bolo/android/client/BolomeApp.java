@@ -8,6 +8,7 @@ import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.tencent.tauth.Tencent;
 
 import me.bolo.android.client.model.cart.ShoppingCart;
 import me.bolo.android.bms.analytics.Tracker;
@@ -41,6 +42,7 @@ public class BolomeApp extends Application {
         mBolomeApi = new BolomeApi(Volley.newRequestQueue(this));
         mSession = new Session();
         mShoppingCart = new ShoppingCart();
+        mTencent = Tencent.createInstance(getString(R.string.qq_app_id), this);
         BolomeApi.setStaticUri(System.getProperty("bolome.static", getString(R.string.static_base_url)));
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
@@ -79,4 +81,7 @@ public class BolomeApp extends Application {
         }
         return mTracker;
     }
+
+    /** The QQ share client the share panels use. */
+    public Tencent mTencent;
 }

@@ -188,11 +188,11 @@ public class UmengSharePanel extends RelativeLayout {
 
         @Override
         public void onClick(View view) {
-            // Exact class match: views that are not plain ImageViews go to mHandleExtraOnClick.
-            Class<?> viewClass = view.getClass();
+            // Views that are not ImageViews go to mHandleExtraOnClick. An activity's inflater may
+            // make an ImageView of a subclass (AppCompatImageView), so subclasses count.
             Integer index;
 
-            if (viewClass.equals(ImageView.class)) {
+            if (view instanceof ImageView) {
                 ImageView iv = (ImageView) view;
                 index = (Integer) iv.getTag();
 
@@ -228,7 +228,7 @@ public class UmengSharePanel extends RelativeLayout {
                                 onClickToShareListener.share();
                             }
                             if (mCallback != null) {
-                                mCallback.onPreShare(SHARE_MEDIA.QQ);
+                                mCallback.onPreShare(SHARE_MEDIA.WEIXIN);
                             }
                             WeiXinShareContent weixinContent = new WeiXinShareContent();
                             // This string becomes the source_type query parameter of the shared

@@ -8,7 +8,7 @@ import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.home.CommonWebViewFragment;
 import me.bolo.android.client.home.presenter.CommonWebViewPresenterImpl;
 import me.bolo.android.client.model.ShareMessage;
-import me.bolo.android.client.share.SharePanelUtils;
+import me.bolo.android.client.layout.SharePanelUtils;
 import me.bolo.android.utils.BoloLog;
 import me.bolo.android.utils.PlayUtils;
 

@@ -22,7 +22,7 @@ import me.bolo.android.client.model.comment.Comment;
 import me.bolo.android.client.model.comment.CommentDetail;
 import me.bolo.android.client.model.comment.Image;
 import me.bolo.android.client.model.order.ReservationLine;
-import me.bolo.android.client.share.SharePanelUtils;
+import me.bolo.android.client.layout.SharePanelUtils;
 import me.bolo.android.image.ImageDelegateFactory;
 import me.bolo.android.image.delegate.FrescoImageDelegate;
 import me.bolo.android.image.delegate.FrescoImageDelegateImpl;

@@ -38,7 +38,7 @@ import me.bolo.android.client.home.presenter.CommonWebViewPresenterImpl;
 import me.bolo.android.client.home.view.CustomActionBar;
 import me.bolo.android.client.model.ShareMessage;
 import me.bolo.android.client.remoting.api.BolomeBadError;
-import me.bolo.android.client.share.SharePanelUtils;
+import me.bolo.android.client.layout.SharePanelUtils;
 import me.bolo.android.client.utils.ErrorStrings;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
 import me.bolo.android.client.utils.WebViewUtil;

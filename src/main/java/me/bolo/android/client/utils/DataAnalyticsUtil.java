@@ -3,6 +3,7 @@ package me.bolo.android.client.utils;
 import android.text.TextUtils;
 
 import com.baidu.mobstat.StatService;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import me.bolo.android.client.BolomeApp;
 
@@ -79,5 +80,15 @@ public class DataAnalyticsUtil {
             }
         }
         StatService.onEvent(BolomeApp.get(), source, label.toString());
+    }
+
+    /**
+     * A share: the platform with the step's status and request type, then the kind of thing
+     * shared (SharePanelUtils.SHARE_TYPE_*) and which one.
+     */
+    public static void shareAnalytics(SHARE_MEDIA platform, int shareType, String targetDetail,
+            String status, String requestType) {
+        record("share", platform.name() + "|" + status + "|" + requestType,
+                String.valueOf(shareType), targetDetail);
     }
 }

@@ -42,7 +42,7 @@ import me.bolo.android.client.push.PushService;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.reuse.divider.FlexibleDividerDecoration;
 import me.bolo.android.client.reuse.divider.HorizontalDividerItemDecoration;
-import me.bolo.android.client.share.SharePanelUtils;
+import me.bolo.android.client.layout.SharePanelUtils;
 import me.bolo.android.client.utils.DataAnalyticsUtil;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
 import me.bolo.android.client.utils.UmengStatisticsUtil;

@@ -24,7 +24,7 @@ import me.bolo.android.client.databinding.LuckMoneyDialogLayoutBinding;
 import me.bolo.android.client.liveroom.RedEnvelopeViewModel;
 import me.bolo.android.client.liveroom.UpgradeRedEnvelopeModel;
 import me.bolo.android.client.model.live.LiveShow;
-import me.bolo.android.client.share.UmengSharePanel;
+import me.bolo.android.ui.UmengSharePanel;
 import me.bolo.android.client.utils.VendingUtils;
 import me.bolo.android.image.ImageDelegateFactory;
 

@@ -210,10 +210,28 @@ public class BolomeApi extends ApiUri {
      * The page the share of a review links to.
      */
     public String buildCommentShareUrl(String catalogId, String reviewId) {
-        return Uri.withAppendedPath(Uri.parse(BolomePreferences.h5Url.get() == null ? ""
-                : BolomePreferences.h5Url.get()), "html5/review/index.html").buildUpon()
-                .appendQueryParameter("catalog_id", catalogId)
+        return h5Page("html5/review/index.html").appendQueryParameter("catalog_id", catalogId)
                 .appendQueryParameter("review_id", reviewId).toString();
+    }
+
+    /**
+     * The page the share of a catalog links to.
+     */
+    public String buildCatalogDetailShareUrl(String catalogId) {
+        return h5Page("html5/catalog/index.html").appendQueryParameter("catalog_id", catalogId).toString();
+    }
+
+    /**
+     * The page the share of a catalog sold in a live show links to.
+     */
+    public String buildLiveCatalogDetailShareUrl(String catalogId) {
+        return h5Page("html5/live_catalog/index.html").appendQueryParameter("catalog_id", catalogId).toString();
+    }
+
+    /** A page of the H5 site (BolomePreferences.h5Url). */
+    private static Uri.Builder h5Page(String path) {
+        String h5Url = BolomePreferences.h5Url.get();
+        return Uri.withAppendedPath(Uri.parse(h5Url == null ? "" : h5Url), path).buildUpon();
     }
 
     /**
