@@ -123,4 +123,12 @@ public class NavigationManager {
     public void goToProfileLogin(int origin) {
         gotoAggregatedHome("profile");
     }
+
+    /**
+     * The analytics category of what the user looks at: the active page's screen name.
+     */
+    public String getCurrentCategory() {
+        BinderFragment page = getActivePage();
+        return page == null ? "" : page.getScreenName();
+    }
 }
