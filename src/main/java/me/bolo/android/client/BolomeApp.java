@@ -8,6 +8,7 @@ import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.tencent.tauth.Tencent;
 
 import me.bolo.android.client.im.IMRoomManager;
 import me.bolo.android.client.model.cart.ShoppingCart;
@@ -42,6 +43,7 @@ public class BolomeApp extends Application {
         mBolomeApi = new BolomeApi(Volley.newRequestQueue(this));
         mSession = new Session();
         mShoppingCart = new ShoppingCart();
+        mTencent = Tencent.createInstance(getString(R.string.qq_app_id), this);
         BolomeApi.setStaticUri(System.getProperty("bolome.static", getString(R.string.static_base_url)));
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
@@ -92,4 +94,6 @@ public class BolomeApp extends Application {
         }
         return mIMRoomManager;
     }
+    /** The QQ share client the share panels use. */
+    public Tencent mTencent;
 }

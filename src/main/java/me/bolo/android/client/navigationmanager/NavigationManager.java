@@ -256,4 +256,12 @@ public class NavigationManager {
         showPage(PAGE_GOODS_COMMENT,
                 me.bolo.android.client.comment.GoodsCommentListFragment.newInstance(0, catalogId));
     }
+
+    /**
+     * The analytics category of what the user looks at: the active page's screen name.
+     */
+    public String getCurrentCategory() {
+        BinderFragment page = getActivePage();
+        return page == null ? "" : page.getScreenName();
+    }
 }
