@@ -239,6 +239,7 @@ public class NavigationManager {
         Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat),
                 new ConsultSource(uri, mActivity.getString(R.string.catalog_chat), null));
     }
+
     /**
      * Opens the form that makes a new address for the user, or edits address when isUpdate.
      */

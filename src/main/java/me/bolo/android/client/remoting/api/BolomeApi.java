@@ -16,13 +16,13 @@ import java.util.List;
 
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.address.Address;
 import me.bolo.android.client.model.profile.Profile;
 import me.bolo.android.client.model.profile.UserToc;
 import me.bolo.android.client.model.EventResponse;
 import me.bolo.android.client.model.cart.CartLineItem;
 import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.postage.OrderPostagePolicies;
-import me.bolo.android.client.model.address.Address;
 
 /**
  * The client of the app's server: each call queues one request and answers its listener, or
@@ -161,11 +161,6 @@ public class BolomeApi extends ApiUri {
     public void uploadUmengToken() {
     }
 
-    /**
-     * Asks the server for the number of lines in the cart and keeps it in the shopping cart.
-     */
-    public Request<?> updateQuotesCount() {
-        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(QUOTES_COUNT),
     /** The page that explains import tax. */
     public static final Uri TAX_DETAIL_URL = Uri.parse("http://h5.shop.example/html5/tax_detail.html");
 
@@ -281,6 +276,8 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<OrderPostagePolicies>(Request.Method.POST,
                 url(Uri.parse("v1/orders/postage_policies")), catalogJsonBody(body), listener, errorListener,
                 OrderPostagePolicies.class));
+    }
+
     /**
      * The URL of a page of a user's addresses.
      */
