@@ -16,6 +16,7 @@ import java.util.List;
 
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.address.Address;
 import me.bolo.android.client.model.profile.Profile;
 import me.bolo.android.client.model.profile.UserToc;
 import me.bolo.android.client.model.EventResponse;
