@@ -103,6 +103,7 @@ public class BackendServer {
                 return data;
             }
         });
+        new SearchRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -79,4 +79,18 @@ public class BolomeApp extends Application {
         }
         return mTracker;
     }
+
+    private android.provider.SearchRecentSuggestions mRecentSuggestions;
+
+    /**
+     * The store of recent search queries kept by RecentSuggestionsProvider.
+     */
+    public synchronized android.provider.SearchRecentSuggestions getRecentSuggestions() {
+        if (mRecentSuggestions == null) {
+            mRecentSuggestions = new android.provider.SearchRecentSuggestions(this,
+                    me.bolo.android.client.providers.RecentSuggestionsProvider.AUTHORITY,
+                    me.bolo.android.client.providers.RecentSuggestionsProvider.DATABASE_MODE_QUERIES);
+        }
+        return mRecentSuggestions;
+    }
 }

@@ -98,9 +98,7 @@ public class SimpleCatalogListFragment extends PageFragment {
   protected void requestData() {
     // Listeners are taken off any earlier list so it can no longer call back into this fragment.
     clearList();
-    if (BolomeApi.ListType.CLASS_CATALOGS != mListType) {
-      mList = new BlockCatalogList(mBolomeApi, mListType, mParameters, true);
-    }
+    mList = new BlockCatalogList(mBolomeApi, mListType, mParameters, true);
     // Listeners are attached before loading starts, so no callback from this load goes unobserved.
     mList.addDataChangedListener(this);
     mList.addErrorListener(this);

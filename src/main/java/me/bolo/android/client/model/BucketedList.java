@@ -2,6 +2,7 @@ package me.bolo.android.client.model;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.bolo.android.api.model.PaginatedList;
@@ -66,4 +67,7 @@ public abstract class BucketedList<R, T> extends PaginatedList<R, T> {
     public void resetCurrentPageOffset() {
         currentPageOffset = 0;
     }
+
+    /** The replies of the pages loaded so far, in order. */
+    protected List<R> mBuckets = new ArrayList<>();
 }

@@ -52,7 +52,7 @@ public class CatalogShowViewSingle extends IdentifiableLinearLayout {
 		if (null != catalog.pictureUrls &&
 				catalog.pictureUrls.size() > 0) {
 			mBucketView.inflateGrid(1, 3, R.layout.catalog_medium_thumbnail, true);
-			mBucketView.bindCatalogPic(catalog, requester, navigationManager);
+			mBucketView.bindCatalogPic(catalog, navigationManager);
 			mBucketView.setVisibility(View.VISIBLE);
 		} else {
 			mBucketView.setVisibility(View.GONE);

@@ -116,4 +116,92 @@ public class BolomeApi extends ApiUri {
     public static void setStaticUri(String staticUri) {
         STATIC_URI = Uri.parse(staticUri.endsWith("/") ? staticUri : staticUri + "/");
     }
+
+    /**
+     * The categories under parentId, or the top level when it is null.
+     */
+    public Request<?> getCategories(String parentId, Response.Listener<java.util.List<me.bolo.android.client.category.model.Category>> listener,
+            Response.ErrorListener errorListener) {
+        Uri.Builder builder = Uri.withAppendedPath(BASE_API_URI, "v1/categories").buildUpon();
+        if (parentId != null) {
+            builder.appendQueryParameter("parent_id", parentId);
+        }
+        return add(new CatagroyRequest(Request.Method.GET, builder.toString(), listener, errorListener));
+    }
+
+    public Request<?> getBrands(Response.Listener<java.util.List<me.bolo.android.client.category.model.Brand>> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BrandsRequest(Request.Method.GET, url(Uri.parse("v1/brands")), listener, errorListener));
+    }
+
+    /**
+     * A page of a brand's list (ListType.BRAND): the brand and its catalogs.
+     */
+    public Request<?> getBrandDetail(String url, Response.Listener<me.bolo.android.client.category.model.BrandBucket> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BrandDetailRequest(Request.Method.GET, url, listener, errorListener));
+    }
+
+    /**
+     * The hot words of the search page.
+     */
+    public Request<?> getKeywords(Response.Listener<java.util.List<me.bolo.android.client.model.serach.Keyword>> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<java.util.List<me.bolo.android.client.model.serach.Keyword>>(Request.Method.GET,
+                url(Uri.parse("v1/search/keywords")), null, listener, errorListener,
+                new com.google.gson.reflect.TypeToken<java.util.List<me.bolo.android.client.model.serach.Keyword>>() {}.getType()));
+    }
+
+    public Request<?> getkeywords(Response.Listener<java.util.List<me.bolo.android.client.model.serach.Keyword>> listener,
+            Response.ErrorListener errorListener) {
+        return getKeywords(listener, errorListener);
+    }
+
+    /**
+     * The first page of the search list for query, in the order (score, price or sold_quantity)
+     * and direction (asc or desc) asked, of one nation when nation is not empty.
+     */
+    public String generateSearchUrl(String query, String order, String direction, String nation) {
+        Uri.Builder builder = Uri.withAppendedPath(BASE_API_URI, ListType.SEARCH.path).buildUpon()
+                .appendQueryParameter("query", query)
+                .appendQueryParameter("order", order)
+                .appendQueryParameter("direction", direction);
+        if (!android.text.TextUtils.isEmpty(nation)) {
+            builder.appendQueryParameter("nation", nation);
+        }
+        return builder.toString();
+    }
+
+    public String generateSearchUrl(String query, String order, String direction) {
+        return generateSearchUrl(query, order, direction, null);
+    }
+
+    /**
+     * The first page of a category's catalogs in the order (sold_quantity, create_date or price)
+     * and direction asked, of one nation when nationCode is not empty, in the category's zone.
+     */
+    public String generateClassUrl(String categoryId, String order, String direction, String nationCode, String zone) {
+        Uri.Builder builder = Uri.withAppendedPath(BASE_API_URI, ListType.CLASS_CATALOGS.path).buildUpon()
+                .appendQueryParameter("category_id", categoryId)
+                .appendQueryParameter("order", order);
+        if (!android.text.TextUtils.isEmpty(direction)) {
+            builder.appendQueryParameter("direction", direction);
+        }
+        if (!android.text.TextUtils.isEmpty(nationCode)) {
+            builder.appendQueryParameter("nation", nationCode);
+        }
+        if (!android.text.TextUtils.isEmpty(zone)) {
+            builder.appendQueryParameter("zone", zone);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * A page of a block of catalogs: the block and the count of all its catalogs.
+     */
+    public Request<?> getClassBlockCatalogs(String url, Response.Listener<me.bolo.android.client.model.home.BlockResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.home.BlockResponse.class));
+    }
 }

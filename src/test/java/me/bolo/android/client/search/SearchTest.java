@@ -1,0 +1,74 @@
+package me.bolo.android.client.search;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.bolo.android.client.BackendRule;
+import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.R;
+import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.category.model.Category;
+import me.bolo.android.client.fragments.SearchInFragment;
+import me.bolo.android.client.providers.RecentSuggestionsProvider;
+import me.bolo.android.client.remoting.api.BolomeApi;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @Test
+    public void clearingTheHistoryEmptiesTheRecentQueries() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BolomeApp.get().getRecentSuggestions().saveRecentQuery("面膜", null);
+        BackendRule.await(() -> recentQueries(activity) == 1);
+        assertEquals(1, recentQueries(activity));
+
+        activity.getNavigationManager().showPage(9, SearchInFragment.newInstance());
+        BackendRule.await(() -> activity.findViewById(R.id.clear_search_history) != null);
+        activity.findViewById(R.id.clear_search_history).performClick();
+        assertEquals(0, recentQueries(activity));
+    }
+
+    @Test
+    public void categoriesComeByParentAndClassListsSortAndFilterAsAsked() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        BolomeApi api = BolomeApp.get().getBolomeApi();
+        List<Category> top = new ArrayList<>(), sub = new ArrayList<>();
+        api.getCategories(null, top::addAll, null);
+        api.getCategories("1", sub::addAll, null);
+        BackendRule.await(() -> !top.isEmpty() && !sub.isEmpty());
+        assertEquals("美妆", top.get(0).name);
+        assertEquals(Category.ALL_CATALOGS_LEVEL, sub.get(0).level);
+
+        String byPriceUp = api.generateClassUrl("11", "price", "asc", "", "jp");
+        String newestOfJapan = api.generateClassUrl("11", "create_date", null, "jp", "jp");
+        assertEquals("price", Uri.parse(byPriceUp).getQueryParameter("order"));
+        assertEquals("asc", Uri.parse(byPriceUp).getQueryParameter("direction"));
+        assertEquals(null, Uri.parse(byPriceUp).getQueryParameter("nation"));
+        assertEquals("jp", Uri.parse(newestOfJapan).getQueryParameter("nation"));
+        String search = api.generateSearchUrl("面膜", "sold_quantity", "desc", "kr");
+        assertEquals("kr", Uri.parse(search).getQueryParameter("nation"));
+    }
+
+    private static int recentQueries(MainActivity activity) {
+        Cursor c = activity.getContentResolver().query(
+                Uri.parse("content://" + RecentSuggestionsProvider.AUTHORITY + "/suggestions"),
+                null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+}

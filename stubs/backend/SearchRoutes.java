@@ -1,0 +1,157 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The backend's categories, brands, class and search lists (search.json): catalogs filtered,
+ * sorted and paged as the query asks, hot words and suggestions taken from the catalog names,
+ * and the expedite ("remind me") requests of each user.
+ */
+class SearchRoutes {
+
+    private final JsonObject mData = BackendServer.data("search");
+    private final Map<String, Set<String>> mExpedites = new HashMap<>();
+
+    SearchRoutes(final BackendServer server) {
+        server.route("GET", "v1/categories", call -> {
+            String parent = call.query.get("parent_id");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : mData.getAsJsonArray("categories")) {
+                JsonElement p = e.getAsJsonObject().get("parent_id");
+                if (parent == null ? p == null : p != null && parent.equals(p.getAsString())) {
+                    list.add(e);
+                }
+            }
+            return object("categories", list);
+        });
+        server.route("GET", "v1/brands", call -> object("brands", mData.getAsJsonArray("brands")));
+        server.route("GET", "v1/brands/catalogs", call -> {
+            String brandId = call.query.get("brand.id");
+            JsonObject data = new JsonObject();
+            data.add("brand", find("brands", brandId));
+            data.add("catalogs", page(call, filter("brand_id", brandId, null, null), null, null));
+            return data;
+        });
+        server.route("GET", "v1/classes/catalogs", call -> {
+            List<JsonObject> list = filter("category_id", call.query.get("category_id"), call.query.get("nation"), null);
+            return object("catalogs", page(call, list, call.query.get("order"), call.query.get("direction")));
+        });
+        server.route("GET", "v1/classes/condition", call -> {
+            JsonObject condition = new JsonObject();
+            condition.add("country", mData.getAsJsonArray("nations"));
+            return object("condition", condition);
+        });
+        server.route("GET", "v1/search/catalogs", call -> {
+            String query = call.query.get("query");
+            if (query == null || query.trim().isEmpty()) {
+                throw new BackendServer.ApiError(400, "400000001", "请输入搜索内容");
+            }
+            List<JsonObject> list = filter(null, null, call.query.get("nation"), query.trim());
+            JsonObject data = object("catalogs", page(call, list, call.query.get("order"), call.query.get("direction")));
+            data.addProperty("count", list.size());
+            return data;
+        });
+        server.route("GET", "v1/search/keywords", call -> {
+            // The hot words: the first word of each catalog name, best sellers first.
+            List<JsonObject> sold = filter(null, null, null, null);
+            sort(sold, "sold_quantity", "desc");
+            Set<String> words = new LinkedHashSet<>();
+            for (JsonObject c : sold) {
+                words.add(c.get("name").getAsString().split(" ")[0]);
+            }
+            JsonArray list = new JsonArray();
+            int i = 0;
+            for (String word : words) {
+                JsonObject k = new JsonObject();
+                k.addProperty("id", String.valueOf(++i));
+                k.addProperty("name", word);
+                list.add(k);
+            }
+            return list;
+        });
+        server.route("GET", "v1/search/suggest", call -> {
+            String keyword = call.query.get("keyword");
+            JsonArray list = new JsonArray();
+            for (JsonObject c : filter(null, null, null, keyword == null ? "" : keyword)) {
+                list.add(c.get("name").getAsString());
+            }
+            return object("suggests", list);
+        });
+        server.route("POST", "v1/catalogs/{}/expedite", call -> {
+            String userId = server.requireUser(call);
+            String catalogId = call.params.get(0);
+            if (find("catalogs", catalogId) == null) {
+                throw new BackendServer.ApiError(404, "404000001", "商品不存在");
+            }
+            Set<String> set = mExpedites.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+            set.add(catalogId);
+            JsonObject data = new JsonObject();
+            data.addProperty("catalog_id", catalogId);
+            data.addProperty("expedited", true);
+            data.addProperty("count", set.size());
+            return data;
+        });
+    }
+
+    /** The catalogs ids a user asked to be reminded of. */
+    Set<String> expedites(String userId) {
+        Set<String> set = mExpedites.get(userId);
+        return set == null ? Collections.<String>emptySet() : set;
+    }
+
+    private static JsonObject object(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    private JsonObject find(String list, String id) {
+        for (JsonElement e : mData.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> filter(String key, String value, String nation, String query) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : mData.getAsJsonArray("catalogs")) {
+            JsonObject c = e.getAsJsonObject();
+            if (key != null && !c.get(key).getAsString().equals(value)) continue;
+            if (nation != null && !nation.isEmpty() && !c.get("nation").getAsString().equals(nation)) continue;
+            if (query != null && !c.get("name").getAsString().contains(query)) continue;
+            list.add(c);
+        }
+        return list;
+    }
+
+    /** Sorts by order (score keeps the data's order) in direction (desc unless "asc"). */
+    private static void sort(List<JsonObject> list, final String order, String direction) {
+        if (order == null || order.isEmpty() || order.equals("score")) return;
+        Comparator<JsonObject> by = (a, b) -> Double.compare(a.get(order).getAsDouble(), b.get(order).getAsDouble());
+        Collections.sort(list, "asc".equals(direction) ? by : by.reversed());
+    }
+
+    private static JsonArray page(BackendServer.Call call, List<JsonObject> list, String order, String direction) {
+        sort(list, order, direction);
+        int page = call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 0;
+        int size = call.query.containsKey("page_size") ? Integer.parseInt(call.query.get("page_size")) : 20;
+        JsonArray array = new JsonArray();
+        for (int i = page * size; i < Math.min(list.size(), (page + 1) * size); i++) {
+            array.add(list.get(i));
+        }
+        return array;
+    }
+}
