@@ -44,8 +44,10 @@ class SearchRoutes {
             return data;
         });
         server.route("GET", "v1/classes/catalogs", call -> {
-            List<JsonObject> list = filter("category_id", call.query.get("category_id"), call.query.get("nation"), null);
-            return object("catalogs", page(call, list, call.query.get("order"), call.query.get("direction")));
+            String category = call.query.get("category_id");
+            List<JsonObject> list = filter(category == null || category.isEmpty() ? null : "category_id", category,
+                    call.query.get("nation"), call.query.get("query"));
+            return block(null, list.size(), page(call, list, call.query.get("order"), call.query.get("direction")));
         });
         server.route("GET", "v1/classes/condition", call -> {
             JsonObject condition = new JsonObject();
@@ -53,13 +55,30 @@ class SearchRoutes {
             return object("condition", condition);
         });
         server.route("GET", "v1/search/catalogs", call -> {
-            String query = call.query.get("query");
+            String query = call.query.containsKey("query") ? call.query.get("query") : call.query.get("Search.query");
             if (query == null || query.trim().isEmpty()) {
                 throw new BackendServer.ApiError(400, "400000001", "请输入搜索内容");
             }
             List<JsonObject> list = filter(null, null, call.query.get("nation"), query.trim());
-            JsonObject data = object("catalogs", page(call, list, call.query.get("order"), call.query.get("direction")));
-            data.addProperty("count", list.size());
+            return block(query.trim(), list.size(), page(call, list, call.query.get("order"), call.query.get("direction")));
+        });
+        server.route("GET", "v1/search/live_subjects", call -> {
+            // Live shows and subjects whose title holds the query; the tags are those of the hits.
+            String query = call.query.get("query") == null ? "" : call.query.get("query");
+            List<JsonObject> hits = new ArrayList<>();
+            Set<String> tags = new LinkedHashSet<>();
+            for (JsonElement e : mData.getAsJsonArray("live_subjects")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("title").getAsString().contains(query)) {
+                    hits.add(o);
+                    for (JsonElement t : o.getAsJsonArray("tags")) {
+                        tags.add(t.getAsString());
+                    }
+                }
+            }
+            JsonObject data = object("liveshows", page(call, hits, null, null));
+            data.addProperty("count", hits.size());
+            data.add("tags", BackendServer.GSON.toJsonTree(tags));
             return data;
         });
         server.route("GET", "v1/search/keywords", call -> {
@@ -114,6 +133,16 @@ class SearchRoutes {
         JsonObject o = new JsonObject();
         o.add(key, value);
         return o;
+    }
+
+    /** A page of a list as a block of catalogs, with the count of the whole list. */
+    private static JsonObject block(String title, int count, JsonArray catalogs) {
+        JsonObject block = new JsonObject();
+        block.addProperty("title", title);
+        block.add("catalogs", catalogs);
+        JsonObject data = object("block", block);
+        data.addProperty("count", count);
+        return data;
     }
 
     private JsonObject find(String list, String id) {

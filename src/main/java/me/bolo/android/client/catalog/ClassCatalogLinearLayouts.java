@@ -175,7 +175,7 @@ public class ClassCatalogLinearLayouts extends LinearLayout {
             mBinding.orderByPrice.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
-                    mModelManager.mDirection == "asc" ? R.drawable.icon_price_up :
+                    "asc".equals(mModelManager.mDirection) ? R.drawable.icon_price_up :
                             R.drawable.icon_price_down, 0);
 
         } else {

@@ -264,4 +264,18 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
     public boolean onMenuBackClick(MenuItem item) {
         return onBackPressed();
     }
+
+    /**
+     * The view a list of this page shows when it is empty: the picture over the text, added to
+     * the data view.
+     */
+    protected View getEmptyView(int drawableRes, int textRes) {
+        android.widget.TextView view = (android.widget.TextView) LayoutInflater.from(getActivity())
+                .inflate(R.layout.no_results_view, mDataView, false);
+        view.setText(textRes);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+        view.setVisibility(View.GONE);
+        mDataView.addView(view);
+        return view;
+    }
 }

@@ -47,7 +47,7 @@ import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.home.SearchCatalogList;
 import me.bolo.android.client.model.home.Subject;
 import me.bolo.android.client.model.module.MultCatalogs;
-import me.bolo.android.client.search.model.LiveSubject;
+import me.bolo.android.client.model.serach.LiveSubject;
 import me.bolo.android.client.model.serach.RecSearchModelManager;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.reuse.divider.FlexibleDividerDecoration;

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.bolo.android.client.BackendRule;
@@ -18,6 +19,9 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.category.model.Category;
 import me.bolo.android.client.fragments.SearchInFragment;
+import me.bolo.android.client.model.catalog.CatalogCellModel;
+import me.bolo.android.client.model.home.CategoryList;
+import me.bolo.android.client.model.serach.LiveSubjectList;
 import me.bolo.android.client.providers.RecentSuggestionsProvider;
 import me.bolo.android.client.remoting.api.BolomeApi;
 
@@ -53,14 +57,33 @@ public class SearchTest {
         assertEquals("美妆", top.get(0).name);
         assertEquals(Category.ALL_CATALOGS_LEVEL, sub.get(0).level);
 
-        String byPriceUp = api.generateClassUrl("11", "price", "asc", "", "jp");
-        String newestOfJapan = api.generateClassUrl("11", "create_date", null, "jp", "jp");
-        assertEquals("price", Uri.parse(byPriceUp).getQueryParameter("order"));
-        assertEquals("asc", Uri.parse(byPriceUp).getQueryParameter("direction"));
-        assertEquals(null, Uri.parse(byPriceUp).getQueryParameter("nation"));
-        assertEquals("jp", Uri.parse(newestOfJapan).getQueryParameter("nation"));
-        String search = api.generateSearchUrl("面膜", "sold_quantity", "desc", "kr");
-        assertEquals("kr", Uri.parse(search).getQueryParameter("nation"));
+        CategoryList byPriceUp = new CategoryList(api, api.generateClassUrl("11", "price", "asc", "", "jp"), false);
+        CategoryList newestOfJapan = new CategoryList(api, api.generateClassUrl("11", "create_date", "", "jp", "jp"), false);
+        byPriceUp.startLoadItems();
+        newestOfJapan.startLoadItems();
+        BackendRule.await(() -> byPriceUp.isReady() && newestOfJapan.isReady());
+        assertEquals(Arrays.asList("c102", "c101", "c103"), ids(byPriceUp));
+        assertEquals(Arrays.asList("c103", "c101"), ids(newestOfJapan));
+        assertEquals("kr", Uri.parse(api.generateSearchUrl("面膜", "sold_quantity", "desc", "kr")).getQueryParameter("nation"));
+    }
+
+    @Test
+    public void liveAndSubjectResultsMatchTheQueryWithTheirTags() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        BolomeApi api = BolomeApp.get().getBolomeApi();
+        LiveSubjectList list = new LiveSubjectList(api, api.generateLiveSubjectList("面膜"), false);
+        list.startLoadItems();
+        BackendRule.await(list::isReady);
+        assertEquals(2, list.getCount());
+        assertEquals(Arrays.asList("直播", "专题"), list.tags);
+    }
+
+    private static List<String> ids(CategoryList list) {
+        List<String> ids = new ArrayList<>();
+        for (CatalogCellModel cell : list.getItems()) {
+            ids.add(cell.getData().id);
+        }
+        return ids;
     }
 
     private static int recentQueries(MainActivity activity) {

@@ -207,6 +207,17 @@ public class PlayCardListingBucketView extends IdentifiableLinearLayout {
         bindCatalogEntries(catalog, navigationManager);
     }
 
+    /**
+     * The pictures of a subject's catalog, bound as a catalog's.
+     */
+    public void bindCatalogPic(String subjectId, me.bolo.android.client.model.home.SubjectDetailCatalog catalog,
+                               com.bumptech.glide.DrawableRequestBuilder<String> requester, NavigationManager navigationManager) {
+        Catalog pictures = new Catalog();
+        pictures.id = catalog.id;
+        pictures.pictureUrls = catalog.picture_urls;
+        bindCatalogPic(pictures, navigationManager);
+    }
+
     public void setBrandId(String brandId) {
         this.mBrandId = brandId;
     }

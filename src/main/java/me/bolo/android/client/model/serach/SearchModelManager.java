@@ -168,9 +168,8 @@ public class SearchModelManager extends BaseObservable implements Parcelable {
 
     public CatalogList getCatalogList() {
 
-        // Position 0 gives the catalog list and any other position gives the subject list. The
-        // live subject list is never returned here.
-        return mSearchViewPagerPosition == 0 ? mSearchCatalogList : mSubjectList ;
+        // Position 0 gives the catalog list and any other position the live subject list.
+        return mSearchViewPagerPosition == 0 ? mSearchCatalogList : mSearchLiveSubjectList ;
     }
 
     public CatalogList getSearchCatalogList() {

@@ -204,4 +204,26 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.model.home.BlockResponse.class));
     }
+
+    /**
+     * As generateClassUrl, for a special class whose catalogs are those matching queryContent.
+     */
+    public String generateSpecialClassUrl(String queryContent, String order, String direction, String nationCode, String zone) {
+        return Uri.parse(generateClassUrl("", order, direction, nationCode, zone)).buildUpon()
+                .appendQueryParameter("query", queryContent).toString();
+    }
+
+    /**
+     * The first page of the live shows and subjects matching query.
+     */
+    public String generateLiveSubjectList(String query) {
+        return Uri.withAppendedPath(BASE_API_URI, "v1/search/live_subjects").buildUpon()
+                .appendQueryParameter("query", query).toString();
+    }
+
+    public Request<?> getLiveSubject(String url, Response.Listener<me.bolo.android.client.model.serach.BlockLiveSubject> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.serach.BlockLiveSubject.class));
+    }
 }

@@ -1,5 +1,6 @@
 package me.bolo.android.client.search.model;
 
+import me.bolo.android.client.model.serach.LiveSubjectList;
 import me.bolo.android.client.search.view.SearchLiveSubjectView;
 import me.bolo.android.mvvm.viewmodel.MvvmListBindingViewModel;
 

@@ -287,7 +287,7 @@ public class SearchCatalogTab extends
      */
     private void changeHeaderStatus() {
         if (mSearchModelManager.getSearchCatalogTabPosition() == 1) {
-            findFilterHolder().binding.orderByPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, mSearchModelManager.mPriceDirection == "asc" ? R.drawable.icon_price_up : R.drawable.icon_price_down, 0);
+            findFilterHolder().binding.orderByPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, "asc".equals(mSearchModelManager.mPriceDirection) ? R.drawable.icon_price_up : R.drawable.icon_price_down, 0);
         } else {
             findFilterHolder().binding.orderByPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_price_nor, 0);
         }

@@ -1,4 +1,4 @@
-package me.bolo.android.client.search.model;
+package me.bolo.android.client.model.serach;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,4 +1,4 @@
-package me.bolo.android.client.search.model;
+package me.bolo.android.client.model.serach;
 
 import java.util.List;
 

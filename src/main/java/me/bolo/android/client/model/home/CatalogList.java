@@ -1,0 +1,28 @@
+package me.bolo.android.client.model.home;
+
+import java.util.List;
+
+import me.bolo.android.client.model.BucketedList;
+
+/**
+ * A paged list read from one URL (mUrl): the title and the count of all items the server gives
+ * with it, and the tags of its first page where it has any.
+ */
+public abstract class CatalogList<R, T> extends BucketedList<R, T> {
+
+    public String mUrl;
+
+    public String mTitle;
+
+    public int mCount;
+
+    public List<String> tags;
+
+    protected CatalogList(String url, boolean autoLoadNextPage) {
+        super(url, autoLoadNextPage);
+    }
+
+    protected CatalogList(List<UrlOffsetPair> urlOffsetList, int currentCount, boolean autoLoadNextPage) {
+        super(urlOffsetList, currentCount, autoLoadNextPage);
+    }
+}
