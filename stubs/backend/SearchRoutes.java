@@ -109,6 +109,9 @@ class SearchRoutes {
         });
         server.route("POST", "v1/catalogs/{}/expedite", call -> {
             String userId = server.requireUser(call);
+            if (call.body.has("user_id") && !userId.equals(call.body.get("user_id").getAsString())) {
+                throw new BackendServer.ApiError(403, "403000001", "用户不符");
+            }
             String catalogId = call.params.get(0);
             if (find("catalogs", catalogId) == null) {
                 throw new BackendServer.ApiError(404, "404000001", "商品不存在");

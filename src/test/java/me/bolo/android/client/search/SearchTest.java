@@ -19,13 +19,17 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.category.model.Category;
 import me.bolo.android.client.fragments.SearchInFragment;
+import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
+import me.bolo.android.client.model.catalog.Expedite;
+import me.bolo.android.remoting.api.BolomeAuthFailureError;
 import me.bolo.android.client.model.home.CategoryList;
 import me.bolo.android.client.model.serach.LiveSubjectList;
 import me.bolo.android.client.providers.RecentSuggestionsProvider;
 import me.bolo.android.client.remoting.api.BolomeApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -76,6 +80,21 @@ public class SearchTest {
         BackendRule.await(list::isReady);
         assertEquals(2, list.getCount());
         assertEquals(Arrays.asList("直播", "专题"), list.tags);
+    }
+
+    @Test
+    public void followingACatalogNeedsALogin() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        BolomeApi api = BolomeApp.get().getBolomeApi();
+        List<Object> replies = new ArrayList<>();
+        api.expediteCatalog(null, "c101", replies::add, replies::add);
+        BackendRule.await(() -> replies.size() == 1);
+        assertTrue(replies.get(0) instanceof BolomeAuthFailureError);
+
+        BolomePreferences.token.put(backend.server.createSession("u7"));
+        api.expediteCatalog("u7", "c101", replies::add, replies::add);
+        BackendRule.await(() -> replies.size() == 2);
+        assertTrue(replies.get(1) instanceof Expedite);
     }
 
     private static List<String> ids(CategoryList list) {

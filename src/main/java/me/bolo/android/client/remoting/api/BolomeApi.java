@@ -226,4 +226,15 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.model.serach.BlockLiveSubject.class));
     }
+
+    /**
+     * Asks for a catalog to be restocked (expedited) for the user; the server keeps the request.
+     */
+    public Request<?> expediteCatalog(String userId, String catalogId, Response.Listener<me.bolo.android.client.model.catalog.Expedite> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST,
+                url(Uri.parse("v1/catalogs/" + catalogId + "/expedite")),
+                ("{\"user_id\":\"" + userId + "\"}").getBytes(), listener, errorListener,
+                me.bolo.android.client.model.catalog.Expedite.class));
+    }
 }
