@@ -24,6 +24,7 @@ import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.catalog.Expedite;
 import me.bolo.android.remoting.api.BolomeAuthFailureError;
 import me.bolo.android.client.model.home.CategoryList;
+import me.bolo.android.client.model.serach.Keyword;
 import me.bolo.android.client.model.serach.LiveSubjectList;
 import me.bolo.android.client.providers.RecentSuggestionsProvider;
 import me.bolo.android.client.remoting.api.BolomeApi;
@@ -72,7 +73,7 @@ public class SearchTest {
     }
 
     @Test
-    public void liveAndSubjectResultsMatchTheQueryWithTheirTags() throws Exception {
+    public void hotWordsAndLiveSubjectResultsComeFromTheData() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         BolomeApi api = BolomeApp.get().getBolomeApi();
         LiveSubjectList list = new LiveSubjectList(api, api.generateLiveSubjectList("面膜"), false);
@@ -80,6 +81,11 @@ public class SearchTest {
         BackendRule.await(list::isReady);
         assertEquals(2, list.getCount());
         assertEquals(Arrays.asList("直播", "专题"), list.tags);
+
+        List<Keyword> hot = new ArrayList<>();
+        api.getKeywords(hot::addAll, null);
+        BackendRule.await(() -> !hot.isEmpty());
+        assertEquals("婴儿奶粉", hot.get(0).name);
     }
 
     @Test
