@@ -115,6 +115,7 @@ public class BackendServer {
         new AddressRoutes(this);
         new ReviewRoutes(this);
         new HomeRoutes(this);
+        new SearchRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */
