@@ -21,6 +21,9 @@ class DataBinderMapper {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.goods_comment_layout: return me.bolo.android.client.databinding.GoodsCommentLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.look_comment_fragment: return me.bolo.android.client.databinding.LookCommentFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.comment_success_fragment: return me.bolo.android.client.databinding.CommentSuccessFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.comment_goods_intro: return me.bolo.android.client.databinding.CommentGoodsIntroBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.db_review_single_item: return me.bolo.android.client.databinding.DbReviewSingleItemBinding.bind(view);
             case me.bolo.android.client.R.layout.follow_live_show_item: return me.bolo.android.client.databinding.FollowLiveShowItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.follow_live_show_header: return me.bolo.android.client.databinding.FollowLiveShowHeaderBinding.bind(view, bindingComponent);
@@ -49,6 +52,9 @@ class DataBinderMapper {
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/goods_comment_layout_0": return me.bolo.android.client.R.layout.goods_comment_layout;
+            case "layout/look_comment_fragment_0": return me.bolo.android.client.R.layout.look_comment_fragment;
+            case "layout/comment_success_fragment_0": return me.bolo.android.client.R.layout.comment_success_fragment;
+            case "layout/comment_goods_intro_0": return me.bolo.android.client.R.layout.comment_goods_intro;
             case "layout/db_review_single_item_0": return me.bolo.android.client.R.layout.db_review_single_item;
             case "layout/follow_live_show_item_0": return me.bolo.android.client.R.layout.follow_live_show_item;
             case "layout/follow_live_show_header_0": return me.bolo.android.client.R.layout.follow_live_show_header;

@@ -266,7 +266,7 @@ public class LookCommentFragment extends
 
             ImageView csChat = mLookCommentFragmentBinding.csChat;
             // The chat entry shows only when the signed-in user wrote this review.
-            if (BolomePreferences.userId.get().equals(mComment.userId)) {
+            if (mComment.userId != null && mComment.userId.equals(BolomePreferences.userId.get())) {
                 csChat.setVisibility(View.VISIBLE);
                 csChat.setOnClickListener(new View.OnClickListener() {
 
