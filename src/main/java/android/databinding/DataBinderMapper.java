@@ -22,6 +22,9 @@ class DataBinderMapper {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.sku_tag_single: return me.bolo.android.client.databinding.SkuTagSingleBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.goods_comment_layout: return me.bolo.android.client.databinding.GoodsCommentLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.look_comment_fragment: return me.bolo.android.client.databinding.LookCommentFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.comment_success_fragment: return me.bolo.android.client.databinding.CommentSuccessFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.comment_goods_intro: return me.bolo.android.client.databinding.CommentGoodsIntroBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.db_review_single_item: return me.bolo.android.client.databinding.DbReviewSingleItemBinding.bind(view);
             case me.bolo.android.client.R.layout.follow_live_show_item: return me.bolo.android.client.databinding.FollowLiveShowItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.follow_live_show_header: return me.bolo.android.client.databinding.FollowLiveShowHeaderBinding.bind(view, bindingComponent);
@@ -51,6 +54,9 @@ class DataBinderMapper {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/sku_tag_single_0": return me.bolo.android.client.R.layout.sku_tag_single;
             case "layout/goods_comment_layout_0": return me.bolo.android.client.R.layout.goods_comment_layout;
+            case "layout/look_comment_fragment_0": return me.bolo.android.client.R.layout.look_comment_fragment;
+            case "layout/comment_success_fragment_0": return me.bolo.android.client.R.layout.comment_success_fragment;
+            case "layout/comment_goods_intro_0": return me.bolo.android.client.R.layout.comment_goods_intro;
             case "layout/db_review_single_item_0": return me.bolo.android.client.R.layout.db_review_single_item;
             case "layout/follow_live_show_item_0": return me.bolo.android.client.R.layout.follow_live_show_item;
             case "layout/follow_live_show_header_0": return me.bolo.android.client.R.layout.follow_live_show_header;
