@@ -506,6 +506,8 @@ public class BolomeApi extends ApiUri {
             Response.ErrorListener errorListener) {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 SubjectDetail.class));
+    }
+
     /**
      * The categories under parentId, or the top level when it is null.
      */
