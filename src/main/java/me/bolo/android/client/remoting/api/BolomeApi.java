@@ -162,6 +162,14 @@ public class BolomeApi extends ApiUri {
      */
     public Request<?> updateQuotesCount() {
         return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(QUOTES_COUNT),
+                new Response.Listener<JsonObject>() {
+                    @Override
+                    public void onResponse(JsonObject response) {
+                        BolomeApp.get().getShoppingCart().setCount(response.get("count").getAsInt());
+                    }
+                }, null, JsonObject.class));
+    }
+
     /** The page that explains import tax. */
     public static final Uri TAX_DETAIL_URL = Uri.parse("http://h5.shop.example/html5/tax_detail.html");
 
@@ -202,17 +210,6 @@ public class BolomeApi extends ApiUri {
         body.put("sku_components", skuComponents);
         return add(new BolomeClientRequest<CartLineItem>(Request.Method.POST, url(Uri.parse("v1/quotes/lines")),
                 catalogJsonBody(body), listener, errorListener, CartLineItem.class));
-    }
-
-    /** Asks the server for the cart's item count and keeps it in the app's shopping cart. */
-    public Request<?> updateQuotesCount() {
-        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(Uri.parse("v1/quotes/count")), null,
-                new Response.Listener<JsonObject>() {
-                    @Override
-                    public void onResponse(JsonObject response) {
-                        BolomeApp.get().getShoppingCart().setCount(response.get("count").getAsInt());
-                    }
-                }, null, JsonObject.class));
     }
 
     /**
