@@ -71,6 +71,7 @@ import me.bolo.android.client.model.catalog.CatalogDetailsViewModel;
 import me.bolo.android.client.model.catalog.Sku;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.utils.UmengStatisticsUtil;
+import me.bolo.android.image.ImageDelegateFactory;
 import me.bolo.android.play.image.FifeImageSize;
 import me.bolo.android.play.image.FifeUrlUtils;
 import me.bolo.android.remoting.api.BolomeServerError;
@@ -684,7 +685,7 @@ public class CatalogDetailsFragment extends PageFragment implements View.OnClick
 		lableView.setTaxDetailClickListener(createTaxDetailClickListener());
 		TextView catalogIngredient = (TextView) mDataView.findViewById(R.id.catalog_ingredient);
 
-		lableView.setText(mCatalog);
+		lableView.setText(mCatalog, ImageDelegateFactory.getImageDelegate());
 		name.setText(mCatalog.name);
 
 		if (!TextUtils.isEmpty(mCatalog.sellingPoint)) {
