@@ -210,6 +210,17 @@ public class BolomeApi extends ApiUri {
                 catalogJsonBody(body), listener, errorListener, CartLineItem.class));
     }
 
+    /** Asks the server for the cart's item count and keeps it in the app's shopping cart. */
+    public Request<?> updateQuotesCount() {
+        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(Uri.parse("v1/quotes/count")), null,
+                new Response.Listener<JsonObject>() {
+                    @Override
+                    public void onResponse(JsonObject response) {
+                        BolomeApp.get().getShoppingCart().setCount(response.get("count").getAsInt());
+                    }
+                }, null, JsonObject.class));
+    }
+
     /**
      * Sends a verification code to the phone: type "1" to register, "2" to reset the password.
      */
