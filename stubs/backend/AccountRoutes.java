@@ -98,6 +98,12 @@ public class AccountRoutes {
                 return 1;
             }
         });
+        server.route("GET", "v1/app_versions/android/latest", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                return BackendServer.data("account").getAsJsonObject("app_version");
+            }
+        });
         server.route("POST", "v1/users/logout", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {

@@ -205,4 +205,13 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
         }
         return mActionBarHelper;
     }
+
+    private me.bolo.android.client.selfupdate.SelfUpdateScheduler mSelfUpdateScheduler;
+
+    public me.bolo.android.client.selfupdate.SelfUpdateScheduler getSelfUpdateScheduler() {
+        if (mSelfUpdateScheduler == null) {
+            mSelfUpdateScheduler = new me.bolo.android.client.selfupdate.SelfUpdateScheduler(this);
+        }
+        return mSelfUpdateScheduler;
+    }
 }

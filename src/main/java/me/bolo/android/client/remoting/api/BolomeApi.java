@@ -488,4 +488,19 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 SubjectDetail.class));
     }
+
+    /** The app's newest version, as the server offers it for download. */
+    public Request<?> checkSelfUpgrade(Response.Listener<me.bolo.android.client.model.SelfUpgrade> listener,
+            Response.ErrorListener errorListener) {
+        return add(new SelfUpgradeRequest(url(Uri.parse("v1/app_versions/android/latest")), listener,
+                errorListener));
+    }
+
+    /** The about-us page, on the app's server (read when the page opens, as the server is a setting). */
+    public static final Object ABOUT_US = new Object() {
+        @Override
+        public String toString() {
+            return url(Uri.parse("html5/about_us.html"));
+        }
+    };
 }
