@@ -77,6 +77,7 @@ public class SettingFragment extends PageFragment implements
 		mUserProtocol.setOnClickListener(this);
 		mUpdatePwd.setOnClickListener(this);
 		mCheckUpdate.setOnClickListener(this);	
+		mDataView.findViewById(R.id.setting_about_us).setOnClickListener(this);
 	}
 
 	@Override
