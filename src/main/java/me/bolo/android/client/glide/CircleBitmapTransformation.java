@@ -5,13 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Crops a picture to the largest circle in its middle.
+ * Crops a bitmap to the largest centred circle.
  */
 public class CircleBitmapTransformation extends BitmapTransformation {
 
@@ -24,18 +23,13 @@ public class CircleBitmapTransformation extends BitmapTransformation {
         int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
         int x = (toTransform.getWidth() - size) / 2;
         int y = (toTransform.getHeight() - size) / 2;
+        Bitmap square = Bitmap.createBitmap(toTransform, x, y, size, size);
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        if (x != 0 || y != 0) {
-            android.graphics.Matrix matrix = new android.graphics.Matrix();
-            matrix.setTranslate(-x, -y);
-            shader.setLocalMatrix(matrix);
-        }
-        paint.setShader(shader);
+        paint.setShader(new BitmapShader(square, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
         float r = size / 2f;
         new Canvas(result).drawCircle(r, r, r, paint);
         return result;
@@ -43,6 +37,6 @@ public class CircleBitmapTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "CircleBitmapTransformation";
+        return getClass().getName();
     }
 }
