@@ -122,6 +122,8 @@ public class BolomeApi extends ApiUri {
 
     public static void setStaticUri(String staticUri) {
         STATIC_URI = Uri.parse(staticUri.endsWith("/") ? staticUri : staticUri + "/");
+    }
+
     private static byte[] json(Object... pairs) {
         JsonObject body = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -155,11 +157,6 @@ public class BolomeApi extends ApiUri {
     public void uploadUmengToken() {
     }
 
-    /**
-     * Asks the server for the number of lines in the cart and keeps it in the shopping cart.
-     */
-    public Request<?> updateQuotesCount() {
-        return add(new BolomeClientRequest<JsonObject>(Request.Method.GET, url(QUOTES_COUNT),
     /** The page that explains import tax. */
     public static final Uri TAX_DETAIL_URL = Uri.parse("http://h5.shop.example/html5/tax_detail.html");
 
