@@ -79,6 +79,8 @@ public class BolomeApp extends Application {
             mTracker = new Tracker();
         }
         return mTracker;
+    }
+
     private IMRoomManager mIMRoomManager;
 
     /**

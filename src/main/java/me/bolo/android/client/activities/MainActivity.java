@@ -193,6 +193,8 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
     public void showLoginDialog(LoginResultListener listener) {
         LoginDialogFragment.newInstance(0, listener).show(getSupportFragmentManager(),
                 "LoginDialogFragment");
+    }
+
     private BoloActionBarHelper mActionBarHelper;
 
     /** The helper that knows the action bar's background, which pages fade in and out. */

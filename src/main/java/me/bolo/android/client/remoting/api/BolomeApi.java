@@ -256,6 +256,9 @@ public class BolomeApi extends ApiUri {
     public Request<?> logout(Response.Listener<UserToc> listener, Response.ErrorListener errorListener) {
         return add(new BolomeClientRequest<UserToc>(Request.Method.POST, url(LOGOUT),
                 json(), listener, errorListener, UserToc.class));
+    }
+
+    /**
      * The postage and price of buying a catalog at once: its buyQuantity of the SKU its
      * skuComponents name, with the coupon given (or null).
      */
