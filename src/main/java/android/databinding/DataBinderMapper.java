@@ -21,6 +21,11 @@ class DataBinderMapper {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.sku_tag_single: return me.bolo.android.client.databinding.SkuTagSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cart_line_single: return me.bolo.android.client.databinding.CartLineSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cart_clear: return me.bolo.android.client.databinding.CartClearBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.postage_cluster_header: return me.bolo.android.client.databinding.PostageClusterHeaderBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.policy_settle_panel: return me.bolo.android.client.databinding.PolicySettlePanelBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.policy_display_single: return me.bolo.android.client.databinding.PolicyDisplaySingleBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -45,6 +50,11 @@ class DataBinderMapper {
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/sku_tag_single_0": return me.bolo.android.client.R.layout.sku_tag_single;
+            case "layout/cart_line_single_0": return me.bolo.android.client.R.layout.cart_line_single;
+            case "layout/cart_clear_0": return me.bolo.android.client.R.layout.cart_clear;
+            case "layout/postage_cluster_header_0": return me.bolo.android.client.R.layout.postage_cluster_header;
+            case "layout/policy_settle_panel_0": return me.bolo.android.client.R.layout.policy_settle_panel;
+            case "layout/policy_display_single_0": return me.bolo.android.client.R.layout.policy_display_single;
         }
         return 0;
     }

@@ -36,8 +36,8 @@ import me.bolo.android.client.model.postage.PolicyBlock;
 import me.bolo.android.client.model.postage.PolicyDisplay;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
-import me.bolo.android.client.viewmodel.base.BindingRecyclerAdapter;
-import me.bolo.android.client.viewmodel.base.PaginatedRecyclerAdapter;
+import me.bolo.android.mvvm.BindingRecyclerAdapter;
+import me.bolo.android.mvvm.PaginatedRecyclerAdapter;
 import me.bolo.android.client.viewmodel.postage.PostagePoliciesViewModel;
 import me.bolo.android.play.image.FifeImageSize;
 import me.bolo.android.play.image.FifeUrlUtils;
@@ -465,7 +465,7 @@ public class ShoppingCartAdapter extends BindingRecyclerAdapter {
                     if (cartLineItem.skuComponents.equals(sku.components)) {
                         // An SKU without its own poster falls back to the catalog cover.
                         cover = TextUtils.isEmpty(sku.poster) ? cartLineItem.catalog.getCover() :  sku.poster;
-                        price = sku.price;
+                        price = sku.price != null ? String.valueOf(sku.price) : null;
                         autoStopBuy =  sku.threshold;
                         minQuantity = sku.minQuantity;
                         break;

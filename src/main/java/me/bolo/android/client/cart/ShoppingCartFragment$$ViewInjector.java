@@ -7,12 +7,12 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import me.bolo.android.client.R;
-import me.bolo.android.client.viewmodel.base.RefreshRecyclerFragment$$ViewInjector;
+import me.bolo.android.client.viewmodel.base.MvpRefreshRecyclerFragment$$ViewInjector;
 
 /**
  * Binds the batch-remove views of ShoppingCartFragment after the base fragment's views.
  */
-public class ShoppingCartFragment$$ViewInjector<T extends ShoppingCartFragment> extends RefreshRecyclerFragment$$ViewInjector<T> {
+public class ShoppingCartFragment$$ViewInjector<T extends ShoppingCartFragment> extends MvpRefreshRecyclerFragment$$ViewInjector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         super.inject(finder, target, source);
 

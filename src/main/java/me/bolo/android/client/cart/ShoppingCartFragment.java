@@ -27,15 +27,15 @@ import me.bolo.android.client.model.cart.CartLineItem;
 import me.bolo.android.client.model.cart.QuoteLineList;
 import me.bolo.android.client.utils.DataAnalyticsUtil;
 import me.bolo.android.client.utils.UmengStatisticsUtil;
-import me.bolo.android.client.viewmodel.base.BindingRecyclerAdapter;
-import me.bolo.android.client.viewmodel.base.RefreshRecyclerFragment;
+import me.bolo.android.mvvm.BindingRecyclerAdapter;
+import me.bolo.android.client.viewmodel.base.MvpRefreshRecyclerFragment;
 import me.bolo.android.utils.PlayUtils;
 
 /**
  * Cart screen: lists quote lines and handles quantity, check, delete, batch-remove and settle
  * actions, handing each server call to the presenter.
  */
-public class ShoppingCartFragment extends RefreshRecyclerFragment<QuoteLineList, CartView, CartPresenter> implements CartView, BoloDialogFragment.Listener, CartEventHandler, View.OnClickListener {
+public class ShoppingCartFragment extends MvpRefreshRecyclerFragment<QuoteLineList, CartView, CartPresenter> implements CartView, BoloDialogFragment.Listener, CartEventHandler, View.OnClickListener {
 
     /**
      * Request code tying the delete confirmation dialog to its callback in onNegativeClick.

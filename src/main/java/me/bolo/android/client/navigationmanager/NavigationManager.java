@@ -237,4 +237,21 @@ public class NavigationManager {
         Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat),
                 new ConsultSource(uri, mActivity.getString(R.string.catalog_chat), null));
     }
+
+    public static final int PAGE_SHOPPING_CART = 30;
+
+    /** Opens the cart of the logged-in user or of the visitor. */
+    public void goToShoppingCart() {
+        if (!canNavigate()) {
+            return;
+        }
+        showPage(PAGE_SHOPPING_CART, me.bolo.android.client.cart.ShoppingCartFragment.newInstance());
+    }
+
+    /**
+     * Where settling a cart group leads: the order confirmation of these lines of the quote. That
+     * screen comes with the orders' own work; until then settling ends here.
+     */
+    public void goToOrderConfirmByQuote(String quoteId, List<me.bolo.android.client.model.cart.CartLineGroup> groups) {
+    }
 }

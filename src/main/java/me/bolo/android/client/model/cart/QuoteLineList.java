@@ -84,6 +84,14 @@ public class QuoteLineList extends BucketedList<ShoppingCart, CartLineItem> impl
 		return itemList;
 	}
 
+	/**
+	 * Replaces the lines with those of a cart a change of the cart replied with.
+	 */
+	public void updateFromResponse(ShoppingCart response) {
+		mItems.clear();
+		onResponse(response);
+	}
+
 	public String getQuoteId() {
 		return mLastResponse != null ? mLastResponse.id : null;
 	}

@@ -273,4 +273,75 @@ public class BolomeApi extends ApiUri {
                 url(Uri.parse("v1/orders/postage_policies")), catalogJsonBody(body), listener, errorListener,
                 OrderPostagePolicies.class));
     }
+
+    /** A page of the cart: its groups of active lines by country and its inactive lines. */
+    public Request<?> getQuotes(String url, Response.Listener<me.bolo.android.client.model.cart.ShoppingCart> listener,
+            Response.ErrorListener errorListener) {
+        return add(new QuoteRequest(url, listener, errorListener));
+    }
+
+    /** Sets the quantity (and SKU) of a cart line; the reply is the whole cart. */
+    public Request<?> updateQuoteLine(String lineId, String quantity, String skuComponents,
+            Response.Listener<me.bolo.android.client.model.cart.ShoppingCart> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.cart.ShoppingCart>(Request.Method.PUT, url(Uri.parse("v1/quotes/lines/" + lineId)),
+                json("quantity", quantity, "sku_components", skuComponents), listener, errorListener, me.bolo.android.client.model.cart.ShoppingCart.class));
+    }
+
+    public Request<?> deleteQuoteLine(String lineId,
+            Response.Listener<me.bolo.android.client.model.cart.ShoppingCart> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.cart.ShoppingCart>(Request.Method.DELETE, url(Uri.parse("v1/quotes/lines/" + lineId)),
+                listener, errorListener, me.bolo.android.client.model.cart.ShoppingCart.class));
+    }
+
+    /** Deletes the cart lines whose ids are separated by ','. */
+    public Request<?> batchDeleteQuoteLine(String lineIds,
+            Response.Listener<me.bolo.android.client.model.cart.ShoppingCart> listener, Response.ErrorListener errorListener) {
+        return add(new QuoteRequest(url(Uri.parse("v1/quotes/lines/batch_delete")),
+                json("line_ids", lineIds), listener, errorListener));
+    }
+
+    /** Removes the cart's inactive lines. */
+    public Request<?> clearQuoteLines(Response.Listener<me.bolo.android.client.model.cart.ShoppingCart> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.cart.ShoppingCart>(Request.Method.DELETE, url(Uri.parse("v1/quotes/inactive_lines")),
+                listener, errorListener, me.bolo.android.client.model.cart.ShoppingCart.class));
+    }
+
+    /**
+     * The postage blocks of the cart's groups, computed from the line ids given per group type;
+     * catalogId, components and quantity add a catalog not yet in the cart (or are null).
+     */
+    public Request<?> checkPostagePolicies(String quoteId, java.util.List<me.bolo.android.client.model.postage.PostageParams> lineIds,
+            String catalogId, String components, String quantity,
+            Response.Listener<me.bolo.android.client.model.postage.PostagePolicies> listener, Response.ErrorListener errorListener) {
+        JsonObject body = new JsonObject();
+        body.add("lines", QUOTE_GSON.toJsonTree(lineIds));
+        body.addProperty("catalog_id", catalogId);
+        body.addProperty("sku_components", components);
+        body.addProperty("quantity", quantity);
+        return add(new BolomeClientRequest<me.bolo.android.client.model.postage.PostagePolicies>(Request.Method.POST,
+                url(Uri.parse("v1/quotes/" + quoteId + "/postage_policies")), body.toString().getBytes(),
+                listener, errorListener, me.bolo.android.client.model.postage.PostagePolicies.class));
+    }
+
+    /** The postage and price of settling the given lines of a cart, before the order is made. */
+    public Request<?> checkOrderPostagePolicies(String quoteId, java.util.List<me.bolo.android.client.model.postage.PostageParams> lineIds,
+            Response.Listener<OrderPostagePolicies> listener, Response.ErrorListener errorListener) {
+        JsonObject body = new JsonObject();
+        body.add("lines", QUOTE_GSON.toJsonTree(lineIds));
+        return add(new BolomeClientRequest<OrderPostagePolicies>(Request.Method.POST,
+                url(Uri.parse("v1/quotes/" + quoteId + "/order_postage_policies")), body.toString().getBytes(),
+                listener, errorListener, OrderPostagePolicies.class));
+    }
+
+    /** The same check for the settle parameters of the order screen (the coupon chosen). */
+    public Request<?> checkOrderPostagePolicies(me.bolo.android.client.model.cart.QuoteSettleParams params,
+            Response.Listener<OrderPostagePolicies> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<OrderPostagePolicies>(Request.Method.POST,
+                url(Uri.parse("v1/orders/postage_policies")), QUOTE_GSON.toJson(params).getBytes(),
+                listener, errorListener, OrderPostagePolicies.class));
+    }
+
+    private static final com.google.gson.Gson QUOTE_GSON = new com.google.gson.GsonBuilder()
+            .setFieldNamingPolicy(com.google.gson.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 }
