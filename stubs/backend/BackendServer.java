@@ -112,6 +112,7 @@ public class BackendServer {
         });
         account = new AccountRoutes(this);
         catalogs = new CatalogRoutes(this);
+        new CartRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

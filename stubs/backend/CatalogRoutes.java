@@ -177,7 +177,7 @@ public class CatalogRoutes {
     }
 
     /** The SKU a components string picks; a catalog with SKUs must be given one. */
-    private JsonObject sku(JsonObject catalog, String components) {
+    JsonObject sku(JsonObject catalog, String components) {
         JsonArray skus = catalog.getAsJsonArray("skus");
         if (skus == null || skus.size() == 0) {
             return null;
@@ -190,7 +190,7 @@ public class CatalogRoutes {
         throw new BackendServer.ApiError(400, "400010002", "请选择规格");
     }
 
-    private void checkStock(JsonObject catalog, String components, int quantity, int total) {
+    void checkStock(JsonObject catalog, String components, int quantity, int total) {
         if (!catalog.get("enabled").getAsBoolean()) {
             throw new BackendServer.ApiError(400, "400010003", "商品已下架");
         }
@@ -209,7 +209,7 @@ public class CatalogRoutes {
         }
     }
 
-    private double unitPrice(JsonObject catalog, String components) {
+    double unitPrice(JsonObject catalog, String components) {
         JsonObject sku = sku(catalog, components);
         return (sku != null ? sku : catalog).get("price").getAsDouble();
     }

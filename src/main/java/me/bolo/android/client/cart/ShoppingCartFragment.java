@@ -336,14 +336,11 @@ public class ShoppingCartFragment extends MvpRefreshRecyclerFragment<QuoteLineLi
             	for (int i = 0; i < size; ++i) {
             		item = items.get(i);
             		if (item.batchRemoveChecked) {
+            			// A comma goes between checked ids, never after the last one.
+            			if (ids.length() > 0) {
+            				ids.append(comma);
+            			}
             			ids.append(item.id);
-            		} else {
-            			continue ;
-            		}
-
-            		// A comma follows each checked id except at the last index.
-            		if (i != size - 1) {
-            			ids.append(comma);
             		}
             	}
             	showConfirmDialog(ids.toString());

@@ -254,4 +254,11 @@ public class NavigationManager {
      */
     public void goToOrderConfirmByQuote(String quoteId, List<me.bolo.android.client.model.cart.CartLineGroup> groups) {
     }
+
+    /**
+     * Where a cart line leads: the catalog's details. That screen does not compile yet (see the
+     * catalog branch, which brings this method with its body); until then the tap ends here.
+     */
+    public void goToCatalogDetails(int index, String catalogId, int originType, String source) {
+    }
 }

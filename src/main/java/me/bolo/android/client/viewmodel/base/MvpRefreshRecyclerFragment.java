@@ -15,20 +15,36 @@ import me.bolo.android.mvvm.BindingRecyclerAdapter;
 import butterknife.InjectView;
 
 import com.android.volley.VolleyLog;
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.lce.MvpLceFragment;
 import com.hannesdorfmann.mosby.mvp.lce.MvpLceView;
 
 import me.bolo.android.client.R;
-import me.bolo.android.client.base.view.RefreshFragment;
+import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.fragments.PageFragmentHost;
+import me.bolo.android.client.layout.actionbar.ActionBarController;
+import me.bolo.android.client.navigationmanager.NavigationManager;
+import me.bolo.android.client.remoting.api.BolomeApi;
+import me.bolo.android.client.utils.ErrorStrings;
 import me.bolo.android.client.model.BucketedList;
 
 /**
  * The MVP form of the refreshable list fragment over a {@link BindingRecyclerAdapter}: the layout
  * of getLayoutRes with its views injected, an empty view, an up-to-top button and a progress
- * dialog for actions that wait on the server.
+ * dialog for actions that wait on the server. It holds the page host's parts as BoloMvpFragment
+ * does (which waits for the live room's controller), so the list can run without it.
  */
 public abstract class MvpRefreshRecyclerFragment<M extends BucketedList<?, ?>, V extends MvpLceView<M>, P extends MvpPresenter<V>>
-        extends RefreshFragment<M, V, P> {
+        extends MvpLceFragment<SwipeRefreshLayout, M, V, P> implements SwipeRefreshLayout.OnRefreshListener {
+
+    protected PageFragmentHost mPageFragmentHost;
+    protected ActionBarController mActionBarController;
+    protected NavigationManager mNavigationManager;
+    protected BolomeApi mBolomeApi;
+    protected Context mContext;
 
     @InjectView(R.id.no_results_view)
     protected View mEmptyView;
@@ -47,6 +63,12 @@ public abstract class MvpRefreshRecyclerFragment<M extends BucketedList<?, ?>, V
 
     protected abstract int getLayoutRes();
 
+    protected abstract void recordState();
+
+    protected abstract void restoreState();
+
+    public abstract void rebindActionBar();
+
     protected abstract BindingRecyclerAdapter createAdapter(M data);
 
     @Override
@@ -58,11 +80,28 @@ public abstract class MvpRefreshRecyclerFragment<M extends BucketedList<?, ?>, V
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        mPageFragmentHost = (PageFragmentHost) getActivity();
+        mContext = getActivity();
+        mNavigationManager = mPageFragmentHost.getNavigationManager();
+        mActionBarController = mPageFragmentHost.getActionBarController();
+        mBolomeApi = mPageFragmentHost.getBolomeApi();
         super.onViewCreated(view, savedInstanceState);
+        contentView.setOnRefreshListener(this);
+        contentView.setColorSchemeColors(getActivity().getResources().getIntArray(R.array.loading_colors));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addOnScrollListener(mScrollListener);
         mUpView.setOnClickListener(mUpListener);
         upOffset = getResources().getInteger(R.integer.up_to_top_count);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadData(true);
+    }
+
+    @Override
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
+        return ErrorStrings.get(BolomeApp.get(), e);
     }
 
     @Override
@@ -74,6 +113,7 @@ public abstract class MvpRefreshRecyclerFragment<M extends BucketedList<?, ?>, V
     public void showContent() {
         mEmptyView.setVisibility(mAdapter != null && mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         super.showContent();
+        contentView.setRefreshing(false);
     }
 
     @Override
@@ -87,6 +127,7 @@ public abstract class MvpRefreshRecyclerFragment<M extends BucketedList<?, ?>, V
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
+        contentView.setRefreshing(false);
         if (!pullToRefresh) {
             mEmptyView.setVisibility(View.GONE);
         }

@@ -1,0 +1,157 @@
+package me.bolo.android.client.cart;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.CatalogRoutes;
+import me.bolo.android.client.BackendRule;
+import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.R;
+import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.fragments.LoginFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The cart screen as the app opens it, against the stand-in's cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    private static final String OWNER = "T-cart";
+    private MainActivity activity;
+    private List<CatalogRoutes.QuoteLine> quote;
+
+    /** Face cream (Japan, 2 x 199), green tea (China, 1 x 58) and a sold-out blue cream. */
+    @Before
+    public void openCart() throws Exception {
+        BolomePreferences.tourId.put(OWNER);
+        BolomePreferences.token.put(null);
+        BolomeApp.get().getShoppingCart().setSelectedItems(null);
+        quote = backend.server.catalogs.getQuote(OWNER);
+        quote.clear();
+        quote.add(line("A", "c1", "{\"color\":\"1\"}", 2));
+        quote.add(line("B", "c2", null, 1));
+        quote.add(line("C", "c1", "{\"color\":\"3\"}", 1));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getNavigationManager().goToShoppingCart();
+        await("清空失效商品");
+    }
+
+    private static CatalogRoutes.QuoteLine line(String id, String catalog, String components, int quantity) {
+        CatalogRoutes.QuoteLine line = new CatalogRoutes.QuoteLine();
+        line.lineItemId = id;
+        line.catalogId = catalog;
+        line.skuComponents = components;
+        line.quantity = quantity;
+        return line;
+    }
+
+    @Test
+    public void showsTheLinesGroupedWithTheirPostage() throws Exception {
+        await("合计 ¥398.00");
+        await("合计 ¥68.00");
+        assertTrue(find(root(), "Face cream 50g") != null && find(root(), "Green tea 100g") != null);
+        assertEquals("失效", ((TextView) row("C").findViewById(R.id.li_status)).getText().toString());
+        BackendRule.await(() -> BolomeApp.get().getShoppingCart().getCount() == 4);
+    }
+
+    @Test
+    public void plusDeleteAndClearChangeTheStandInsCart() throws Exception {
+        row("B").findViewById(R.id.add_catalog).performClick();
+        BackendRule.await(() -> quote.get(1).quantity == 2);
+        BackendRule.await(() -> BolomeApp.get().getShoppingCart().getCount() == 5);
+        row("B").findViewById(R.id.cart_operation).performClick();
+        confirm();
+        BackendRule.await(() -> quote.size() == 2);
+        find(root(), "清空失效商品").performClick();
+        BackendRule.await(() -> quote.size() == 1 && "A".equals(quote.get(0).lineItemId));
+        BackendRule.await(() -> BolomeApp.get().getShoppingCart().getCount() == 2);
+    }
+
+    @Test
+    public void batchRemoveSendsTheCheckedIds() throws Exception {
+        activity.findViewById(R.id.cart_batch_remove).performClick();
+        BackendRule.await(() -> true);
+        // All active lines start checked; unchecking the last one must leave no trailing comma.
+        activity.findViewById(R.id.batch_remove_check_all_image).performClick();
+        row("A").findViewById(R.id.li_check).performClick();
+        activity.findViewById(R.id.batch_remove_selected).performClick();
+        confirm();
+        BackendRule.await(() -> quote.size() == 2);
+        assertEquals("B", quote.get(0).lineItemId);
+    }
+
+    @Test
+    public void uncheckingALineComputesThePostageAgain() throws Exception {
+        await("合计 ¥68.00");
+        row("B").findViewById(R.id.li_check).performClick();
+        await("合计 ¥0.00");
+        assertEquals("[A]", BolomeApp.get().getShoppingCart().getSelectedItems().toString());
+    }
+
+    @Test
+    public void settlingWithoutATokenAsksForLogin() throws Exception {
+        find(root(), "结算(2)").performClick();
+        BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof LoginFragment);
+        assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
+    }
+
+    private void confirm() throws InterruptedException {
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private void await(String text) throws InterruptedException {
+        BackendRule.await(() -> find(root(), text) != null);
+        assertTrue(text, find(root(), text) != null);
+    }
+
+    /** The row of the cart line with this id. */
+    private View row(String id) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag();
+            if (tag instanceof me.bolo.android.client.model.cart.CartLineItem
+                    && id.equals(((me.bolo.android.client.model.cart.CartLineItem) tag).id)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
