@@ -38,7 +38,8 @@ import me.bolo.android.client.model.BucketedList;
  * does (which waits for the live room's controller), so the list can run without it.
  */
 public abstract class MvpRefreshRecyclerFragment<M extends BucketedList<?, ?>, V extends MvpLceView<M>, P extends MvpPresenter<V>>
-        extends MvpLceFragment<SwipeRefreshLayout, M, V, P> implements SwipeRefreshLayout.OnRefreshListener {
+        extends MvpLceFragment<SwipeRefreshLayout, M, V, P> implements SwipeRefreshLayout.OnRefreshListener,
+        me.bolo.android.client.base.view.BinderFragment {
 
     protected PageFragmentHost mPageFragmentHost;
     protected ActionBarController mActionBarController;
@@ -92,6 +93,36 @@ public abstract class MvpRefreshRecyclerFragment<M extends BucketedList<?, ?>, V
         mRecyclerView.addOnScrollListener(mScrollListener);
         mUpView.setOnClickListener(mUpListener);
         upOffset = getResources().getInteger(R.integer.up_to_top_count);
+    }
+
+    @Override
+    public String getScreenName() {
+        return getClass().getName();
+    }
+
+    @Override
+    public String getFromScreenName() {
+        return null;
+    }
+
+    @Override
+    public void handleEventError(com.android.volley.VolleyError error) {
+        android.widget.Toast.makeText(mContext, ErrorStrings.get(mContext, error), android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void refresh() {
+        loadData(false);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean onMenuBackClick(android.view.MenuItem item) {
+        return false;
     }
 
     @Override
