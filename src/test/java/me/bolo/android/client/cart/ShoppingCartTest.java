@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The cart screen as the app opens it, against the stand-in's cart. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class ShoppingCartTest {
 
     @ClassRule
@@ -124,7 +126,7 @@ public class ShoppingCartTest {
 
     private void await(String text) throws InterruptedException {
         BackendRule.await(() -> find(root(), text) != null);
-        assertTrue(text, find(root(), text) != null);
+        assertTrue(text + " in " + texts(root()), find(root(), text) != null);
     }
 
     /** The row of the cart line with this id. */
@@ -138,6 +140,19 @@ public class ShoppingCartTest {
             }
         }
         throw new AssertionError("no row " + id);
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + (view.isShown() ? "|" : "(hidden)|");
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     static View find(View view, String text) {
