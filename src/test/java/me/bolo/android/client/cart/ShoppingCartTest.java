@@ -93,7 +93,7 @@ public class ShoppingCartTest {
         BackendRule.await(() -> true);
         // All active lines start checked; unchecking the last one must leave no trailing comma.
         activity.findViewById(R.id.batch_remove_check_all_image).performClick();
-        row("A").findViewById(R.id.li_check).performClick();
+        row("B").findViewById(R.id.li_check).performClick();
         activity.findViewById(R.id.batch_remove_selected).performClick();
         confirm();
         BackendRule.await(() -> quote.size() == 2);
