@@ -115,6 +115,17 @@ public class ShoppingCartTest {
         assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
     }
 
+    @Test
+    public void quantityStaysWithinOneAndTheLimit() throws Exception {
+        final List<String> errors = new ArrayList<>();
+        com.android.volley.Response.ErrorListener failed = e -> errors.add(e.getMessage());
+        BolomeApp.get().getBolomeApi().updateQuoteLine("A", "0", "{\"color\":\"1\"}", null, failed);
+        BolomeApp.get().getBolomeApi().updateQuoteLine("A", "6", "{\"color\":\"1\"}", null, failed);
+        BackendRule.await(() -> errors.size() == 2);
+        assertTrue(errors.contains("数量不正确") && errors.contains("每人限购5件"));
+        assertEquals(2, quote.get(0).quantity);
+    }
+
     private void confirm() throws InterruptedException {
         BackendRule.await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
