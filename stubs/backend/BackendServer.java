@@ -116,6 +116,7 @@ public class BackendServer {
         new ReviewRoutes(this);
         new HomeRoutes(this);
         new SearchRoutes(this);
+        new CartRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -29,6 +29,11 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.follow_live_show_item: return me.bolo.android.client.databinding.FollowLiveShowItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.follow_live_show_header: return me.bolo.android.client.databinding.FollowLiveShowHeaderBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.follow_live_show_fragment: return me.bolo.android.client.databinding.FollowLiveShowFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cart_line_single: return me.bolo.android.client.databinding.CartLineSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cart_clear: return me.bolo.android.client.databinding.CartClearBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.postage_cluster_header: return me.bolo.android.client.databinding.PostageClusterHeaderBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.policy_settle_panel: return me.bolo.android.client.databinding.PolicySettlePanelBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.policy_display_single: return me.bolo.android.client.databinding.PolicyDisplaySingleBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -61,6 +66,11 @@ class DataBinderMapper {
             case "layout/follow_live_show_item_0": return me.bolo.android.client.R.layout.follow_live_show_item;
             case "layout/follow_live_show_header_0": return me.bolo.android.client.R.layout.follow_live_show_header;
             case "layout/follow_live_show_fragment_0": return me.bolo.android.client.R.layout.follow_live_show_fragment;
+            case "layout/cart_line_single_0": return me.bolo.android.client.R.layout.cart_line_single;
+            case "layout/cart_clear_0": return me.bolo.android.client.R.layout.cart_clear;
+            case "layout/postage_cluster_header_0": return me.bolo.android.client.R.layout.postage_cluster_header;
+            case "layout/policy_settle_panel_0": return me.bolo.android.client.R.layout.policy_settle_panel;
+            case "layout/policy_display_single_0": return me.bolo.android.client.R.layout.policy_display_single;
         }
         return 0;
     }

@@ -265,4 +265,28 @@ public class NavigationManager {
         BinderFragment page = getActivePage();
         return page == null ? "" : page.getScreenName();
     }
+
+    public static final int PAGE_SHOPPING_CART = 30;
+
+    /** Opens the cart of the logged-in user or of the visitor. */
+    public void goToShoppingCart() {
+        if (!canNavigate()) {
+            return;
+        }
+        showPage(PAGE_SHOPPING_CART, me.bolo.android.client.cart.ShoppingCartFragment.newInstance());
+    }
+
+    /**
+     * Where settling a cart group leads: the order confirmation of these lines of the quote. That
+     * screen comes with the orders' own work; until then settling ends here.
+     */
+    public void goToOrderConfirmByQuote(String quoteId, List<me.bolo.android.client.model.cart.CartLineGroup> groups) {
+    }
+
+    /**
+     * Where a cart line leads: the catalog's details. That screen does not compile yet (see the
+     * catalog branch, which brings this method with its body); until then the tap ends here.
+     */
+    public void goToCatalogDetails(int index, String catalogId, int originType, String source) {
+    }
 }
