@@ -116,6 +116,7 @@ public class BackendServer {
         new ReviewRoutes(this);
         new HomeRoutes(this);
         new SearchRoutes(this);
+        new LiveRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */
@@ -178,6 +179,7 @@ public class BackendServer {
                 serve(exchange);
             }
         });
+        mServer.createContext("/html5/", LiveRoutes::servePage);
         mServer.start();
         return this;
     }

@@ -109,4 +109,16 @@ public class BolomeApp extends Application {
         }
         return mRecentSuggestions;
     }
+    private com.google.android.gms.analytics.Tracker mGaTracker;
+
+    /** The Google Analytics tracker of the pages, made on first use. */
+    public synchronized com.google.android.gms.analytics.Tracker getGaTracker() {
+        if (mGaTracker == null) {
+            mGaTracker = new com.google.android.gms.analytics.Tracker();
+        }
+        return mGaTracker;
+    }
+
+    /** Settings the server hands the app; the player reads its buffer duration. */
+    public me.bolo.android.client.config.GlobalConfig globalConfig = new me.bolo.android.client.config.GlobalConfig();
 }

@@ -32,7 +32,7 @@ import me.bolo.android.client.account.listener.LoginResultListener;
  * home. On a first start it logs the device in as a visitor.
  */
 public class MainActivity extends AuthenticatedActivity implements PageFragmentHost,
-        ActionBarController {
+        ActionBarController, me.bolo.android.client.liveroom.LiveRoomController {
 
     private NavigationManager mNavigationManager;
 
@@ -67,6 +67,11 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
         }
         if (savedInstanceState == null) {
             mNavigationManager.gotoAggregatedHome("home");
+            android.net.Uri link = getIntent().getData();
+            if (link != null && "bolome".equals(link.getScheme())) {
+                me.bolo.android.client.utils.SwitchFragmentUtil.switchToFragmentFromType(this, link,
+                        mNavigationManager, null, null, null, null);
+            }
         }
     }
 
@@ -213,5 +218,77 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
             mSelfUpdateScheduler = new me.bolo.android.client.selfupdate.SelfUpdateScheduler(this);
         }
         return mSelfUpdateScheduler;
+    }
+
+    private me.bolo.android.client.player.BoloMediaPlayer mMediaPlayer;
+
+    private me.bolo.android.client.liveroom.DanMuHelper mDanMuHelper;
+
+    @Override
+    public me.bolo.android.client.liveroom.LiveRoomController getLiveRoomController() {
+        return this;
+    }
+
+    /** The live room's video layer (its surface and barrage) shows under the pages. */
+    @Override
+    public void showVideoScreen() {
+        findViewById(R.id.live_room_overlay).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void enableLiveRoomOverlay() {
+        showVideoScreen();
+    }
+
+    /** Pages that are not the live room hide its video layer. */
+    @Override
+    public void disableLiveRoomOverlay() {
+        findViewById(R.id.live_room_overlay).setVisibility(View.GONE);
+    }
+
+    public boolean isLiveRoomOverlayEnabled() {
+        return findViewById(R.id.live_room_overlay).getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public android.view.SurfaceView getSurfaceView() {
+        return (android.view.SurfaceView) findViewById(R.id.live_video_surface);
+    }
+
+    /** The barrage helper, shooting into the video layer's barrage view. */
+    @Override
+    public me.bolo.android.client.liveroom.DanMuHelper getDanMuHelper() {
+        if (mDanMuHelper == null) {
+            mDanMuHelper = new me.bolo.android.client.liveroom.DanMuHelper(this);
+            mDanMuHelper.init((me.bolo.client.control.DanMuViewParent) findViewById(R.id.live_danmu_layer));
+        }
+        return mDanMuHelper;
+    }
+
+    /** The one player of the live video, made on first use. */
+    @Override
+    public me.bolo.android.client.player.BoloMediaPlayer prepareMediaPlayer() {
+        if (mMediaPlayer == null) {
+            mMediaPlayer = new me.bolo.android.client.player.BoloMediaPlayer(this);
+        }
+        return mMediaPlayer;
+    }
+
+    @Override
+    public void finishMediaPlayer() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stopPlayer(true);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
+    /** Stops the video; on leaving the live room its layer goes too. */
+    @Override
+    public void finishPlayer(boolean exit) {
+        finishMediaPlayer();
+        if (exit) {
+            disableLiveRoomOverlay();
+        }
     }
 }

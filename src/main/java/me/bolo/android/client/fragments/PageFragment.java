@@ -49,6 +49,8 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
 
     protected BolomeApi mBolomeApi;
 
+    protected me.bolo.android.client.liveroom.LiveRoomController mLiveRoomController;
+
     protected Context mContext;
 
     protected ViewGroup mDataView;
@@ -73,6 +75,7 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
         mNavigationManager = mPageFragmentHost.getNavigationManager();
         mActionBarController = mPageFragmentHost.getActionBarController();
         mBolomeApi = mPageFragmentHost.getBolomeApi();
+        mLiveRoomController = mPageFragmentHost.getLiveRoomController();
     }
 
     @Override

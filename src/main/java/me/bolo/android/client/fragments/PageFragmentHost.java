@@ -30,6 +30,8 @@ public interface PageFragmentHost {
 
     BolomeApi getBolomeApi();
 
+    me.bolo.android.client.liveroom.LiveRoomController getLiveRoomController();
+
     void showLoginDialog();
 
     void showLoginDialog(LoginResultListener listener);

@@ -131,6 +131,12 @@ public class BannerWebViewFragment extends BoloMvpFragment<LinearLayout, String,
 
    @Override public void setTitleText(String title) {
    }
+
+   @Override public void addShareButton() {
+   }
+
+   @Override public void showShareContent(me.bolo.android.client.model.ShareMessage data) {
+   }
    
    private void initWebView(){
       // Runs at most once per fragment instance, even if onViewCreated is called again.

@@ -22,4 +22,6 @@ public interface LiveRoomController {
     void disableLiveRoomOverlay();
 
     SurfaceView getSurfaceView();
+
+    void enableLiveRoomOverlay();
 }

@@ -265,4 +265,21 @@ public class NavigationManager {
         BinderFragment page = getActivePage();
         return page == null ? "" : page.getScreenName();
     }
+
+    public static final int PAGE_COMMON_WEB = 70;
+    public static final int PAGE_BANNER_WEB = 71;
+
+    /**
+     * A web page; with a title it gets its own action bar, without one the page is full screen.
+     */
+    public void goToCommonWebFragment(String url, String title) {
+        showPage(PAGE_COMMON_WEB, android.text.TextUtils.isEmpty(title)
+                ? me.bolo.android.client.home.CommonWebViewFragment.newInstance(url)
+                : me.bolo.android.client.home.CommonWebViewFragment.newInstance(url, title));
+    }
+
+    /** A banner's web page, its title as the breadcrumb. */
+    public void goToBannerWebFragment(String url, String title) {
+        showPage(PAGE_BANNER_WEB, me.bolo.android.client.home.BannerWebViewFragment.newInstance(url, title));
+    }
 }

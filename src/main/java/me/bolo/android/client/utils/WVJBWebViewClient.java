@@ -116,7 +116,17 @@ public class WVJBWebViewClient extends WebViewClient {
         dispatchMessage(message);
     }
 
+    private boolean mLogging;
+
+    /** Logs each message sent to the page. */
+    public void enableLogging() {
+        mLogging = true;
+    }
+
     private void dispatchMessage(JSONObject message) {
+        if (mLogging) {
+            me.bolo.android.utils.BoloLog.d("WVJBWebViewClient", "send " + message);
+        }
         final String js = "javascript:WebViewJavascriptBridge._handleMessageFromJava("
                 + JSONObject.quote(message.toString()) + ");";
         mMainHandler.post(new Runnable() {

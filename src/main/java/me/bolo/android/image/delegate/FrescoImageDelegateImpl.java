@@ -1,12 +1,22 @@
 package me.bolo.android.image.delegate;
 
+import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.BasePostprocessor;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import me.bolo.android.image.ImageDelegateFactory;
+import me.bolo.android.image.NinePatchSubscriber;
 
 /**
  * The Fresco image delegate: each load sets the view's uri; an empty url clears the view.
@@ -47,5 +57,26 @@ public class FrescoImageDelegateImpl implements FrescoImageDelegate {
                 .setAutoPlayAnimations(true)
                 .setOldController(view.getController())
                 .build());
+    }
+
+    /** Fetches the encoded picture so its nine-patch chunk survives, and hands it to the subscriber. */
+    public void loadNinePatch(String url, NinePatchSubscriber subscriber) {
+        Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(ImageDelegateFactory.buildImgUri(url, null)), null)
+                .subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
+    }
+
+    /** Decodes the picture through the postprocessor, which receives the bitmap. */
+    public void postProcess(Resources resources, String url, BasePostprocessor postprocessor) {
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(ImageDelegateFactory.buildImgUri(url, null))
+                .setPostprocessor(postprocessor).build();
+        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+            @Override
+            protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            }
+
+            @Override
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            }
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 }

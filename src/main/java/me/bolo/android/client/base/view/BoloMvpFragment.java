@@ -72,8 +72,20 @@ public abstract class BoloMvpFragment<CV extends View, M, V extends MvpLceView<M
         mGaTracker = BolomeApp.get().getGaTracker();
     }
 
+    /** The page's layout, inflated by onCreateView. */
+    protected int getLayoutRes() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+            Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutRes(), container, false);
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        butterknife.ButterKnife.inject(this, view);
         if (savedInstanceState != null) {
             mSavedInstanceState = savedInstanceState;
             restoreState();

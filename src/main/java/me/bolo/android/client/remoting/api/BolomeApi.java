@@ -642,4 +642,13 @@ public class BolomeApi extends ApiUri {
             return url(Uri.parse("html5/about_us.html"));
         }
     };
+
+    /**
+     * The light form of the user's live show state; the web pages ask it to learn whether the
+     * session still holds (an auth error means the user was logged out elsewhere).
+     */
+    public Request<?> getLightLiveShow(Response.Listener<me.bolo.android.client.model.live.LiveShow> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/light")),
+                listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
+    }
 }
