@@ -39,8 +39,8 @@ public class GoodsCommentListTest {
 
         View page = ((GoodsCommentListFragment) activity.getNavigationManager().getActivePage()).getView();
         PlayTabContainer tabs = (PlayTabContainer) page.findViewById(R.id.pager_tab_container);
-        BackendRule.await(() -> "全部(11)".equals(((TextView) tabs.getChildAt(0)).getText().toString()));
-        assertEquals("全部(11)", ((TextView) tabs.getChildAt(0)).getText().toString());
+        BackendRule.await(() -> "全部(11)".equals(((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getText().toString()));
+        assertEquals("全部(11)", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals("好评度 81%", ((TextView) page.findViewById(R.id.tv_rating_title)).getText().toString());
 
         BucketedList<?, ?> all = list(activity, 0);
@@ -51,7 +51,7 @@ public class GoodsCommentListTest {
         assertEquals(11, all.getCount());
         assertFalse(all.isMoreAvailable());
 
-        tabs.getChildAt(1).performClick();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         BackendRule.await(() -> list(activity, 1) != null && list(activity, 1).isReady());
         assertEquals(2, list(activity, 1).getCount());
     }
