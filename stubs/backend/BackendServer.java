@@ -117,6 +117,7 @@ public class BackendServer {
         new HomeRoutes(this);
         new SearchRoutes(this);
         new CartRoutes(this);
+        new LiveRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */
@@ -179,6 +180,7 @@ public class BackendServer {
                 serve(exchange);
             }
         });
+        mServer.createContext("/html5/", LiveRoutes::servePage);
         mServer.start();
         return this;
     }
