@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -19,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
 import me.bolo.android.client.activities.MainActivity;
 
 /**
@@ -31,6 +31,9 @@ import me.bolo.android.client.activities.MainActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure failure : result.getFailures()) {
@@ -41,8 +44,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = new BackendServer().start(0);
-        System.setProperty("bolome.api", server.getBaseUrl());
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String url = System.getProperty("start.url", "");
         if (!url.isEmpty()) {
@@ -64,7 +65,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png);
-        server.stop();
     }
 
     private static void printTexts(View view) {

@@ -110,7 +110,8 @@ public class ShoppingCartTest {
 
     @Test
     public void settlingWithoutATokenAsksForLogin() throws Exception {
-        find(root(), "结算(2)").performClick();
+        await("结算(1)");
+        find(root(), "结算(1)").performClick();
         BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof LoginFragment);
         assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
     }
