@@ -14,7 +14,7 @@ for i in $(seq 1 40); do
   javac -nowarn -Xmaxerrs 100000 -source 8 -target 8 -proc:none -encoding UTF-8 -d "$OUT/classes" \
     -cp "$CP" $(cat "$OUT/ok.txt") $extra > "$OUT/javac.log" 2>&1
   [ "$i" = 1 ] && cp "$OUT/javac.log" "$OUT/javac-first.log"
-  bad=$(grep -oE '^[^ :]+\.java:[0-9]+: error' "$OUT/javac.log" | cut -d: -f1 | sort -u)
+  bad=$(grep -aoE '^[^ :]+\.java:[0-9]+: error' "$OUT/javac.log" | cut -d: -f1 | sort -u)
   [ -z "$bad" ] && break
   if echo "$bad" | grep -qv '^src/main/java'; then
     echo "errors outside src/main/java:"; grep -A3 -v '^src/main/java' "$OUT/javac.log" | grep -A3 error | head -40; exit 1
