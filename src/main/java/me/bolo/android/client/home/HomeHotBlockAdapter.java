@@ -53,7 +53,7 @@ import me.bolo.android.client.model.home.IconRow;
 import me.bolo.android.client.model.home.Notice;
 import me.bolo.android.client.model.live.LiveShowViewModel;
 import me.bolo.android.client.navigationmanager.NavigationManager;
-import me.bolo.android.client.viewmodel.base.BindingRecyclerAdapter;
+import me.bolo.android.mvvm.BindingRecyclerAdapter;
 import me.bolo.android.client.viewmodel.base.PaginatedRecyclerAdapter;
 import me.bolo.android.image.ImageDelegateFactory;
 import me.bolo.android.image.delegate.FrescoImageDelegate;

@@ -14,7 +14,7 @@ import me.bolo.android.client.model.home.SubjectList;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.utils.DataAnalyticsUtil;
 import me.bolo.android.client.utils.UmengStatisticsUtil;
-import me.bolo.android.client.viewmodel.base.BindingRecyclerAdapter;
+import me.bolo.android.mvvm.BindingRecyclerAdapter;
 import me.bolo.android.client.viewmodel.base.PaginatedRecyclerAdapter;
 import me.bolo.android.image.ImageDelegateFactory;
 import me.bolo.android.image.delegate.FrescoImageDelegate;

@@ -28,7 +28,7 @@ import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.utils.DataAnalyticsUtil;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
 import me.bolo.android.client.utils.UmengStatisticsUtil;
-import me.bolo.android.client.viewmodel.base.BindingRecyclerAdapter;
+import me.bolo.android.mvvm.BindingRecyclerAdapter;
 import me.bolo.android.mvvm.view.RecyclerListTab;
 
 public class HomeBlockListTab extends RecyclerListTab<CatalogModelList, HomeBlockView, HomeHotListViewModel>

@@ -18,7 +18,7 @@ import me.bolo.android.client.live.view.FilterMenuLayout;
 import me.bolo.android.client.live.view.PreviouslyWonderfulView;
 import me.bolo.android.client.live.view.SortMenuLayout;
 import me.bolo.android.client.live.vm.PreviouslyWonderfulLiveViewModel;
-import me.bolo.android.client.viewmodel.base.BindingRecyclerAdapter;
+import me.bolo.android.mvvm.BindingRecyclerAdapter;
 import me.bolo.android.client.viewmodel.base.RefreshRecyclerFragment;
 
 /**

@@ -11,7 +11,7 @@ import me.bolo.android.client.live.model.PreviouslyWonderfulVideoList;
 import me.bolo.android.client.live.model.PreviouslyWonderfulVideoModel;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
-import me.bolo.android.client.viewmodel.base.BindingRecyclerAdapter;
+import me.bolo.android.mvvm.BindingRecyclerAdapter;
 
 /**
  * Binds PreviouslyWonderfulVideoModel cells. Tapping a cell opens its detail page in the common
