@@ -98,6 +98,7 @@ public class BackendServer {
 
     /** The catalogs, favourites and quotes (cart lines). */
     public CatalogRoutes catalogs;
+    public OrderRoutes orders;
 
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
@@ -118,6 +119,7 @@ public class BackendServer {
         new SearchRoutes(this);
         new CartRoutes(this);
         new LiveRoutes(this);
+        orders = new OrderRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */
