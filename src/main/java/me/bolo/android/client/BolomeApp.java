@@ -14,6 +14,7 @@ import me.bolo.android.client.im.IMRoomManager;
 import me.bolo.android.client.model.cart.ShoppingCart;
 import me.bolo.android.bms.analytics.Tracker;
 import me.bolo.android.fresco.ConfigConstants;
+import me.bolo.android.client.mw.UrlDispatcher;
 import me.bolo.android.client.remoting.api.ApiUri;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.session.Session;
@@ -57,6 +58,7 @@ public class BolomeApp extends Application {
                 .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(this)
                         .setMaxCacheSize(ConfigConstants.MAX_DISK_CACHE_SIZE).build())
                 .build());
+        UrlDispatcher.register(this);
     }
 
     public BolomeApi getBolomeApi() {

@@ -16,7 +16,7 @@ public class MQTTHelper {
 
     public static MQTTHelper mqttHelper = new MQTTHelper();
 
-    private static final String LOCAL_HOST = "10.1.1.250";
+    private static final String LOCAL_HOST = System.getProperty("bolome.mqtt", "127.0.0.1");
     private static final int PORT = 1883;
     private static final String VERSION = "3.1.1";
 
