@@ -80,6 +80,9 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mTheme != 0) {
+            inflater = inflater.cloneInContext(new android.view.ContextThemeWrapper(getActivity(), mTheme));
+        }
         ContentFrame frame = (ContentFrame) inflater.inflate(R.layout.content_frame, container, false);
         ViewGroup content = (ViewGroup) frame.findViewById(R.id.page_content);
         mDataView = (ViewGroup) inflater.inflate(getLayoutRes(), content, false);
@@ -280,5 +283,12 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
         view.setVisibility(View.GONE);
         mDataView.addView(view);
         return view;
+    }
+
+    private int mTheme;
+
+    /** The style the page's own views are inflated with, over the activity's theme. */
+    protected void setTheme(int theme) {
+        mTheme = theme;
     }
 }

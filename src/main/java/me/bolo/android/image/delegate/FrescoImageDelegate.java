@@ -22,4 +22,8 @@ public interface FrescoImageDelegate {
 
     /** An animated picture (gif), played as soon as it is loaded. */
     void loadAnimation(SimpleDraweeView view, String url);
+
+    /** A logo at its own proportions: the listener sizes the view once the picture is in. */
+    void loadCustomLogo(SimpleDraweeView view, String url,
+            com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener);
 }

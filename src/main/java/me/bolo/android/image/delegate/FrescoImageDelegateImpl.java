@@ -79,4 +79,18 @@ public class FrescoImageDelegateImpl implements FrescoImageDelegate {
             }
         }, UiThreadImmediateExecutorService.getInstance());
     }
+
+    @Override
+    public void loadCustomLogo(SimpleDraweeView view, String url,
+            com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener) {
+        if (TextUtils.isEmpty(url)) {
+            view.setImageURI((Uri) null);
+            return;
+        }
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(ImageDelegateFactory.buildImgUri(url, null))
+                .setControllerListener(listener)
+                .setOldController(view.getController())
+                .build());
+    }
 }

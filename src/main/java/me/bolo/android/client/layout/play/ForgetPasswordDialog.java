@@ -303,7 +303,7 @@ TextWatcher, CompoundButton.OnCheckedChangeListener {
 			// happen only when an id is stored; the dialog closes either way.
 			String userId = BolomePreferences.userId.get();
 			if (userId != null) {
-				BolomeApp.get().getIMRoomManager().login(userId);
+				BolomeApp.get().getIMRoomManager().login();
 				if (mode == FORGET_PASSWORD) {
 					Toast.makeText(mContext, R.string.pwd_success, Toast.LENGTH_LONG).show();
 					TalkingDataHelper.onLogin(userId);

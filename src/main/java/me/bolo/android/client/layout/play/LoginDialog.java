@@ -179,7 +179,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener,DialogIn
 			Toast.makeText(mContext, R.string.login_succ, Toast.LENGTH_LONG).show();
 			String userId = BolomePreferences.userId.get();
 			if (userId != null) {
-				BolomeApp.get().getIMRoomManager().login(userId);
+				BolomeApp.get().getIMRoomManager().login();
 				TalkingDataHelper.onLogin(userId);
 				if (mLoginResultListener != null) {
 					mLoginResultListener.onLoginResult(true);
