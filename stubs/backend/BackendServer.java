@@ -99,6 +99,7 @@ public class BackendServer {
     /** The catalogs, favourites and quotes (cart lines). */
     public CatalogRoutes catalogs;
     public OrderRoutes orders;
+    public CouponRoutes coupons;
 
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
@@ -120,6 +121,7 @@ public class BackendServer {
         new CartRoutes(this);
         new LiveRoutes(this);
         orders = new OrderRoutes(this);
+        coupons = new CouponRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -306,4 +306,17 @@ public class NavigationManager {
     public void goToBannerWebFragment(String url, String title) {
         showPage(PAGE_BANNER_WEB, me.bolo.android.client.home.BannerWebViewFragment.newInstance(url, title));
     }
+
+    public static final int PAGE_COUPON_SELECT = 90;
+
+    /**
+     * The coupon picker of an order group: the group's coupons, those other groups hold, the
+     * group's current one; the pick goes back to the listener.
+     */
+    public void goToCouponSelect(ArrayList<me.bolo.android.client.model.coupon.Coupon> coupons,
+                                 android.util.SparseArray<String> disableIds, String lastSelectedId,
+                                 me.bolo.android.client.coupon.CouponSelectFragment.CouponSelectionChangedListener listener) {
+        showPage(PAGE_COUPON_SELECT, me.bolo.android.client.coupon.CouponSelectFragment.newInstance(coupons,
+                disableIds, lastSelectedId, listener));
+    }
 }

@@ -721,4 +721,25 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/light")),
                 listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
     }
+
+    /** A page of the logged-in user's coupons (the url from makeListUrl(ListType.COUPONS, ...)). */
+    public Request<?> getCoupons(String url, Response.Listener<me.bolo.android.client.model.coupon.BlockCoupon> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.coupon.BlockCoupon.class));
+    }
+
+    /** Exchanges a code for a coupon of the logged-in user. */
+    public Request<?> exchangeCoupon(String code, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/coupons/exchange")),
+                json("code", code), listener, errorListener, EventResponse.class));
+    }
+
+    /** Takes a coupon of a campaign for the logged-in user. */
+    public Request<?> takeCoupon(String couponId, Response.Listener<me.bolo.android.client.model.coupon.CouponResults> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/coupons/" + couponId + "/take")),
+                json(), listener, errorListener, me.bolo.android.client.model.coupon.CouponResults.class));
+    }
 }
