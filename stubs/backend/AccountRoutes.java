@@ -5,11 +5,15 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -137,6 +141,25 @@ public class AccountRoutes {
                     }
                 }
                 return profile;
+            }
+        });
+        server.route("GET", "v1/favorites/catalogs", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                List<String> ids = new ArrayList<>(mServer.catalogs.favorites(mServer.requireUser(call)));
+                Collections.sort(ids);
+                int page = call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 0;
+                int size = call.query.containsKey("page_size") ? Integer.parseInt(call.query.get("page_size")) : 20;
+                JsonArray catalogs = new JsonArray();
+                for (int i = page * size; i < Math.min(ids.size(), (page + 1) * size); i++) {
+                    catalogs.add(mServer.catalogs.catalog(ids.get(i)));
+                }
+                JsonObject block = new JsonObject();
+                block.add("catalogs", catalogs);
+                JsonObject data = new JsonObject();
+                data.add("block", block);
+                data.addProperty("count", ids.size());
+                return data;
             }
         });
     }

@@ -2,7 +2,7 @@ package com.umeng.socialize.weixin.controller;
 
 import android.content.Context;
 
-/** Stands in for the Umeng social share SDK, which is not to be had here: registers WeChat (friend or timeline) as a share platform. */
+/** Stands in for the Umeng social share SDK, which is not to be had here: registers WeChat (friend or timeline) as a share and sign-in platform. */
 public class UMWXHandler {
     private boolean mToCircle;
 
@@ -11,6 +11,9 @@ public class UMWXHandler {
 
     public void setToCircle(boolean toCircle) {
         mToCircle = toCircle;
+    }
+
+    public void setRefreshTokenAvailable(boolean available) {
     }
 
     public void addToSocialSDK() {

@@ -18,6 +18,7 @@ import me.bolo.android.client.layout.play.PlayCardMiniClusterRepository;
 import me.bolo.android.client.model.BucketedList;
 import me.bolo.android.client.model.catalog.Block;
 import me.bolo.android.client.model.catalog.Catalog;
+import me.bolo.android.client.model.home.BlockResponse;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 
 /**
@@ -55,7 +56,7 @@ public class CatalogCardListAdapter extends FinskyListAdapter {
         }
         
         cluster.setMetadata(clusterMetadata, clusterDocs);
-        cluster.createContent(mNavigationManager, mCardHeap, mListener);
+        cluster.createContent(mCardHeap, mListener);
         cluster.hideHeader();
     }
     
@@ -78,8 +79,8 @@ public class CatalogCardListAdapter extends FinskyListAdapter {
                         false)
                 : (PlayCardClusterView) cluster;
     	
-    	// categoryIndex is a bucket index, so it selects the Block directly.
-    	Block clusterDoc = (Block) mBucketedList.getBucketList().get(categoryIndex);
+    	// categoryIndex is a bucket index, so it selects the page's block directly.
+    	Block clusterDoc = ((BlockResponse) mBucketedList.getBucketList().get(categoryIndex)).block;
     	PlayCardClusterMetadata clusterMetadata =
                 getGenericClusterMetadata(clusterDoc.catalogs.size());
     			

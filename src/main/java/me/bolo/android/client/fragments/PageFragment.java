@@ -273,10 +273,11 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
      * the data view.
      */
     protected View getEmptyView(int drawableRes, int textRes) {
-        android.widget.TextView view = (android.widget.TextView) LayoutInflater.from(getActivity())
-                .inflate(R.layout.no_results_view, mDataView, false);
-        view.setText(textRes);
-        view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.no_results_view, mDataView, false);
+        ((android.widget.TextView) view.findViewById(R.id.no_results_text)).setText(textRes);
+        android.widget.ImageView image = (android.widget.ImageView) view.findViewById(R.id.no_results_img);
+        image.setImageResource(drawableRes);
+        image.setVisibility(View.VISIBLE);
         view.setVisibility(View.GONE);
         mDataView.addView(view);
         return view;

@@ -70,4 +70,18 @@ public abstract class BucketedList<R, T> extends PaginatedList<R, T> {
 
     /** The replies of the pages loaded so far, in order. */
     protected List<R> mBuckets = new ArrayList<>();
+
+    /** The replies of the pages loaded so far: one bucket a page. */
+    public List<R> getBucketList() {
+        return mBuckets;
+    }
+
+    public int getBucketCount() {
+        return mBuckets.size();
+    }
+
+    /** The number of items a full page (bucket) holds. */
+    public int getPageCount() {
+        return mPageSize;
+    }
 }

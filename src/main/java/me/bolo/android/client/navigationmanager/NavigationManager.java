@@ -306,4 +306,24 @@ public class NavigationManager {
     public void goToBannerWebFragment(String url, String title) {
         showPage(PAGE_BANNER_WEB, me.bolo.android.client.home.BannerWebViewFragment.newInstance(url, title));
     }
+
+    public static final int PAGE_FAVORITE = 46;
+    public static final int PAGE_FAVORITE_EDIT = 47;
+
+    /** The user's favourite catalogs. */
+    public void goToFavorite() {
+        showPage(PAGE_FAVORITE, me.bolo.android.client.fragments.FavoriteFragment.newInstance());
+    }
+
+    /** Edits the favourites of list (deletes catalogs from it). */
+    public void goToFavoriteEditing(me.bolo.android.client.model.home.BlockCatalogList list) {
+        showPage(PAGE_FAVORITE_EDIT, me.bolo.android.client.fragments.FavoriteEditFragment.newInstance(list));
+    }
+
+    public static final int PAGE_COMMENT_SUCCESS = 142;
+
+    /** The web page of a review just posted, for the review of the line item lineItemId. */
+    public void goToCommentSuccessWeb(String lineItemId) {
+        showPage(PAGE_COMMENT_SUCCESS, me.bolo.android.client.comment.CommentSuccessWebFragment.newInstance(lineItemId));
+    }
 }

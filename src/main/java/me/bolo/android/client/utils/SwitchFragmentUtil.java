@@ -8,7 +8,8 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
 /**
  * Opens the page a server link names and returns the link's type: "http" for a web page
  * (http/https link), otherwise the host of a bolome://TYPE/ID link (catalog_review: a catalog's
- * reviews). A type whose page is not in the app opens nothing.
+ * reviews, favorite: the user's favourites, personal_page: the profile tab, my_review: the page
+ * of the review just posted). A type whose page is not in the app opens nothing.
  */
 public final class SwitchFragmentUtil {
 
@@ -35,6 +36,12 @@ public final class SwitchFragmentUtil {
             navigationManager.goToCommonWebFragment(uri.toString(), title);
         } else if ("catalog_review".equals(type)) {
             navigationManager.goToGoodsCommentList(uri.getLastPathSegment());
+        } else if ("favorite".equals(type)) {
+            navigationManager.goToFavorite();
+        } else if ("personal_page".equals(type)) {
+            navigationManager.gotoAggregatedHome("profile");
+        } else if ("my_review".equals(type)) {
+            navigationManager.goToCommentSuccessWeb(uri.getLastPathSegment());
         }
         return type;
     }

@@ -721,4 +721,10 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/light")),
                 listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
     }
+
+    /** Takes a catalog off the user's favourites (the edit screen's delete). */
+    public Request<?> deleteFavoriteCatalog(String catalogId, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return cancelFavoriteCatalog(catalogId, listener, errorListener);
+    }
 }
