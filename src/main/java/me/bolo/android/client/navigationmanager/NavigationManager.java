@@ -319,4 +319,24 @@ public class NavigationManager {
         showPage(PAGE_COUPON_SELECT, me.bolo.android.client.coupon.CouponSelectFragment.newInstance(coupons,
                 disableIds, lastSelectedId, listener));
     }
+
+    public static final int PAGE_FAVORITE = 46;
+    public static final int PAGE_FAVORITE_EDIT = 47;
+
+    /** The user's favourite catalogs. */
+    public void goToFavorite() {
+        showPage(PAGE_FAVORITE, me.bolo.android.client.fragments.FavoriteFragment.newInstance());
+    }
+
+    /** Edits the favourites of list (deletes catalogs from it). */
+    public void goToFavoriteEditing(me.bolo.android.client.model.home.BlockCatalogList list) {
+        showPage(PAGE_FAVORITE_EDIT, me.bolo.android.client.fragments.FavoriteEditFragment.newInstance(list));
+    }
+
+    public static final int PAGE_COMMENT_SUCCESS = 142;
+
+    /** The web page of a review just posted, for the review of the line item lineItemId. */
+    public void goToCommentSuccessWeb(String lineItemId) {
+        showPage(PAGE_COMMENT_SUCCESS, me.bolo.android.client.comment.CommentSuccessWebFragment.newInstance(lineItemId));
+    }
 }

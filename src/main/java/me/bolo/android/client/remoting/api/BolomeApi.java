@@ -742,4 +742,10 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/coupons/" + couponId + "/take")),
                 json(), listener, errorListener, me.bolo.android.client.model.coupon.CouponResults.class));
     }
+
+    /** Takes a catalog off the user's favourites (the edit screen's delete). */
+    public Request<?> deleteFavoriteCatalog(String catalogId, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return cancelFavoriteCatalog(catalogId, listener, errorListener);
+    }
 }
