@@ -18,6 +18,7 @@ import me.bolo.android.client.account.listener.LoginResultListener;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.LoginFragment;
+import me.bolo.android.client.utils.SwitchFragmentUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +67,13 @@ public class LoginTest {
         BackendRule.await(() -> "小红".contentEquals(((TextView) activity.findViewById(R.id.profile_nick_name)).getText()));
         assertEquals("小红", ((TextView) activity.findViewById(R.id.profile_nick_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.profile_login_action).getVisibility());
+
+        // The "personal_page" link shows the profile tab again from another tab.
+        activity.getNavigationManager().gotoAggregatedHome("home");
+        assertFalse(activity.findViewById(R.id.tab_profile).isSelected());
+        SwitchFragmentUtil.switchToFragmentFromType(activity, android.net.Uri.parse("bolome://personal_page"),
+                activity.getNavigationManager(), null, null, null, null);
+        assertTrue(activity.findViewById(R.id.tab_profile).isSelected());
     }
 
     @Test
