@@ -354,7 +354,7 @@ public class BarrageLiveShowCellBinding extends ViewDataBinding {
 
 
                         // read cellModel.data.hasBooked ? @drawable/btn_follow_disable : @drawable/ic_live_follow_highlight
-                        followDrawable = ((dataHasBooked) ? (getDrawableFromResource(R.drawable.btn_follow_disable)) : (getDrawableFromResource(R.drawable.ic_live_follow_highlight)));
+                        followDrawable = ((dataHasBooked) ? (getDrawableFromResource(getRoot(), R.drawable.btn_follow_disable)) : (getDrawableFromResource(getRoot(), R.drawable.ic_live_follow_highlight)));
                 }
         }
         // tvFollowTotal takes its visibility, top drawable and text from three separate masks, so

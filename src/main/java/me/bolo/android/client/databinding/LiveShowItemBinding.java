@@ -422,7 +422,7 @@ public class LiveShowItemBinding extends ViewDataBinding {
 
                 // Booked shows the disabled follow icon; not booked, including null data, shows
                 // the highlighted one.
-                followDrawable = (dataHasBooked) ? (getDrawableFromResource(R.drawable.btn_follow_disable)) : (getDrawableFromResource(R.drawable.ic_live_follow_highlight));
+                followDrawable = (dataHasBooked) ? (getDrawableFromResource(getRoot(), R.drawable.btn_follow_disable)) : (getDrawableFromResource(getRoot(), R.drawable.ic_live_follow_highlight));
         }
     }
     // btPlay and rvCatalogContainer share one visibility, so the play button shows only when there

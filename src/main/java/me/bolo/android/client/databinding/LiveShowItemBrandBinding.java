@@ -293,7 +293,7 @@ public class LiveShowItemBrandBinding extends ViewDataBinding  {
                     }
 
                         // read cellModel.data.hasBooked ? btn_follow_disable : ic_live_follow_highlight
-                        tvFollowTotalAndroidDrawableTopTvFollowTotalAndroidDrawableTopHasBookedBtnFollowDisableTvFollowTotalAndroidDrawableTopIcLiveFollowHighlight = getDrawableFromResource(dataCellModeHasBooked ? R.drawable.btn_follow_disable : R.drawable.ic_live_follow_highlight);
+                        tvFollowTotalAndroidDrawableTopTvFollowTotalAndroidDrawableTopHasBookedBtnFollowDisableTvFollowTotalAndroidDrawableTopIcLiveFollowHighlight = getDrawableFromResource(getRoot(), dataCellModeHasBooked ? R.drawable.btn_follow_disable : R.drawable.ic_live_follow_highlight);
                 }
         }
         // Each apply block uses the same mask as the block that computed its value. A mismatch

@@ -111,6 +111,12 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
         return true;
     }
 
+    /**
+     * Adds a list's own decorations and scroll listeners to the recycler view once it is set up.
+     */
+    protected void decorateRecyclerView() {
+    }
+
     protected void addOnScrollListener() {
     }
 
@@ -136,6 +142,7 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
             mRecyclerView.setLayoutManager(mLinearLayoutManager);
             mRecyclerView.addOnScrollListener(mScrollListener);
             addOnScrollListener();
+            decorateRecyclerView();
             mErrorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -265,6 +272,13 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
         }
     }
 
+    /**
+     * Asks the host to log in; the listener hears whether it succeeded.
+     */
+    protected void showLoginDialog(me.bolo.android.client.account.listener.LoginResultListener listener) {
+        ((PageFragmentHost) mContext).showLoginDialog(listener);
+    }
+
     protected void showToast(String message) {
         Toast toast = Toast.makeText(BolomeApp.get(), message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -378,16 +392,23 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            View mostTopView = mRecyclerView.findChildViewUnder(0, 0);
-            if (mostTopView != null) {
-                int position = mRecyclerView.getChildAdapterPosition(mostTopView);
-                int visibility = position > upOffset && enableUpToTop() ? View.VISIBLE : View.GONE;
-                if (upView.getVisibility() != visibility) {
-                    upView.setVisibility(visibility);
-                }
-            }
+            showUpView();
         }
     };
+
+    /**
+     * Shows the up-to-top button once the list has scrolled past upOffset rows, else hides it.
+     */
+    protected void showUpView() {
+        View mostTopView = mRecyclerView.findChildViewUnder(0, 0);
+        if (mostTopView != null) {
+            int position = mRecyclerView.getChildAdapterPosition(mostTopView);
+            int visibility = position > upOffset && enableUpToTop() ? View.VISIBLE : View.GONE;
+            if (upView.getVisibility() != visibility) {
+                upView.setVisibility(visibility);
+            }
+        }
+    }
 
     private View.OnClickListener mUpToTopListener = new View.OnClickListener() {
         @Override

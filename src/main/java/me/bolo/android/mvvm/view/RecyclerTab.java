@@ -170,6 +170,13 @@ public abstract class RecyclerTab<M, V extends MvvmLceView<M>, VM extends MvvmBa
         }
     }
 
+    /**
+     * Asks the host to log in; the listener hears whether it succeeded.
+     */
+    protected void showLoginDialog(me.bolo.android.client.account.listener.LoginResultListener listener) {
+        ((PageFragmentHost) mContext).showLoginDialog(listener);
+    }
+
     protected void showToast(String message) {
         Toast toast = Toast.makeText(BolomeApp.get(), message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -42,8 +42,20 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
     }
     protected void clearState(){}
 
+    /** Whether the list loads again each time its view asks; the lists say. */
+    public boolean needsToRefresh() {
+        return false;
+    }
 
-    public abstract boolean isDataReady();
+    /** Whether the view's state is cleared before a new load; the lists say. */
+    public boolean needsClearState() {
+        return false;
+    }
+
+
+    public boolean isDataReady() {
+        return mList != null && mList.isReady();
+    }
 
     /**
      * Unregisters before dropping the reference so the list stops calling back into this model.

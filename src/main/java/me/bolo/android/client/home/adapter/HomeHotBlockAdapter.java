@@ -148,7 +148,7 @@ public class HomeHotBlockAdapter extends RecyclerAdapter{
             case 1:
                 return new IconRowViewHolder(IconSectionBinding.inflate(mLayoutInflater, parent, false));
             case 2:
-                return new LiveShowViewHolder(LiveShowItemBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler, mArticleClickedListener);
+                return new LiveShowViewHolder(LiveShowItemBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler);
             case 3:
                 return new RecCatalogViewHolder(mLayoutInflater.inflate(R.layout.catalog_big_show, parent, false));
             case 4:
@@ -161,7 +161,7 @@ public class HomeHotBlockAdapter extends RecyclerAdapter{
             // Codes 2 and 8 both carry a LiveShowCellModel. Code 8 uses the barrage layout and the
             // view model's getDanMuHelper.
             case 8:
-                return new BBLiveShowViewHolder(BarrageLiveShowCellBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler, viewModel.getDanMuHelper(), mArticleClickedListener);
+                return new BBLiveShowViewHolder(BarrageLiveShowCellBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler, viewModel.getDanMuHelper());
             case 9:
                 return new SeparatorViewHolder(SeparatorImageBinding.inflate(mLayoutInflater, parent, false));
             case 10:

@@ -184,7 +184,6 @@ public class HomeNativeListTab extends RecyclerTab<HomeBlocks, HomeNativeView, H
         );
     }
 
-    @Override
     public void onDismiss(String catalogId) {
 
     }

@@ -15,7 +15,7 @@ import me.bolo.android.client.config.DictionaryPreferences;
 import me.bolo.android.client.databinding.BarrageLiveShowCellBinding;
 import me.bolo.android.client.home.adapter.CatalogGalleryAdapter;
 import me.bolo.android.client.home.event.LiveShowEventHandler;
-import me.bolo.android.client.model.live.DanMuHelper;
+import me.bolo.android.client.liveroom.DanMuHelper;
 import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.android.client.model.live.LiveShowCellModel;
 import me.bolo.android.client.reuse.divider.FlexibleDividerDecoration;

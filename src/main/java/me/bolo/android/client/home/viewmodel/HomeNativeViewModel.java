@@ -348,7 +348,7 @@ public class HomeNativeViewModel extends MvvmBindingViewModel<HomeBlocks, HomeNa
         return count;
     }
 
-    public SparseArray<Pair<Integer, Object>> getCellMapping() {
+    public SparseArray getCellMapping() {
         return cellMapping;
     }
 
