@@ -80,6 +80,9 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mTheme != 0) {
+            inflater = inflater.cloneInContext(new android.view.ContextThemeWrapper(getActivity(), mTheme));
+        }
         ContentFrame frame = (ContentFrame) inflater.inflate(R.layout.content_frame, container, false);
         ViewGroup content = (ViewGroup) frame.findViewById(R.id.page_content);
         mDataView = (ViewGroup) inflater.inflate(getLayoutRes(), content, false);
@@ -273,12 +276,20 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
      * the data view.
      */
     protected View getEmptyView(int drawableRes, int textRes) {
-        android.widget.TextView view = (android.widget.TextView) LayoutInflater.from(getActivity())
-                .inflate(R.layout.no_results_view, mDataView, false);
-        view.setText(textRes);
-        view.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.no_results_view, mDataView, false);
+        ((android.widget.TextView) view.findViewById(R.id.no_results_text)).setText(textRes);
+        android.widget.ImageView image = (android.widget.ImageView) view.findViewById(R.id.no_results_img);
+        image.setImageResource(drawableRes);
+        image.setVisibility(View.VISIBLE);
         view.setVisibility(View.GONE);
         mDataView.addView(view);
         return view;
+    }
+
+    private int mTheme;
+
+    /** The style the page's own views are inflated with, over the activity's theme. */
+    protected void setTheme(int theme) {
+        mTheme = theme;
     }
 }
