@@ -36,6 +36,25 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.postage_cluster_header: return me.bolo.android.client.databinding.PostageClusterHeaderBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_settle_panel: return me.bolo.android.client.databinding.PolicySettlePanelBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_display_single: return me.bolo.android.client.databinding.PolicyDisplaySingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.subscription_description_dialog_layout: return me.bolo.android.client.databinding.SubscriptionDescriptionDialogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.banner_looper_frame: return me.bolo.android.client.databinding.BannerLooperFrameBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.icon_section: return me.bolo.android.client.databinding.IconSectionBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.experience_exchange_cell: return me.bolo.android.client.databinding.ExperienceExchangeCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.free_style_block: return me.bolo.android.client.databinding.FreeStyleBlockBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.home_footer_cell: return me.bolo.android.client.databinding.HomeFooterCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.separator_image: return me.bolo.android.client.databinding.SeparatorImageBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.subject_item: return me.bolo.android.client.databinding.SubjectItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.tweet_cell: return me.bolo.android.client.databinding.TweetCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_other_item: return me.bolo.android.client.databinding.LiveShowOtherItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_catalogs: return me.bolo.android.client.databinding.LiveShowItemCatalogsBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item: return me.bolo.android.client.databinding.LiveShowItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.barrage_live_show_cell: return me.bolo.android.client.databinding.BarrageLiveShowCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_status: return me.bolo.android.client.databinding.LiveShowItemStatusBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_gif_banner: return me.bolo.android.client.databinding.LiveShowItemGifBannerBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_brand: return me.bolo.android.client.databinding.LiveShowItemBrandBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_banner: return me.bolo.android.client.databinding.LiveShowItemBannerBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_banner2: return me.bolo.android.client.databinding.LiveShowItemBanner2Binding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_article: return me.bolo.android.client.databinding.LiveShowItemArticleBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -75,6 +94,25 @@ class DataBinderMapper {
             case "layout/postage_cluster_header_0": return me.bolo.android.client.R.layout.postage_cluster_header;
             case "layout/policy_settle_panel_0": return me.bolo.android.client.R.layout.policy_settle_panel;
             case "layout/policy_display_single_0": return me.bolo.android.client.R.layout.policy_display_single;
+            case "layout/subscription_description_dialog_layout_0": return me.bolo.android.client.R.layout.subscription_description_dialog_layout;
+            case "layout/banner_looper_frame_0": return me.bolo.android.client.R.layout.banner_looper_frame;
+            case "layout/icon_section_0": return me.bolo.android.client.R.layout.icon_section;
+            case "layout/experience_exchange_cell_0": return me.bolo.android.client.R.layout.experience_exchange_cell;
+            case "layout/free_style_block_0": return me.bolo.android.client.R.layout.free_style_block;
+            case "layout/home_footer_cell_0": return me.bolo.android.client.R.layout.home_footer_cell;
+            case "layout/separator_image_0": return me.bolo.android.client.R.layout.separator_image;
+            case "layout/subject_item_0": return me.bolo.android.client.R.layout.subject_item;
+            case "layout/tweet_cell_0": return me.bolo.android.client.R.layout.tweet_cell;
+            case "layout/live_show_other_item_0": return me.bolo.android.client.R.layout.live_show_other_item;
+            case "layout/live_show_item_catalogs_0": return me.bolo.android.client.R.layout.live_show_item_catalogs;
+            case "layout/live_show_item_0": return me.bolo.android.client.R.layout.live_show_item;
+            case "layout/barrage_live_show_cell_0": return me.bolo.android.client.R.layout.barrage_live_show_cell;
+            case "layout/live_show_item_status_0": return me.bolo.android.client.R.layout.live_show_item_status;
+            case "layout/live_show_item_gif_banner_0": return me.bolo.android.client.R.layout.live_show_item_gif_banner;
+            case "layout/live_show_item_brand_0": return me.bolo.android.client.R.layout.live_show_item_brand;
+            case "layout/live_show_item_banner_0": return me.bolo.android.client.R.layout.live_show_item_banner;
+            case "layout/live_show_item_banner2_0": return me.bolo.android.client.R.layout.live_show_item_banner2;
+            case "layout/live_show_item_article_0": return me.bolo.android.client.R.layout.live_show_item_article;
         }
         return 0;
     }

@@ -26,8 +26,8 @@ public class SubscriptionInstructionDialogFragment extends BoloDialogFragment {
     private LiveShow liveShow;
 
     /**
-     * Builds the dialog only on the first call. Later calls return the same Dialog, so liveShow is
-     * bound only when the dialog is first built, not on each show().
+     * Builds the dialog only on the first call. Later calls return the same Dialog, bound to the
+     * liveShow of the current show().
      */
     private Dialog createDialogView() {
         if (alertDialog == null) {
@@ -51,11 +51,10 @@ public class SubscriptionInstructionDialogFragment extends BoloDialogFragment {
             // content has been added.
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.setContentView(subscriptionDescriptionDialogLayoutBinding.getRoot());
-
-            // Reads the field set by show(LiveShow, FragmentManager), which is assigned before the
-            // fragment asks for its dialog.
-            bindModel(liveShow);
         }
+        // Reads the field set by show(LiveShow, FragmentManager), which is assigned before the
+        // fragment asks for its dialog, so each show binds its own show.
+        bindModel(liveShow);
 
         return alertDialog;
     }

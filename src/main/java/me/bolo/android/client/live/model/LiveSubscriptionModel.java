@@ -13,13 +13,15 @@ import me.bolo.android.client.model.live.Booking;
 import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.android.client.remoting.api.BolomeBadError;
 import me.bolo.android.client.subscriber.LiveShowViewModelSubscriber;
+import me.bolo.android.client.utils.BookAlarmUtil;
 import me.bolo.android.client.viewmodel.BaseViewModel;
 import me.bolo.android.remoting.api.BolomeServerError;
 
 /**
- * Sends a subscription request for a live show. The Booking it returns is passed on to
- * LiveShowViewModelSubscriber listeners. This object is both the success and the error listener
- * for the request.
+ * Sends a subscription request for a live show. The Booking it returns is set on the show, which
+ * is passed on to LiveShowViewModelSubscriber listeners (they take the show, as the older copy in
+ * live/ gave it), and a show still in trailer gets its reminder. This object is both the success
+ * and the error listener for the request.
  */
 public class LiveSubscriptionModel extends BaseViewModel implements Response.Listener<Booking> {
     private boolean isRequesting = false;
@@ -55,17 +57,30 @@ public class LiveSubscriptionModel extends BaseViewModel implements Response.Lis
         }
     }
 
-    public void notifyLiveShowSetChanged(Booking liveShow) {
+    public void notifyLiveShowSetChanged(LiveShow liveShow) {
         OnDataChangedListener[] listeners = mListeners
                 .toArray(new OnDataChangedListener[mListeners.size()]);
         for (OnDataChangedListener listener : listeners) {
             if (listener instanceof LiveShowViewModelSubscriber) {
-                // This tests the Booking parameter, which shadows the liveShow field, so a null
-                // booking reaches no subscriber.
+                // This tests the parameter, which shadows the liveShow field, so a null show
+                // reaches no subscriber.
                 if(liveShow!=null)
                     ((LiveShowViewModelSubscriber) listener).updateLiveShow(liveShow);
             }
         }
+    }
+
+    /**
+     * Sets the booking on the show this model books; null without a show.
+     */
+    private LiveShow applyBooking(Booking booking) {
+        if (liveShow == null || booking == null) {
+            return null;
+        }
+        liveShow.booking = booking;
+        liveShow.setBookingTotal(booking.bookingTotal);
+        liveShow.setHasBooked(booking.hasBooked);
+        return liveShow;
     }
 
     public void subscribeLiveShow(String liveShowID) {
@@ -86,7 +101,14 @@ public class LiveSubscriptionModel extends BaseViewModel implements Response.Lis
     public void onResponse(Booking response) {
         // The flag is cleared before listeners run, so a listener may start a new request.
         isRequesting = false;
-        notifyLiveShowSetChanged(response);
+        LiveShow show = applyBooking(response);
+        // No reminder when the show starts within two minutes or has started (startDate is in
+        // seconds).
+        if (show != null && show.isInTrailer()
+                && show.startDate * 1000L - System.currentTimeMillis() > 2 * 60 * 1000) {
+            BookAlarmUtil.sendNotification(BolomeApp.get(), show.startDate * 1000L, show.liveshowId);
+        }
+        notifyLiveShowSetChanged(show);
 
         Toast.makeText(BolomeApp.get(),
                 BolomeApp.get().getString(R.string.subscribed_successfully), Toast.LENGTH_SHORT)
@@ -106,7 +128,7 @@ public class LiveSubscriptionModel extends BaseViewModel implements Response.Lis
                 mBolomeApi.getLiveShow(liveShow.liveshowId, new Response.Listener<LiveShow>() {
                     @Override
                     public void onResponse(LiveShow response) {
-                        notifyLiveShowSetChanged(response.booking);
+                        notifyLiveShowSetChanged(applyBooking(response.booking));
                     }
                 },this);
             }
