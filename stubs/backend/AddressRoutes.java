@@ -98,7 +98,7 @@ class AddressRoutes {
         });
     }
 
-    private List<Address> addressesOf(String userId) {
+    List<Address> addressesOf(String userId) {
         List<Address> all = mAddresses.get(userId);
         if (all == null) {
             all = new ArrayList<>();

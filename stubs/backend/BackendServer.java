@@ -99,6 +99,7 @@ public class BackendServer {
     /** The catalogs, favourites and quotes (cart lines). */
     public CatalogRoutes catalogs;
     public OrderRoutes orders;
+    AddressRoutes addresses;
 
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
@@ -113,13 +114,14 @@ public class BackendServer {
         });
         account = new AccountRoutes(this);
         catalogs = new CatalogRoutes(this);
-        new AddressRoutes(this);
+        addresses = new AddressRoutes(this);
         new ReviewRoutes(this);
         new HomeRoutes(this);
         new SearchRoutes(this);
         new CartRoutes(this);
         new LiveRoutes(this);
         orders = new OrderRoutes(this);
+        new PayRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */
@@ -183,6 +185,7 @@ public class BackendServer {
             }
         });
         mServer.createContext("/html5/", LiveRoutes::servePage);
+        mServer.createContext("/html5/pay_", PayRoutes::servePage);
         mServer.start();
         return this;
     }

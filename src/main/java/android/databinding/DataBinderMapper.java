@@ -34,6 +34,12 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.postage_cluster_header: return me.bolo.android.client.databinding.PostageClusterHeaderBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_settle_panel: return me.bolo.android.client.databinding.PolicySettlePanelBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_display_single: return me.bolo.android.client.databinding.PolicyDisplaySingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_order_confirm_block_header: return me.bolo.android.client.databinding.CellOrderConfirmBlockHeaderBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_postage_text: return me.bolo.android.client.databinding.CellPostageTextBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_order_radio: return me.bolo.android.client.databinding.CellOrderRadioBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_tips_text: return me.bolo.android.client.databinding.CellTipsTextBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.user_identity: return me.bolo.android.client.databinding.UserIdentityBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_confirm_payment: return me.bolo.android.client.databinding.OrderConfirmPaymentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -71,6 +77,12 @@ class DataBinderMapper {
             case "layout/postage_cluster_header_0": return me.bolo.android.client.R.layout.postage_cluster_header;
             case "layout/policy_settle_panel_0": return me.bolo.android.client.R.layout.policy_settle_panel;
             case "layout/policy_display_single_0": return me.bolo.android.client.R.layout.policy_display_single;
+            case "layout/cell_order_confirm_block_header_0": return me.bolo.android.client.R.layout.cell_order_confirm_block_header;
+            case "layout/cell_postage_text_0": return me.bolo.android.client.R.layout.cell_postage_text;
+            case "layout/cell_order_radio_0": return me.bolo.android.client.R.layout.cell_order_radio;
+            case "layout/cell_tips_text_0": return me.bolo.android.client.R.layout.cell_tips_text;
+            case "layout/user_identity_0": return me.bolo.android.client.R.layout.user_identity;
+            case "layout/order_confirm_payment_0": return me.bolo.android.client.R.layout.order_confirm_payment;
         }
         return 0;
     }

@@ -121,4 +121,14 @@ public class BolomeApp extends Application {
 
     /** Settings the server hands the app; the player reads its buffer duration. */
     public me.bolo.android.client.config.GlobalConfig globalConfig = new me.bolo.android.client.config.GlobalConfig();
+
+    private me.bolo.android.client.billing.PayFactory mPayFactory;
+
+    /** The pay providers (Alipay, WeChat), made on first use. */
+    public synchronized me.bolo.android.client.billing.PayFactory getPayFactory() {
+        if (mPayFactory == null) {
+            mPayFactory = new me.bolo.android.client.billing.PayFactory(this);
+        }
+        return mPayFactory;
+    }
 }

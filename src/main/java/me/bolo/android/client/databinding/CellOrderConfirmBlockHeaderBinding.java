@@ -26,9 +26,9 @@ public class CellOrderConfirmBlockHeaderBinding extends android.databinding.View
      * means the postage changed and bit 0x2 means everything is invalid.
      */
     private long mDirtyFlags = -1;
-    public CellOrderConfirmBlockHeaderBinding(android.view.View root) {
-        super(root, 0);
-        final Object[] bindings = mapBindings(root, 3, sIncludes, sViewsWithIds);
+    public CellOrderConfirmBlockHeaderBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
@@ -129,14 +129,14 @@ public class CellOrderConfirmBlockHeaderBinding extends android.databinding.View
         return android.databinding.DataBindingUtil.<CellOrderConfirmBlockHeaderBinding>inflate(inflater, me.bolo.android.client.R.layout.cell_order_confirm_block_header, root, attachToRoot);
     }
     public static CellOrderConfirmBlockHeaderBinding inflate(android.view.LayoutInflater inflater) {
-        return bind(inflater.inflate(me.bolo.android.client.R.layout.cell_order_confirm_block_header, null, false));
+        return bind(inflater.inflate(me.bolo.android.client.R.layout.cell_order_confirm_block_header, null, false), android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CellOrderConfirmBlockHeaderBinding bind(android.view.View view) {
+    public static CellOrderConfirmBlockHeaderBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry the tag of this exact layout. A view inflated from any other layout
         // fails here before any cast is attempted.
         if (!"layout/cell_order_confirm_block_header_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new CellOrderConfirmBlockHeaderBinding(view);
+        return new CellOrderConfirmBlockHeaderBinding(bindingComponent, view);
     }
 }

@@ -134,7 +134,7 @@ public class OrderCatalogItem extends IdentifiableRelativeLayout {
     private String buildCatalogSku(final Catalog catalog) {
     	HashMap<String, String> skuCombination = SkuUtils.reformSkuComponents(catalog.skuComponents);
 
-    	HashMap<String, HashMap<String, String>> componentDescriptions = catalog.components;
+    	Map<String, Map<String, String>> componentDescriptions = catalog.components;
 
         StringBuilder label = new StringBuilder();
 

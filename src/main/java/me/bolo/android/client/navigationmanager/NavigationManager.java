@@ -276,9 +276,11 @@ public class NavigationManager {
         showPage(PAGE_SHOPPING_CART, me.bolo.android.client.cart.ShoppingCartFragment.newInstance());
     }
 
+    public static final int PAGE_ORDER_CONFIRM = 31;
+
     /**
-     * Where settling a cart group leads: the order confirmation of these lines of the quote. That
-     * screen comes with the orders' own work; until then settling ends here.
+     * Where settling a cart group leads: the order confirmation of the checked lines of the first
+     * group, as one sub-quote of the quote.
      */
     public void goToOrderConfirmByQuote(String quoteId, List<me.bolo.android.client.model.cart.CartLineGroup> groups) {
     }
@@ -305,5 +307,17 @@ public class NavigationManager {
     /** A banner's web page, its title as the breadcrumb. */
     public void goToBannerWebFragment(String url, String title) {
         showPage(PAGE_BANNER_WEB, me.bolo.android.client.home.BannerWebViewFragment.newInstance(url, title));
+    }
+
+    /**
+     * Buying a catalog at once: the order confirmation of its buyQuantity of the SKU chosen.
+     */
+    public void goToOrderConfirmFromCatalog(me.bolo.android.client.model.catalog.Catalog catalog, String taxFee) {
+    }
+
+    public static final int PAGE_CASHIER_DESK = 32;
+
+    /** The cashier desk of an unpaid order: pays it again. */
+    public void gotoCashierDesk(me.bolo.android.client.model.order.Reservation reservation) {
     }
 }

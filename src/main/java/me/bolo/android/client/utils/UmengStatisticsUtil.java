@@ -140,4 +140,8 @@ public class UmengStatisticsUtil {
     public static void onCatalogDetailBuyAtOnce(Context context, Catalog catalog, String source) {
         MobclickAgent.onEvent(context, "catalog_detail_buy_at_once", catalog.id + "|" + source);
     }
+
+    public static void onConfirmCatalogOrder(Context context, me.bolo.android.client.model.catalog.Catalog catalog) {
+        MobclickAgent.onEvent(context, "confirm_catalog_order", catalog.id);
+    }
 }

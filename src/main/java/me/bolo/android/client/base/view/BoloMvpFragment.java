@@ -275,4 +275,14 @@ public abstract class BoloMvpFragment<CV extends View, M, V extends MvpLceView<M
     protected abstract void recordState();
 
     protected abstract void restoreState();
+
+    protected android.app.ProgressDialog mProgressDialog;
+
+    /** A dialog that can't be cancelled, with the message given, until mProgressDialog is dismissed. */
+    protected void showProgressDialog(String message) {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = android.app.ProgressDialog.show(mContext, null, message, true, false);
+    }
 }

@@ -6,11 +6,14 @@ import android.os.Parcelable;
 import me.bolo.android.api.model.ParcelableJson;
 
 /**
- * Options sent when settling a cart: the chosen coupon id, or null for none. It crosses a Parcel
+ * Options sent when settling a cart: the chosen coupon id, or null for none, and the lines settled. It crosses a Parcel
  * as JSON.
  */
 public class QuoteSettleParams implements Parcelable {
     public String coupon;
+    /** The quote and the lines of it being settled, per group type. */
+    public String quoteId;
+    public java.util.List<me.bolo.android.client.model.postage.PostageParams> lines;
 
     @Override
     public int describeContents() {

@@ -721,4 +721,73 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/light")),
                 listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
     }
+
+    /**
+     * Places the order the params describe (cart lines of a quote, or one catalog): the server
+     * makes its reservations, unpaid, and hands back the pay query of the payment chosen.
+     */
+    public Request<?> confirmPurchase(String userId, me.bolo.android.client.billing.purchase.PurchaseParams params,
+            Response.Listener<me.bolo.android.client.model.order.NewTrade> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.NewTrade>(Request.Method.POST,
+                url(Uri.parse(USERS + "/" + userId + "/reservations")), QUOTE_GSON.toJson(params).getBytes(),
+                listener, errorListener, me.bolo.android.client.model.order.NewTrade.class));
+    }
+
+    /** Tells the server that the pay provider reported the order paid with this payment code. */
+    public Request<?> orderPayConfirm(String reservationId, String payment,
+            Response.Listener<me.bolo.android.client.model.order.Reservation> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.Reservation>(Request.Method.POST,
+                url(Uri.parse("v1/reservations/" + reservationId + "/pay_confirm")), json("payment", payment),
+                listener, errorListener, me.bolo.android.client.model.order.Reservation.class));
+    }
+
+    /** The page shown after an order was paid. */
+    public String buildPaySuccessUrl(String reservationId) {
+        return url(Uri.parse("html5/pay_success.html?order_id=" + reservationId));
+    }
+
+    /** The page shown after paying an order failed or was left. */
+    public String buildPayFailUrl(String reservationId) {
+        return url(Uri.parse("html5/pay_fail.html?order_id=" + reservationId));
+    }
+
+    /** Saves the logged-in user's identity (real name and ID card number) that orders carry. */
+    public Request<?> updateUserIdentity(String name, String cardId,
+            Response.Listener<me.bolo.android.client.model.profile.UserIdentityResponse> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.profile.UserIdentityResponse>(Request.Method.PUT,
+                url(Uri.parse(USERS + "/" + BolomePreferences.userId.get() + "/identity")), json("name", name, "card_id", cardId),
+                listener, errorListener, me.bolo.android.client.model.profile.UserIdentityResponse.class));
+    }
+
+    /** The payment options of an unpaid order; shopLabel marks a point order. */
+    public Request<?> getPaymentInfo(String reservationId, boolean shopLabel,
+            Response.Listener<me.bolo.android.client.model.order.PaymentModel> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.PaymentModel>(Request.Method.GET,
+                url(Uri.parse("v1/reservations/" + reservationId + "/payment_info?shop_label=" + shopLabel)),
+                listener, errorListener, me.bolo.android.client.model.order.PaymentModel.class));
+    }
+
+    /** The pay query of an unpaid order for the payment code given. */
+    public Request<?> getOrderPayQuery(String userId, String reservationId, String payment, boolean shopLabel,
+            Response.Listener<me.bolo.android.client.model.order.Trade> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.Trade>(Request.Method.POST,
+                url(Uri.parse(USERS + "/" + userId + "/reservations/" + reservationId + "/pay_query")),
+                json("payment", payment, "shop_label", shopLabel), listener, errorListener,
+                me.bolo.android.client.model.order.Trade.class));
+    }
+
+    /** The address an order is shipped to, as it was when the order was placed. */
+    public Request<?> getAddressSnapshot(String reservationId, Response.Listener<Address> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Address>(Request.Method.GET,
+                url(Uri.parse("v1/reservations/" + reservationId + "/address_snapshot")), listener, errorListener, Address.class));
+    }
+
+    /** Ships an unpaid order to another of the user's addresses. */
+    public Request<?> updateAddressSnapshot(String reservationId, Address address, Response.Listener<Address> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Address>(Request.Method.PUT,
+                url(Uri.parse("v1/reservations/" + reservationId + "/address_snapshot")), json("address_id", address.id),
+                listener, errorListener, Address.class));
+    }
 }
