@@ -112,4 +112,8 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
             switchToError(ErrorStrings.get(mContext, e));
         }
     }
+
+    /** Pays an existing order for this page (see PayInternalDelegate). */
+    protected me.bolo.android.client.billing.PayInternalDelegate payInternalDelegate =
+            new me.bolo.android.client.billing.PayInternalDelegate(this);
 }

@@ -3,9 +3,10 @@ package me.bolo.android.bolome.mvvm;
 import java.lang.ref.WeakReference;
 
 /**
- * A view model that holds its view weakly while attached, so a gone view is never called.
+ * A view model that holds its view weakly while attached, so a gone view is never called. Its
+ * bindable properties tell the bindings of their changes (notifyPropertyChanged).
  */
-public abstract class MvvmBaseViewModel<V extends MvvmView> {
+public abstract class MvvmBaseViewModel<V extends MvvmView> extends android.databinding.BaseObservable {
 
     private WeakReference<V> mViewRef;
 
