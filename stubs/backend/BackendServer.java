@@ -100,6 +100,7 @@ public class BackendServer {
     public CatalogRoutes catalogs;
     public OrderRoutes orders;
     AddressRoutes addresses;
+    public CouponRoutes coupons;
 
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
@@ -122,6 +123,7 @@ public class BackendServer {
         new LiveRoutes(this);
         orders = new OrderRoutes(this);
         new PayRoutes(this);
+        coupons = new CouponRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -283,6 +283,40 @@ public class NavigationManager {
      * group, as one sub-quote of the quote.
      */
     public void goToOrderConfirmByQuote(String quoteId, List<me.bolo.android.client.model.cart.CartLineGroup> groups) {
+        if (!canNavigate() || groups == null || groups.isEmpty()) {
+            return;
+        }
+        me.bolo.android.client.model.cart.CartLineGroup group = groups.get(0);
+        me.bolo.android.client.model.cart.SubQuote subQuote = new me.bolo.android.client.model.cart.SubQuote();
+        subQuote.type = group.type;
+        subQuote.name = group.country;
+        subQuote.settleLineItems = new java.util.ArrayList<>();
+        List<String> lineIds = new java.util.ArrayList<>();
+        int quantity = 0;
+        double total = 0;
+        for (me.bolo.android.client.model.cart.CartLineItem line : group.quoteLineItems) {
+            me.bolo.android.client.model.cart.QuoteLineItem item = new me.bolo.android.client.model.cart.QuoteLineItem();
+            item.id = line.id;
+            item.quantity = line.quantity;
+            item.skuLabel = line.skuLabel;
+            item.active = line.active;
+            if (line.catalog != null) {
+                item.name = line.catalog.name;
+                item.cover = line.catalog.getCover();
+                item.price = line.catalog.price;
+            }
+            subQuote.settleLineItems.add(item);
+            lineIds.add(line.id);
+            quantity += line.quantity;
+            total += android.text.TextUtils.isEmpty(line.totalPrice) ? 0 : Double.parseDouble(line.totalPrice);
+        }
+        subQuote.totalPrice = new java.text.DecimalFormat("0.00").format(total);
+        me.bolo.android.client.model.cart.QuoteSettleParams params = new me.bolo.android.client.model.cart.QuoteSettleParams();
+        params.quoteId = quoteId;
+        params.lines = new java.util.ArrayList<>();
+        params.lines.add(new me.bolo.android.client.model.postage.PostageParams(group.type, lineIds));
+        showPage(PAGE_ORDER_CONFIRM, me.bolo.android.client.orders.NewOrderConfirmFragment.newInstanceFromQuote(
+                new me.bolo.android.client.model.cart.QuoteSettleCellModel(quoteId, false, quantity, null, null, subQuote, params)));
     }
 
     /**
@@ -309,15 +343,56 @@ public class NavigationManager {
         showPage(PAGE_BANNER_WEB, me.bolo.android.client.home.BannerWebViewFragment.newInstance(url, title));
     }
 
+    public static final int PAGE_COUPON_SELECT = 90;
+
+    /**
+     * The coupon picker of an order group: the group's coupons, those other groups hold, the
+     * group's current one; the pick goes back to the listener.
+     */
+    public void goToCouponSelect(ArrayList<me.bolo.android.client.model.coupon.Coupon> coupons,
+                                 android.util.SparseArray<String> disableIds, String lastSelectedId,
+                                 me.bolo.android.client.coupon.CouponSelectFragment.CouponSelectionChangedListener listener) {
+        showPage(PAGE_COUPON_SELECT, me.bolo.android.client.coupon.CouponSelectFragment.newInstance(coupons,
+                disableIds, lastSelectedId, listener));
+    }
+
+    public static final int PAGE_FAVORITE = 46;
+    public static final int PAGE_FAVORITE_EDIT = 47;
+
+    /** The user's favourite catalogs. */
+    public void goToFavorite() {
+        showPage(PAGE_FAVORITE, me.bolo.android.client.fragments.FavoriteFragment.newInstance());
+    }
+
+    /** Edits the favourites of list (deletes catalogs from it). */
+    public void goToFavoriteEditing(me.bolo.android.client.model.home.BlockCatalogList list) {
+        showPage(PAGE_FAVORITE_EDIT, me.bolo.android.client.fragments.FavoriteEditFragment.newInstance(list));
+    }
+
+    public static final int PAGE_COMMENT_SUCCESS = 142;
+
+    /** The web page of a review just posted, for the review of the line item lineItemId. */
+    public void goToCommentSuccessWeb(String lineItemId) {
+        showPage(PAGE_COMMENT_SUCCESS, me.bolo.android.client.comment.CommentSuccessWebFragment.newInstance(lineItemId));
+    }
+
     /**
      * Buying a catalog at once: the order confirmation of its buyQuantity of the SKU chosen.
      */
     public void goToOrderConfirmFromCatalog(me.bolo.android.client.model.catalog.Catalog catalog, String taxFee) {
+        if (!canNavigate()) {
+            return;
+        }
+        showPage(PAGE_ORDER_CONFIRM, me.bolo.android.client.orders.NewOrderConfirmFragment.newInstanceFromCataglog(catalog, taxFee));
     }
 
     public static final int PAGE_CASHIER_DESK = 32;
 
     /** The cashier desk of an unpaid order: pays it again. */
     public void gotoCashierDesk(me.bolo.android.client.model.order.Reservation reservation) {
+        if (!canNavigate()) {
+            return;
+        }
+        showPage(PAGE_CASHIER_DESK, me.bolo.android.client.orders.TogCashierDeskFragment.newInstance(reservation));
     }
 }

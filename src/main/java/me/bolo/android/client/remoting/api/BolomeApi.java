@@ -790,4 +790,31 @@ public class BolomeApi extends ApiUri {
                 url(Uri.parse("v1/reservations/" + reservationId + "/address_snapshot")), json("address_id", address.id),
                 listener, errorListener, Address.class));
     }
+
+    /** A page of the logged-in user's coupons (the url from makeListUrl(ListType.COUPONS, ...)). */
+    public Request<?> getCoupons(String url, Response.Listener<me.bolo.android.client.model.coupon.BlockCoupon> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.coupon.BlockCoupon.class));
+    }
+
+    /** Exchanges a code for a coupon of the logged-in user. */
+    public Request<?> exchangeCoupon(String code, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/coupons/exchange")),
+                json("code", code), listener, errorListener, EventResponse.class));
+    }
+
+    /** Takes a coupon of a campaign for the logged-in user. */
+    public Request<?> takeCoupon(String couponId, Response.Listener<me.bolo.android.client.model.coupon.CouponResults> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/coupons/" + couponId + "/take")),
+                json(), listener, errorListener, me.bolo.android.client.model.coupon.CouponResults.class));
+    }
+
+    /** Takes a catalog off the user's favourites (the edit screen's delete). */
+    public Request<?> deleteFavoriteCatalog(String catalogId, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return cancelFavoriteCatalog(catalogId, listener, errorListener);
+    }
 }
