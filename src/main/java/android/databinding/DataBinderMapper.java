@@ -55,6 +55,13 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.live_show_item_banner: return me.bolo.android.client.databinding.LiveShowItemBannerBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_item_banner2: return me.bolo.android.client.databinding.LiveShowItemBanner2Binding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_item_article: return me.bolo.android.client.databinding.LiveShowItemArticleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_order_confirm_block_header: return me.bolo.android.client.databinding.CellOrderConfirmBlockHeaderBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_postage_text: return me.bolo.android.client.databinding.CellPostageTextBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_order_radio: return me.bolo.android.client.databinding.CellOrderRadioBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_tips_text: return me.bolo.android.client.databinding.CellTipsTextBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.user_identity: return me.bolo.android.client.databinding.UserIdentityBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_confirm_payment: return me.bolo.android.client.databinding.OrderConfirmPaymentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.tog_cashier_desk_fragment: return me.bolo.android.client.databinding.TogCashierDeskFragmentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -113,6 +120,13 @@ class DataBinderMapper {
             case "layout/live_show_item_banner_0": return me.bolo.android.client.R.layout.live_show_item_banner;
             case "layout/live_show_item_banner2_0": return me.bolo.android.client.R.layout.live_show_item_banner2;
             case "layout/live_show_item_article_0": return me.bolo.android.client.R.layout.live_show_item_article;
+            case "layout/cell_order_confirm_block_header_0": return me.bolo.android.client.R.layout.cell_order_confirm_block_header;
+            case "layout/cell_postage_text_0": return me.bolo.android.client.R.layout.cell_postage_text;
+            case "layout/cell_order_radio_0": return me.bolo.android.client.R.layout.cell_order_radio;
+            case "layout/cell_tips_text_0": return me.bolo.android.client.R.layout.cell_tips_text;
+            case "layout/user_identity_0": return me.bolo.android.client.R.layout.user_identity;
+            case "layout/order_confirm_payment_0": return me.bolo.android.client.R.layout.order_confirm_payment;
+            case "layout/tog_cashier_desk_fragment_0": return me.bolo.android.client.R.layout.tog_cashier_desk_fragment;
         }
         return 0;
     }
