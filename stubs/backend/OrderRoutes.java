@@ -1,12 +1,17 @@
 /*
  * Stand-in for the backend's orders: every user's reservations (orders), in the shape
- * model/order/Reservation reads. The order confirmation adds them (addReservation); the order
- * screens' routes live here too.
+ * model/order/Reservation reads, starting from orders.json. The order confirmation adds them
+ * (addReservation); the order screens list them by status, show one, cancel an unpaid one,
+ * confirm the receipt of a shipped one, take refund requests with their uploaded pictures and the
+ * waybills of goods sent back.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,8 +25,233 @@ public class OrderRoutes {
     /** Reservation id -> the user who placed it. */
     final Map<String, String> owners = new LinkedHashMap<>();
 
+    /** Uploaded refund pictures: address -> {reservation, line_item, size}. */
+    final Map<String, JsonObject> attachments = new LinkedHashMap<>();
+    private final JsonObject mData = BackendServer.data("orders");
+
     public OrderRoutes(final BackendServer server) {
         mServer = server;
+        long payBy = System.currentTimeMillis() / 1000 + mData.get("pay_minutes").getAsLong() * 60;
+        for (JsonElement element : mData.getAsJsonArray("reservations")) {
+            JsonObject reservation = new com.google.gson.JsonParser().parse(element.toString()).getAsJsonObject();
+            String userId = reservation.remove("user_id").getAsString();
+            if (reservation.get("status").getAsInt() == NEW) {
+                JsonObject trigger = new JsonObject();
+                trigger.addProperty("due_date", payBy);
+                reservation.add("trigger", trigger);
+            }
+            addReservation(userId, reservation);
+        }
+        server.route("GET", "v1/users/{}/orders", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                int status = Integer.parseInt(call.query.get("status"));
+                int page = Integer.parseInt(call.query.get("page"));
+                int size = Integer.parseInt(call.query.get("page_size"));
+                JsonArray list = new JsonArray();
+                int index = 0;
+                for (JsonObject reservation : reservationsOf(user(call))) {
+                    if (status == ALL || reservation.get("status").getAsInt() == status) {
+                        if (index >= page * size && index < (page + 1) * size) {
+                            list.add(reservation);
+                        }
+                        index++;
+                    }
+                }
+                return list;
+            }
+        });
+        server.route("GET", "v1/users/{}/orders/{}", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                return own(call);
+            }
+        });
+        server.route("PUT", "v1/users/{}/orders/{}/cancel", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject reservation = step(own(call), NEW, CANCELED, "只能取消待付款的订单");
+                reservation.remove("trigger");
+                return reservation;
+            }
+        });
+        BackendServer.Route receipt = new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject reservation = step(own(call), SHIPPING, SUCCESS, "订单尚未发货");
+                // A point for each whole yuan paid.
+                JsonObject reply = new JsonObject();
+                reply.addProperty("point_add", (int) reservation.get("real_amount").getAsDouble());
+                return reply;
+            }
+        };
+        server.route("PUT", "v1/users/{}/orders/{}/receipt", receipt);
+        server.route("PUT", "v1/users/{}/orders/{}/point_receipt", receipt);
+        server.route("GET", "v1/orders/{}/payment_info", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                String userId = mServer.requireUser(call);
+                JsonObject reservation = reservations.get(call.params.get(0));
+                if (reservation == null || !userId.equals(owners.get(call.params.get(0)))) {
+                    throw new BackendServer.ApiError(404, "404000011", "没有这个订单");
+                }
+                if (reservation.get("status").getAsInt() != NEW) {
+                    throw new BackendServer.ApiError(400, "400000014", "订单无需支付");
+                }
+                return mData.getAsJsonObject("payment_info");
+            }
+        });
+        server.route("GET", "v1/red_envelopes/entrance", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                return "2".equals(call.query.get("type")) ? mData.getAsJsonObject("red_envelope_entrance") : new JsonObject();
+            }
+        });
+        server.route("POST", "v1/refunds/attachments", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                mServer.requireUser(call);
+                Map<String, byte[]> parts = multipart(call.rawBody);
+                if (!parts.containsKey("attachment") || parts.get("attachment").length == 0) {
+                    throw new BackendServer.ApiError(400, "400000010", "图片为空");
+                }
+                String address = "refunds/" + mServer.nextId() + ".jpg";
+                JsonObject attachment = new JsonObject();
+                attachment.addProperty("reservation", text(parts.get("reservation")));
+                attachment.addProperty("line_item", text(parts.get("line_item")));
+                attachment.addProperty("size", parts.get("attachment").length);
+                attachments.put(address, attachment);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("attachment", address);
+                return reply;
+            }
+        });
+        server.route("POST", "v1/users/{}/orders/{}/refunds", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject reservation = own(call);
+                int status = reservation.get("status").getAsInt();
+                if (status == NEW || status == CANCELED || status == CLOSED) {
+                    throw new BackendServer.ApiError(400, "400000011", "订单未付款，不能退款");
+                }
+                JsonObject line = line(reservation, call.body.get("line_item_id").getAsString());
+                JsonArray pictures = call.body.has("attachment") ? call.body.getAsJsonArray("attachment") : new JsonArray();
+                for (JsonElement picture : pictures) {
+                    if (picture.isJsonNull() || !attachments.containsKey(picture.getAsString())) {
+                        throw new BackendServer.ApiError(400, "400000012", "图片未上传");
+                    }
+                }
+                JsonObject refund = new JsonObject();
+                refund.addProperty("reason", call.body.get("reason").getAsString());
+                refund.addProperty("status", 0);
+                refund.addProperty("create_date", String.valueOf(System.currentTimeMillis() / 1000));
+                refund.add("attachment", pictures);
+                line.add("refund", refund);
+                reservation.addProperty("status", FROZEN);
+                return new JsonObject();
+            }
+        });
+        server.route("PUT", "v1/users/{}/return_goods/{}", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                String userId = user(call);
+                for (JsonObject reservation : reservationsOf(userId)) {
+                    for (JsonElement line : reservation.getAsJsonArray("line_items")) {
+                        JsonObject returnGoods = line.getAsJsonObject().getAsJsonObject("return_goods");
+                        if (returnGoods != null && returnGoods.get("return_goods_id").getAsString().equals(call.params.get(1))) {
+                            returnGoods.addProperty("post_no", call.body.get("post_no").getAsString());
+                            returnGoods.addProperty("vendor_id", call.body.get("vendor_id").getAsString());
+                            returnGoods.addProperty("method", call.body.get("method").getAsString());
+                            returnGoods.addProperty("status", 1);
+                            JsonObject reply = new JsonObject();
+                            reply.addProperty("id", call.params.get(1));
+                            reply.addProperty("type", call.body.get("vendor_id").getAsString());
+                            reply.addProperty("post_number", call.body.get("post_no").getAsString());
+                            reply.addProperty("create_date", String.valueOf(System.currentTimeMillis() / 1000));
+                            return reply;
+                        }
+                    }
+                }
+                throw new BackendServer.ApiError(404, "404000010", "没有这个退货单");
+            }
+        });
+    }
+
+    static final int ALL = -1, NEW = 0, CANCELED = 1, PAYED = 2, SHIPPING = 3, FROZEN = 4, SUCCESS = 5, CLOSED = 6;
+
+    /** The logged-in user, who must be the user of the path. */
+    private String user(BackendServer.Call call) {
+        String userId = mServer.requireUser(call);
+        if (!userId.equals(call.params.get(0))) {
+            throw new BackendServer.ApiError(403, "403000010", "不能查看别人的订单");
+        }
+        return userId;
+    }
+
+    /** The user's order of the path. */
+    private synchronized JsonObject own(BackendServer.Call call) {
+        String userId = user(call);
+        JsonObject reservation = reservations.get(call.params.get(1));
+        if (reservation == null || !userId.equals(owners.get(call.params.get(1)))) {
+            throw new BackendServer.ApiError(404, "404000011", "没有这个订单");
+        }
+        return reservation;
+    }
+
+    /** Moves the order from one status to the next, refusing when it is in another. */
+    private static JsonObject step(JsonObject reservation, int from, int to, String refusal) {
+        if (reservation.get("status").getAsInt() != from) {
+            throw new BackendServer.ApiError(400, "400000013", refusal);
+        }
+        reservation.addProperty("status", to);
+        return reservation;
+    }
+
+    private static JsonObject line(JsonObject reservation, String lineId) {
+        for (JsonElement line : reservation.getAsJsonArray("line_items")) {
+            if (line.getAsJsonObject().get("id").getAsString().equals(lineId)) {
+                return line.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.ApiError(404, "404000012", "订单没有这件商品");
+    }
+
+    private static String text(byte[] bytes) {
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** The parts of a multipart/form-data body by name; the boundary is its first line. */
+    static Map<String, byte[]> multipart(byte[] body) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        int eol = raw.indexOf("\r\n");
+        if (eol < 0) {
+            return parts;
+        }
+        String delimiter = "\r\n" + raw.substring(0, eol);
+        int start = eol + 2;
+        while (true) {
+            int headersEnd = raw.indexOf("\r\n\r\n", start);
+            int end = raw.indexOf(delimiter, headersEnd < 0 ? start : headersEnd);
+            if (headersEnd < 0 || end < 0) {
+                return parts;
+            }
+            String headers = raw.substring(start, headersEnd);
+            int name = headers.indexOf("name=\"");
+            if (name >= 0) {
+                String key = headers.substring(name + 6, headers.indexOf('"', name + 6));
+                if (key.endsWith("[]")) {
+                    key = key.substring(0, key.length() - 2);
+                }
+                parts.put(key, raw.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1));
+            }
+            start = end + delimiter.length() + 2;
+        }
+    }
+
+    /** A reservation by id (null when there is none). */
+    public synchronized JsonObject reservation(String id) {
+        return reservations.get(id);
     }
 
     /** Keeps a new reservation of the user, giving it an id when it has none. */

@@ -34,6 +34,8 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.postage_cluster_header: return me.bolo.android.client.databinding.PostageClusterHeaderBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_settle_panel: return me.bolo.android.client.databinding.PolicySettlePanelBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_display_single: return me.bolo.android.client.databinding.PolicyDisplaySingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_tabbed_browse_lists: return me.bolo.android.client.databinding.OrderTabbedBrowseListsBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.red_envelop_entrance: return me.bolo.android.client.databinding.RedEnvelopEntranceBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -71,6 +73,8 @@ class DataBinderMapper {
             case "layout/postage_cluster_header_0": return me.bolo.android.client.R.layout.postage_cluster_header;
             case "layout/policy_settle_panel_0": return me.bolo.android.client.R.layout.policy_settle_panel;
             case "layout/policy_display_single_0": return me.bolo.android.client.R.layout.policy_display_single;
+            case "layout/order_tabbed_browse_lists_0": return me.bolo.android.client.R.layout.order_tabbed_browse_lists;
+            case "layout/red_envelop_entrance_0": return me.bolo.android.client.R.layout.red_envelop_entrance;
         }
         return 0;
     }

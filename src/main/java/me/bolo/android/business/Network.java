@@ -79,8 +79,11 @@ public class Network {
         l_header.put("tourId", BolomePreferences.tourId.get());
         Builder builder = Uri.withAppendedPath(BolomeApi.BASE_API_URI, BolomeApi.REFUND_ATTACHMENT.toString())
                 .buildUpon();
+        TreeMap<String, Object> params = new TreeMap<String, Object>();
+        params.put("reservation", reservation);
+        params.put("line_item", line_item);
         try {
-            network.performUploadFile(new TreeMap<String, Object>(), builder.toString(), "attachment", path,
+            network.performUploadFile(params, builder.toString(), "attachment", path,
                     l_header);
         } catch (Exception e) {
             mHandler.sendEmptyMessage(Network.ERROR);

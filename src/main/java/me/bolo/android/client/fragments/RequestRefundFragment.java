@@ -30,6 +30,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import me.bolo.android.business.Network;
@@ -296,7 +297,11 @@ public class RequestRefundFragment extends PageFragment {
 									mGalleryAdapter.notifyDataSetChanged();
 									
 									String localpath = resampleImage(path);
-									sendImage(localpath);
+									// The upload's reply names the resampled file, so the entry does too.
+									lid.local = localpath;
+									if (localpath != null) {
+										sendImage(localpath);
+									}
 								} catch (Exception e) {
 									VolleyLog.e(Log.getStackTraceString(e));
 								}
@@ -335,9 +340,9 @@ public class RequestRefundFragment extends PageFragment {
     private String resampleImage(String path) {
 		try {
 			// When this runs, mImageList already contains the entry that was just added for this
-			// selection.
-			if (mImageList.size() < 3) {
-				String outPath = "";
+			// selection, so it may hold the third picture.
+			if (mImageList.size() <= 3) {
+				String outPath = new File(mContext.getCacheDir(), "refund_" + System.currentTimeMillis() + ".jpg").getPath();
 				Point rawsize = mBitmapCache.getBitmapRect(path);
 				Point targetSize = new Point();
 				
@@ -357,6 +362,10 @@ public class RequestRefundFragment extends PageFragment {
 				
 			} else {
 				Toast.makeText(mContext, "最多上传3张图片", Toast.LENGTH_SHORT).show();
+				mImageList.remove(mImageList.size() - 1);
+				mGalleryAdapter.notifyDataSetChanged();
+				mProgress.dismiss();
+				mProgress = null;
 			}
 			
 		} catch (Exception e) {

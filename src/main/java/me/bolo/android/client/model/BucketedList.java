@@ -70,4 +70,11 @@ public abstract class BucketedList<R, T> extends PaginatedList<R, T> {
 
     /** The replies of the pages loaded so far, in order. */
     protected List<R> mBuckets = new ArrayList<>();
+
+    /** Forgets the loaded items and loads the first page again. */
+    public void refreshItems() {
+        resetItems();
+        resetInitialPage();
+        startLoadItems();
+    }
 }

@@ -306,4 +306,30 @@ public class NavigationManager {
     public void goToBannerWebFragment(String url, String title) {
         showPage(PAGE_BANNER_WEB, me.bolo.android.client.home.BannerWebViewFragment.newInstance(url, title));
     }
+
+    public static final int PAGE_ORDER_LIST = 8;
+    public static final int PAGE_FILTER_ORDER = 84;
+
+    /** The user's orders, opened at the tab of step. */
+    public void goToOrderList(me.bolo.android.client.orders.OrderStep step) {
+        showPage(PAGE_ORDER_LIST, me.bolo.android.client.orders.PayOrderListFragment.newInstance(step));
+    }
+
+    public static final int PAGE_REQUEST_REFUND = 85;
+
+    /** Asks a refund of the line of document's reservation (its only line). */
+    public void goToRequestRefund(me.bolo.android.client.model.Document document) {
+        showPage(PAGE_REQUEST_REFUND, me.bolo.android.client.fragments.RequestRefundFragment.newInstance(document));
+    }
+
+    /** The order search. */
+    public void goToFilterOrderFragment() {
+        showPage(PAGE_FILTER_ORDER, me.bolo.android.client.orders.FilterOrderFragment.newInstance());
+    }
+    /**
+     * Where paying an order of the list leads: its cashier desk. That screen comes with the order
+     * confirmation's own work; until then the payment ends here.
+     */
+    public void goToCashierDesk(me.bolo.android.client.model.order.Reservation reservation) {
+    }
 }

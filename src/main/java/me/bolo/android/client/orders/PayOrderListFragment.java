@@ -288,7 +288,7 @@ public class PayOrderListFragment extends MvvmPageFragment<OrderList, OrderListV
                 return true;
             } else {
                 mRedEnvelopEntrancePopupWindow.dismiss();
-                SwitchFragmentUtil.switchToFragmentFromType(Uri.parse(redEnvelopeEntrance.redEnvelope.link), null, null, null, null);
+                SwitchFragmentUtil.switchToFragmentFromType(mContext, Uri.parse(redEnvelopeEntrance.redEnvelope.link), mNavigationManager, null, null, null, null);
             }
             return false;
         });

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import me.bolo.android.client.R;
+import me.bolo.android.client.orders.adapter.TemplateAdapter;
 import me.bolo.android.client.model.order.ReservationLine;
 
 public class ReservationAdapter extends TemplateAdapter<ReservationLine> {

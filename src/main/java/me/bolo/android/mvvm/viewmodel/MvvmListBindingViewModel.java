@@ -43,7 +43,20 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
     protected void clearState(){}
 
 
-    public abstract boolean isDataReady();
+    /** Whether the list has a page to show. */
+    public boolean isDataReady() {
+        return mList != null && mList.isReady();
+    }
+
+    /** Whether the list loads again each time its view asks, instead of showing what it holds. */
+    public boolean needsToRefresh() {
+        return false;
+    }
+
+    /** Whether the list is dropped when its view goes. */
+    public boolean needsClearState() {
+        return false;
+    }
 
     /**
      * Unregisters before dropping the reference so the list stops calling back into this model.

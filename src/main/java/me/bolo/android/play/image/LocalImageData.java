@@ -8,4 +8,7 @@ public class LocalImageData {
     public String local;
 
     public int index;
+
+    /** Where the picture was uploaded to, once it is. */
+    public String remote;
 }

@@ -29,6 +29,25 @@ public class Reservation implements Parcelable {
     public List<ReservationLine> lineItems;
     public List<Logistics> logistics;
     public List<PlatformLogistics> platformLogistics;
+    /** How the order was paid (a payment code), once it is. */
+    public String paymentId;
+    /** 1 when the delivery may be rushed, 2 once it was. */
+    public int rushStatus;
+
+    /** Whether the order's number or one of its lines' names holds keyWords. */
+    public boolean matches(String keyWords) {
+        if (id != null && id.contains(keyWords)) {
+            return true;
+        }
+        if (lineItems != null) {
+            for (ReservationLine line : lineItems) {
+                if (line.name != null && line.name.contains(keyWords)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** Payment deadline; dueDate in Unix seconds. */
     public static class Trigger {

@@ -18,6 +18,25 @@ public class ReservationLine implements Parcelable {
     public String price;
     public String components;
     public Catalog catalog;
+    public int quantity;
+    public Refund refund;
+    public ReturnGoods returnGoods;
+
+    /** A refund asked for the line: its status and when. */
+    public static class Refund {
+        public String reason;
+        public int status;
+        public String createDate;
+        public String[] attachment;
+    }
+
+    /** The goods sent back for the line: its id, the waybill once sent. */
+    public static class ReturnGoods {
+        public String returnGoodsId;
+        public int status;
+        public String postNo;
+        public String vendorId;
+    }
 
     @Override
     public int describeContents() {

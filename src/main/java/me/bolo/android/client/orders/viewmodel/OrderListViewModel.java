@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 
 import me.bolo.android.client.R;
-import me.bolo.android.client.config.GlobalConfigPreferences;
+import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.RedEnvelopeEntrance;
 import me.bolo.android.client.model.home.BrowseTab;
 import me.bolo.android.client.model.order.Reservation;
@@ -47,7 +47,7 @@ public class OrderListViewModel extends MvvmBindingViewModel<Reservation, OrderL
 				tab.id = String.valueOf(DISPLAY_ORDERS[i].code);
 				if(DISPLAY_ORDERS[i] == OrderStep.ORDER_SUCCESS) {
 					//评论开关没开启，“待评论”改为“成功”
-					tab.title = context.getString(GlobalConfigPreferences.reviewEnable.get() ? R.string.wait_comment : R.string.order_status_success);
+					tab.title = context.getString(BolomePreferences.reviewEnable.get() ? R.string.wait_comment : R.string.order_status_success);
 				}
 				mBrowseTab[i] = tab;
 			}

@@ -721,4 +721,90 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/light")),
                 listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
     }
+
+    private static String userOrdersUrl(String userId) {
+        return Uri.withAppendedPath(BASE_API_URI, "v1/users/" + userId + "/orders").toString();
+    }
+
+    /** The URL of a page of the user's orders of a step (ORDER_ALL: of every step). */
+    public String makeOrderListUrl(String userId, me.bolo.android.client.orders.OrderStep step, int page, int pageSize) {
+        return generatePageBuilder(Uri.parse(userOrdersUrl(userId)).buildUpon()
+                .appendQueryParameter("status", String.valueOf(step.code)).toString(), page, pageSize);
+    }
+
+    /** A page of the user's orders (a URL of makeOrderListUrl). */
+    public Request<?> getOrders(String userId, String url, Response.Listener<List<me.bolo.android.client.model.order.Reservation>> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<List<me.bolo.android.client.model.order.Reservation>>(Request.Method.GET, url, null,
+                listener, errorListener, new TypeToken<List<me.bolo.android.client.model.order.Reservation>>() {}.getType()));
+    }
+
+    /** One order of the user with its lines, address and logistics. */
+    public Request<?> getOrderDetail(String userId, String reservationId, Response.Listener<me.bolo.android.client.model.order.Reservation> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, userOrdersUrl(userId) + "/" + reservationId,
+                listener, errorListener, me.bolo.android.client.model.order.Reservation.class));
+    }
+
+    /** Cancels a new (unpaid) order; the reply is the order cancelled. */
+    public Request<?> cancelOrder(String userId, String reservationId, Response.Listener<me.bolo.android.client.model.order.Reservation> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.PUT, userOrdersUrl(userId) + "/" + reservationId + "/cancel",
+                json(), listener, errorListener, me.bolo.android.client.model.order.Reservation.class));
+    }
+
+    /** Confirms the receipt of a shipped order; the reply tells the points it brought. */
+    public Request<?> orderReceipt(String userId, String reservationId, Response.Listener<me.bolo.android.client.model.CancelResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.PUT, userOrdersUrl(userId) + "/" + reservationId + "/receipt",
+                json(), listener, errorListener, me.bolo.android.client.model.CancelResponse.class));
+    }
+
+    /** The same for an order of another type than a plain one (a point order). */
+    public Request<?> orderPointReceipt(String userId, String reservationId, Response.Listener<me.bolo.android.client.model.CancelResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.PUT, userOrdersUrl(userId) + "/" + reservationId + "/point_receipt",
+                json(), listener, errorListener, me.bolo.android.client.model.CancelResponse.class));
+    }
+
+    /** How often an identity card was used for orders. */
+    public Request<?> checkIdentityCount(String identityId, Response.Listener<me.bolo.android.client.model.order.IdentityCount> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/identities/" + identityId + "/count")),
+                listener, errorListener, me.bolo.android.client.model.order.IdentityCount.class));
+    }
+
+    /** The red envelope a page of this type offers (2: the order list); none when empty. */
+    public Request<?> getRedEnvelopeEntrance(int type, Response.Listener<me.bolo.android.client.model.RedEnvelopeEntrance> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/red_envelopes/entrance?type=" + type)),
+                listener, errorListener, me.bolo.android.client.model.RedEnvelopeEntrance.class));
+    }
+
+    /** Asks a refund of a line of an order, with the uploaded pictures' addresses. */
+    public Request<?> requestReturnGoods(String userId, String reservationId, String lineId, String reason, String[] images,
+            Response.Listener<me.bolo.android.client.remoting.api.model.CancelResponse> listener, Response.ErrorListener errorListener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("line_item_id", lineId);
+        body.addProperty("reason", reason);
+        body.add("attachment", QUOTE_GSON.toJsonTree(images));
+        return add(new BolomeClientRequest<>(Request.Method.POST, userOrdersUrl(userId) + "/" + reservationId + "/refunds",
+                body.toString().getBytes(java.nio.charset.Charset.forName("UTF-8")), listener, errorListener,
+                me.bolo.android.client.remoting.api.model.CancelResponse.class));
+    }
+
+    /** Sends the waybill of goods sent back: number, carrier and how they were sent. */
+    public Request<?> returnGoods(String userId, String returnGoodsId, String postNo, String vendorId, String method,
+            Response.Listener<me.bolo.android.client.remoting.api.model.LogisticsResponse> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.PUT,
+                url(Uri.parse("v1/users/" + userId + "/return_goods/" + returnGoodsId)),
+                json("post_no", postNo, "vendor_id", vendorId, "method", method), listener, errorListener,
+                me.bolo.android.client.remoting.api.model.LogisticsResponse.class));
+    }
+    /** The ways an order can be paid (point: a point order), for its cashier desk. */
+    public Request<?> getPaymentInfo(String reservationId, boolean point, Response.Listener<me.bolo.android.client.model.order.PaymentModel> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/orders/" + reservationId + "/payment_info")),
+                listener, errorListener, me.bolo.android.client.model.order.PaymentModel.class));
+    }
 }

@@ -1,4 +1,4 @@
-package me.bolo.android.client.orders;
+package me.bolo.android.client.orders.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package me.bolo.android.client.orders;
+package me.bolo.android.client.orders.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,6 +12,7 @@ import me.bolo.android.client.fragments.ViewPagerTab;
 import me.bolo.android.client.model.home.BrowseTab;
 import me.bolo.android.client.model.order.OrderList;
 import me.bolo.android.client.navigationmanager.NavigationManager;
+import me.bolo.android.client.orders.OrderStep;
 import me.bolo.android.client.orders.view.RestructureOrderTab;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.utils.ObjectMap;
