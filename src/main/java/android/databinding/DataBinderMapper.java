@@ -62,6 +62,8 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.user_identity: return me.bolo.android.client.databinding.UserIdentityBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_confirm_payment: return me.bolo.android.client.databinding.OrderConfirmPaymentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.tog_cashier_desk_fragment: return me.bolo.android.client.databinding.TogCashierDeskFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_tabbed_browse_lists: return me.bolo.android.client.databinding.OrderTabbedBrowseListsBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.red_envelop_entrance: return me.bolo.android.client.databinding.RedEnvelopEntranceBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -127,6 +129,8 @@ class DataBinderMapper {
             case "layout/user_identity_0": return me.bolo.android.client.R.layout.user_identity;
             case "layout/order_confirm_payment_0": return me.bolo.android.client.R.layout.order_confirm_payment;
             case "layout/tog_cashier_desk_fragment_0": return me.bolo.android.client.R.layout.tog_cashier_desk_fragment;
+            case "layout/order_tabbed_browse_lists_0": return me.bolo.android.client.R.layout.order_tabbed_browse_lists;
+            case "layout/red_envelop_entrance_0": return me.bolo.android.client.R.layout.red_envelop_entrance;
         }
         return 0;
     }

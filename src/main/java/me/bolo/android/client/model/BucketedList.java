@@ -84,4 +84,11 @@ public abstract class BucketedList<R, T> extends PaginatedList<R, T> {
     public int getPageCount() {
         return mPageSize;
     }
+
+    /** Forgets the loaded items and loads the first page again. */
+    public void refreshItems() {
+        resetItems();
+        resetInitialPage();
+        startLoadItems();
+    }
 }
