@@ -109,15 +109,27 @@ public class CouponRoutes {
     }
 
     /**
-     * The usable coupons of a user for an amount, as the app reads them; one whose threshold the
-     * amount does not reach is listed with its unusable text.
+     * A user's usable coupons for an order of this amount and these catalogs, as the app reads
+     * them; one the order does not fit (threshold not reached, or catalogs outside the campaign's
+     * catalog_ids, listed in unusable_catalog_ids) carries its unusable text.
      */
-    public List<JsonObject> usable(String userId, double amount) {
+    public List<JsonObject> usable(String userId, double amount, List<String> catalogIds) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject coupon : couponsOf(userId)) {
             if (coupon.get("status").getAsInt() == 1) {
                 JsonObject view = view(coupon);
-                if (amount < view.get("threshold").getAsDouble()) {
+                List<String> outside = new ArrayList<>();
+                if (view.has("catalog_ids")) {
+                    for (String id : catalogIds) {
+                        if (!view.getAsJsonArray("catalog_ids").toString().contains("\"" + id + "\"")) {
+                            outside.add(id);
+                        }
+                    }
+                }
+                if (!outside.isEmpty()) {
+                    view.addProperty("unusable_text", "部分商品不适用");
+                    view.add("unusable_catalog_ids", BackendServer.GSON.toJsonTree(outside));
+                } else if (amount < view.get("threshold").getAsDouble()) {
                     view.addProperty("unusable_text", "未满" + view.get("threshold").getAsInt() + "元");
                 }
                 list.add(view);
@@ -126,12 +138,11 @@ public class CouponRoutes {
         return list;
     }
 
-    /** The amount a user's usable coupon takes off this amount; 0 for none or one that does not fit. */
-    public double discount(String userId, String userCouponId, double amount) {
-        for (JsonObject coupon : couponsOf(userId)) {
-            if (coupon.get("id").getAsString().equals(userCouponId) && coupon.get("status").getAsInt() == 1) {
-                JsonObject view = view(coupon);
-                return amount < view.get("threshold").getAsDouble() ? 0 : view.get("discount_price").getAsDouble();
+    /** The amount a user's coupon takes off such an order; 0 for none or one the order does not fit. */
+    public double discount(String userId, String userCouponId, double amount, List<String> catalogIds) {
+        for (JsonObject coupon : usable(userId, amount, catalogIds)) {
+            if (coupon.get("id").getAsString().equals(userCouponId) && !coupon.has("unusable_text")) {
+                return coupon.get("discount_price").getAsDouble();
             }
         }
         return 0;

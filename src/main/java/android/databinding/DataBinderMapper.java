@@ -22,6 +22,8 @@ class DataBinderMapper {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.unavailable_coupon_layout: return me.bolo.android.client.databinding.UnavailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout: return me.bolo.android.client.databinding.CatalogsWithoutBenefitDialogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalogs_unsuited_order_cell: return me.bolo.android.client.databinding.CatalogsUnsuitedOrderCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.sku_tag_single: return me.bolo.android.client.databinding.SkuTagSingleBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.goods_comment_layout: return me.bolo.android.client.databinding.GoodsCommentLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.look_comment_fragment: return me.bolo.android.client.databinding.LookCommentFragmentBinding.bind(view, bindingComponent);
@@ -61,6 +63,8 @@ class DataBinderMapper {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/unavailable_coupon_layout_0": return me.bolo.android.client.R.layout.unavailable_coupon_layout;
+            case "layout/catalogs_without_benefit_dialog_layout_0": return me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout;
+            case "layout/catalogs_unsuited_order_cell_0": return me.bolo.android.client.R.layout.catalogs_unsuited_order_cell;
             case "layout/sku_tag_single_0": return me.bolo.android.client.R.layout.sku_tag_single;
             case "layout/goods_comment_layout_0": return me.bolo.android.client.R.layout.goods_comment_layout;
             case "layout/look_comment_fragment_0": return me.bolo.android.client.R.layout.look_comment_fragment;

@@ -52,23 +52,18 @@ public class UnsuitedOrderCatalogsDialog extends Dialog implements CatalogUnsuit
 
     public void showDialog(Coupon coupon, ArrayList<CatalogCellModel> catalogCellModels) {
         showTitle(coupon);
-        // The first call hands catalogCellModels to the adapter and attaches it. Later calls do
-        // not read catalogCellModels and only refresh what the adapter already holds.
+        // Each call hands this coupon's catalogs to the adapter; the first one also attaches it.
+        catalogsUnsuitedOrderAdapter.update(catalogCellModels, this);
         if (!isAdapterAttached) {
             isAdapterAttached = true;
-            catalogsUnsuitedOrderAdapter.update(catalogCellModels, this);
             this.catalogsWithoutBenefitDialogLayoutBinding.recyclerView.setAdapter(catalogsUnsuitedOrderAdapter);
-        } else {
-            this.catalogsUnsuitedOrderAdapter.notifyDataSetChanged();
         }
         show();
     }
 
     private void showTitle( Coupon coupon){
-        // The title is built once and reused. A later showDialog with a different coupon still
-        // shows the first coupon's title. coupon and coupon.title must be non-null on the first
-        // call.
-        if(spannableStringBuilder == null) {
+        // The title is built for each coupon shown. coupon and coupon.title must be non-null.
+        {
             spannableStringBuilder = new SpannableStringBuilder(
                     "以下商品不适用 " + coupon.title + " 优惠券");
             // Indices 0..7 cover the seven-character prefix. The red span starts at index 7,

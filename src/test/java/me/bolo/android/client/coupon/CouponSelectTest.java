@@ -1,0 +1,118 @@
+package me.bolo.android.client.coupon;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.bolo.android.client.BackendRule;
+import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.coupon.BlockCoupon;
+import me.bolo.android.client.model.coupon.Coupon;
+import me.bolo.android.client.remoting.api.BolomeApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The coupon picker of the order screen, and the stand-in's coupon rules, through the app's api. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class CouponSelectTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    private MainActivity activity;
+    private BolomeApi api;
+    private final List<Object> picked = new ArrayList<>();
+
+    @Before
+    public void logIn() {
+        BolomePreferences.token.put(backend.server.createSession("10001"));
+        BolomePreferences.userId.put("10001");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        api = BolomeApp.get().getBolomeApi();
+    }
+
+    private ArrayList<Coupon> usableCoupons() throws InterruptedException {
+        Bundle parameters = new Bundle();
+        parameters.putString("Coupon.status", "1");
+        final List<BlockCoupon> reply = new ArrayList<>();
+        api.getCoupons(api.makeListUrl(BolomeApi.ListType.COUPONS, parameters, 0, 20), reply::add, e -> { });
+        BackendRule.await(() -> !reply.isEmpty());
+        return new ArrayList<>(reply.get(0).userCoupons);
+    }
+
+    private void open(ArrayList<Coupon> coupons, String takenByAnotherGroup, String selected) throws InterruptedException {
+        SparseArray<String> taken = new SparseArray<>();
+        taken.put(7, takenByAnotherGroup);
+        activity.getNavigationManager().goToCouponSelect(coupons, taken, selected, picked::add);
+        BackendRule.await(() -> find(root(), "满100减10") != null);
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void pickingAUsableCouponTellsTheOrderAndCloses() throws Exception {
+        open(usableCoupons(), null, null);
+        ((View) find(root(), "满300减30").getParent().getParent()).performClick();
+        BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof CouponSelectFragment));
+        assertEquals("UC2", ((Coupon) picked.get(0)).id);
+        assertFalse(activity.getNavigationManager().getActivePage() instanceof CouponSelectFragment);
+    }
+
+    @Test
+    public void aCouponAnotherGroupHoldsCannotBePickedAndNoneGivesNull() throws Exception {
+        open(usableCoupons(), "UC1", "UC2");
+        ((View) find(root(), "满100减10").getParent().getParent()).performClick();
+        BackendRule.await(() -> true);
+        assertTrue(picked.isEmpty());
+        find(root(), "不使用优惠券").performClick();
+        BackendRule.await(() -> !picked.isEmpty());
+        assertNull(picked.get(0));
+    }
+
+    @Test
+    public void aCodeIsExchangedOnceAndAWrongOneIsRefused() throws Exception {
+        final List<String> errors = new ArrayList<>();
+        final int before = usableCoupons().size();
+        api.exchangeCoupon("WELCOME5", r -> { }, e -> errors.add(e.getMessage()));
+        api.exchangeCoupon("NOPE", r -> { }, e -> errors.add(e.getMessage()));
+        BackendRule.await(() -> errors.size() == 1);
+        api.exchangeCoupon("WELCOME5", r -> { }, e -> errors.add(e.getMessage()));
+        BackendRule.await(() -> errors.size() == 2);
+        assertEquals("[兑换码无效, 兑换码已使用]", errors.toString());
+        assertEquals(before + 1, usableCoupons().size());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
