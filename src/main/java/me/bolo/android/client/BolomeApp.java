@@ -40,6 +40,8 @@ public class BolomeApp extends Application {
         super.onCreate();
         sInstance = this;
         ApiUri.setBaseUri(System.getProperty("bolome.api", getString(R.string.api_base_url)));
+        // The H5 site (h5Url, read without a trailing slash) is served by the same server.
+        me.bolo.android.client.config.BolomePreferences.h5Url.put(ApiUri.BASE_API_URI.toString().replaceAll("/$", ""));
         mBolomeApi = new BolomeApi(Volley.newRequestQueue(this));
         mSession = new Session();
         mShoppingCart = new ShoppingCart();

@@ -97,6 +97,9 @@ public class AggregatedHomeFragment extends PageFragment implements View.OnClick
         if ("profile".equals(tab)) {
             return new ProfileFragment();
         }
+        if ("category".equals(tab)) {
+            return me.bolo.android.client.category.CategoryFragment.newInstance();
+        }
         return null;
     }
 

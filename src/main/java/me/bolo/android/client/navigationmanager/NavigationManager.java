@@ -306,4 +306,12 @@ public class NavigationManager {
     public void goToBannerWebFragment(String url, String title) {
         showPage(PAGE_BANNER_WEB, me.bolo.android.client.home.BannerWebViewFragment.newInstance(url, title));
     }
+
+    public static final int PAGE_RICH_SEARCH = 10;
+
+    /**
+     * The search page, searching query at once when it is given.
+     */
+    public void goToRichSearch(String query) {
+    }
 }

@@ -17,7 +17,10 @@ import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.category.CategoryFragment;
 import me.bolo.android.client.category.model.Category;
+import me.bolo.android.client.fragments.AggregatedHomeFragment;
+import me.bolo.android.client.home.CommonWebViewFragment;
 import me.bolo.android.client.fragments.SearchInFragment;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
@@ -27,6 +30,7 @@ import me.bolo.android.client.model.home.CategoryList;
 import me.bolo.android.client.model.serach.Keyword;
 import me.bolo.android.client.model.serach.LiveSubjectList;
 import me.bolo.android.client.providers.RecentSuggestionsProvider;
+import me.bolo.android.client.remoting.api.ApiUri;
 import me.bolo.android.client.remoting.api.BolomeApi;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +53,18 @@ public class SearchTest {
         BackendRule.await(() -> activity.findViewById(R.id.clear_search_history) != null);
         activity.findViewById(R.id.clear_search_history).performClick();
         assertEquals(0, recentQueries(activity));
+    }
+
+    @Test
+    public void theCategoryTabShowsTheCategoryPageOfTheH5Site() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_category).performClick();
+        BackendRule.await(() -> activity.findViewById(R.id.web_layout) != null);
+        CategoryFragment page = (CategoryFragment) ((AggregatedHomeFragment) activity.getNavigationManager()
+                .getActivePage()).getChildFragmentManager().findFragmentById(R.id.tab_content);
+        BackendRule.await(() -> page.getChildFragmentManager().findFragmentByTag("web") != null);
+        CommonWebViewFragment web = (CommonWebViewFragment) page.getChildFragmentManager().findFragmentByTag("web");
+        assertEquals(ApiUri.BASE_API_URI + "html5/search/index-3.0.html", web.mUrl);
     }
 
     @Test
