@@ -415,4 +415,12 @@ public class NavigationManager {
     public void goToFilterOrderFragment() {
         showPage(PAGE_FILTER_ORDER, me.bolo.android.client.orders.FilterOrderFragment.newInstance());
     }
+
+    public static final int PAGE_RICH_SEARCH = 10;
+
+    /**
+     * The search page, searching query at once when it is given.
+     */
+    public void goToRichSearch(String query) {
+    }
 }
