@@ -22,4 +22,7 @@ public class DictionaryPreferences {
             new BolomePreferences.Preference<>("kLiveShowDialog2", (String) null);
     public static final BolomePreferences.Preference<String> kLiveShowDialog3 =
             new BolomePreferences.Preference<>("kLiveShowDialog3", (String) null);
+    /** "true" when the cashier desk offers paying by another person. */
+    public static final BolomePreferences.Preference<String> kOpenOtherPay =
+            new BolomePreferences.Preference<>("kOpenOtherPay", (String) null);
 }
