@@ -120,6 +120,7 @@ public class BackendServer {
         new CartRoutes(this);
         new LiveRoutes(this);
         orders = new OrderRoutes(this);
+        new LiveRoomRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -40,4 +40,15 @@ public class GotyeMessage {
     public GotyeChatTarget getReceiver() {
         return receiver;
     }
+
+    void setSender(GotyeChatTarget sender) {
+        this.sender = sender;
+    }
+
+    /** A message from someone else (another member of a room). */
+    public static GotyeMessage createTextMessage(GotyeUser sender, GotyeChatTarget receiver, String text) {
+        GotyeMessage message = createTextMessage(receiver, text);
+        message.sender = sender;
+        return message;
+    }
 }

@@ -34,6 +34,7 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.postage_cluster_header: return me.bolo.android.client.databinding.PostageClusterHeaderBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_settle_panel: return me.bolo.android.client.databinding.PolicySettlePanelBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_display_single: return me.bolo.android.client.databinding.PolicyDisplaySingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.luck_money_dialog_layout: return me.bolo.android.client.databinding.LuckMoneyDialogLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -71,6 +72,7 @@ class DataBinderMapper {
             case "layout/postage_cluster_header_0": return me.bolo.android.client.R.layout.postage_cluster_header;
             case "layout/policy_settle_panel_0": return me.bolo.android.client.R.layout.policy_settle_panel;
             case "layout/policy_display_single_0": return me.bolo.android.client.R.layout.policy_display_single;
+            case "layout/luck_money_dialog_layout_0": return me.bolo.android.client.R.layout.luck_money_dialog_layout;
         }
         return 0;
     }

@@ -291,4 +291,15 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
             disableLiveRoomOverlay();
         }
     }
+
+    /** The app's poll of the server's messages (the global channel, or a live show's). */
+    public final me.bolo.android.client.push.PushService mPushService = new me.bolo.android.client.push.PushService();
+
+    public void addPushListener(me.bolo.android.client.push.PushService.PushListener<?> listener) {
+        mPushService.addPushListener(listener);
+    }
+
+    public void removePushListener(me.bolo.android.client.push.PushService.PushListener<?> listener) {
+        mPushService.removeListener(listener);
+    }
 }

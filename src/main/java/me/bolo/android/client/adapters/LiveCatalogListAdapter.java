@@ -130,7 +130,7 @@ public class LiveCatalogListAdapter extends FinskyListAdapter implements PinnedS
 
 		// Called on every bind, including recycled views, so the countdown always tracks this
 		// show's due date.
-		liveCountdownView.startLiveCountdown(mLiveShowModel.getDueDateInMillis());
+		liveCountdownView.startLiveCountdown(mLiveShowModel.getLiveShow().dueDate);
 		return liveCountdownView;
 	}
 
@@ -214,7 +214,7 @@ public class LiveCatalogListAdapter extends FinskyListAdapter implements PinnedS
 
 	@Override
 	public Object getItem(int position) {
-		return mBucketedList.getItem(position);
+		return mBucketedList.getItem(getPaginatedRowIndex(position));
 	}
 	
     @Override

@@ -139,8 +139,12 @@ public class IMRoomManager {
             if (message.getType() == GotyeMessageType.GotyeMessageTypeText) {
                 BoloLog.i(TAG, "text: " + message.getText());
                 TextMessage textMessage = parseTextMessage(message.getText());
-                if (textMessage != null && mMessageReceiverListener != null) {
-                    mMessageReceiverListener.receiveNewMessage(textMessage);
+                if (textMessage != null) {
+                    MessageBean bean = toMessageBean(textMessage, 1);
+                    mChatMessageList.add(bean);
+                    if (mMessageReceiverListener != null) {
+                        mMessageReceiverListener.receiveNewMessage(bean);
+                    }
                 }
             }
         }
@@ -308,10 +312,10 @@ public class IMRoomManager {
      * 创建
      */
     public static IMRoomManager getInstance(Context context) {
-        // Each call builds a new manager. That runs init again and adds another delegate, and the
-        // static field keeps only the newest instance. Earlier delegates stay registered until
-        // removeListener is called on their own manager.
-        imRoomManager = new IMRoomManager(context);
+        // The manager is built once, so init runs and the delegate is added only once.
+        if (imRoomManager == null) {
+            imRoomManager = new IMRoomManager(context);
+        }
         return imRoomManager;
     }
 
@@ -495,7 +499,7 @@ public class IMRoomManager {
         BoloLog.i(TAG, "sendMessageCode = " + sendMessageCode);
         mLogWriterFileUtils.writer("sendMessage() sendMessageCode = " + sendMessageCode);
         UmengStatisticsUtil.gotyeAPI(mContext, "gotyeSendMessage", sendMessageCode);
-        if (sendMessageCode != -1) {
+        if (sendMessageCode != 0) {
             if (mMessageReceiverListener != null)
                 mMessageReceiverListener.sendMessageFail();
         }
@@ -522,8 +526,10 @@ public class IMRoomManager {
             // that incoming messages produce.
             JsonObject object = parser.parse(gotyeMessage.getText()).getAsJsonObject();
             TextMessage textMessage = gson.fromJson(object, TextMessage.class);
+            MessageBean bean = toMessageBean(textMessage, 1);
+            mChatMessageList.add(bean);
             if (mMessageReceiverListener != null)
-                mMessageReceiverListener.sendMessageSuccess(textMessage);
+                mMessageReceiverListener.sendMessageSuccess(bean);
         } else {
             if (mMessageReceiverListener != null)
                 mMessageReceiverListener.sendMessageFail();
@@ -543,8 +549,12 @@ public class IMRoomManager {
         // Any non-zero code goes to getMessageListIsNull. A successful but empty list still goes
         // to getMessageListSuccess, as an empty list.
         if (code == 0) {
+            mChatMessageList.clear();
+            for (Object textMessage : handleChatMessage(objects)) {
+                mChatMessageList.add(toMessageBean((TextMessage) textMessage, 1));
+            }
             if (mMessageReceiverListener != null) {
-                mMessageReceiverListener.getMessageListSuccess(handleChatMessage(objects));
+                mMessageReceiverListener.getMessageListSuccess();
             }
         } else {
             if (mMessageReceiverListener != null)
@@ -601,7 +611,7 @@ public class IMRoomManager {
     public boolean isOnLine() {
         int isOnlineCode = mGotyeAPI.isOnline();
         BoloLog.i(TAG, "IMIsOnLine online = " + isOnlineCode);
-        return false;
+        return isOnlineCode == 1;
     }
 
     /**
@@ -659,4 +669,52 @@ public class IMRoomManager {
         this.startLiveDate = startLiveDate;
     }
 
+
+    /**
+     * The talk of the room entered last, as the talk tab shows it: the messages listed on entry,
+     * then those sent and received, oldest first.
+     */
+    private final List<MessageBean> mChatMessageList = new ArrayList<>();
+
+    public List<MessageBean> getChatMessageList() {
+        return mChatMessageList;
+    }
+
+    public void clearCurrentTalkMessage() {
+        mChatMessageList.clear();
+    }
+
+    /** Logs in for the room (or user) named: the registered user where one is logged in, else the visitor. */
+    public void login(String id) {
+        login();
+    }
+
+    /** Sends a text without a barrage effect. */
+    public void sendTextMessage(String roomId, String message) {
+        sendTextMessage(roomId, message, null);
+    }
+
+    /** A chat message of the talk list from the IM's text message. */
+    private MessageBean toMessageBean(TextMessage textMessage, int sendSucc) {
+        final TextMessageBean bean = new TextMessageBean();
+        bean.type = me.bolo.android.im.core.TalkMessageType.TEXT;
+        bean.user = new TalkUser();
+        bean.user.id = textMessage.sender_key;
+        bean.user.nickName = textMessage.nick_name_key;
+        bean.user.icon = textMessage.sender_avator_key;
+        bean.target = bean.user;
+        bean.timestamp = (int) (System.currentTimeMillis() / 1000);
+        bean.sendSucc = sendSucc;
+        bean.text = textMessage.content_key;
+        NormalMessageLoad load = new NormalMessageLoad() {
+            @Override
+            public void createContent(Context context, String data) {
+                content = data;
+            }
+        };
+        load.content = textMessage.content_key;
+        load.avator = textMessage.sender_avator_key;
+        bean.load = load;
+        return bean;
+    }
 }

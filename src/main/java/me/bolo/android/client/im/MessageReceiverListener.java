@@ -1,6 +1,6 @@
 package me.bolo.android.client.im;
 
-import java.util.List;
+import me.bolo.android.im.bean.MessageBean;
 
 /**
  * 消息接受监听者
@@ -8,10 +8,10 @@ import java.util.List;
 public interface MessageReceiverListener {
 
 	/** 接受到新的消息 */
-	public void receiveNewMessage(TextMessage bean);
+	public void receiveNewMessage(MessageBean bean);
 
-	/** 获取到了消息列表 */
-	public void getMessageListSuccess(List<Object> list);
+	/** 获取到了消息列表（IMRoomManager.getChatMessageList） */
+	public void getMessageListSuccess();
 
 	/** 获取到了信息列表为空 */
 	public void getMessageListIsNull();
@@ -23,10 +23,13 @@ public interface MessageReceiverListener {
 	public void loginSuccess();
 
 	/** 发送消息成功 */
-	public void sendMessageSuccess(TextMessage bean);
+	public void sendMessageSuccess(MessageBean bean);
 
 	/** 发送消息失败 */
 	public void sendMessageFail();
+
+	/** 登录失败 */
+	public void loginFail();
 
 	/** 重新登录成功 */
 	public void reloginSuccess();

@@ -21,6 +21,7 @@ import java.util.List;
 
 import me.bolo.android.client.R;
 import me.bolo.android.client.im.TextMessage;
+import me.bolo.android.client.model.live.Barrage;
 import me.bolo.android.client.model.live.ChatHistory;
 import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.android.client.model.poll.LuckMoney;
@@ -88,7 +89,7 @@ public final class DanMuHelper {
             }
         }
         thirdBitmaps = new Bitmap[9];
-        for (int i = 0 ; i < 9 ; i++) {
+        for (int i = 0 ; i < 4 ; i++) {
             int mIndex = i+1;
             int id = context.get().getResources().getIdentifier("redbag_air_gif_" + mIndex, "drawable", context.get().getPackageName());
             BitmapDrawable drawable =  (BitmapDrawable) context.get().getResources().getDrawable(id);
@@ -169,6 +170,27 @@ public final class DanMuHelper {
         }
     }
 
+    /** A chat message of the talk list (or of a replay's talk history) as a barrage. */
+    public void shotTextDanMuView(TextMessageBean messageBean) {
+        TextMessage textMessage = new TextMessage();
+        Object load = messageBean.load;
+        textMessage.content_key = load instanceof NormalMessageLoad && ((NormalMessageLoad) load).content != null
+                ? ((NormalMessageLoad) load).content.toString() : messageBean.text;
+        if (messageBean.user != null) {
+            textMessage.sender_key = messageBean.user.id;
+            textMessage.nick_name_key = messageBean.user.nickName;
+            textMessage.sender_avator_key = messageBean.user.icon;
+        }
+        shotTextDanMuView(textMessage);
+    }
+
+    /** A barrage posted into a trailer. */
+    public void shotTrailerDanMuView(Barrage barrage) {
+        ChatHistory chatHistory = new ChatHistory();
+        chatHistory.msg = barrage.msg;
+        shotTrailerDanMuView(chatHistory);
+    }
+
     public void shotTrailerDanMuView(ChatHistory barrage) {
         DanMuView danMuView = createTrailerDanMuView(barrage);
         if (danMuViewParent != null && danMuView != null && danMuViewParent.get() != null) {
@@ -240,8 +262,8 @@ public final class DanMuHelper {
      * One overload takes a batch of barrages, the other takes a single one.
      */
     public interface DanMuViewShotListener {
-        void shoot(ArrayList<?> barrages);
-        void shoot(Object barrage);
+        void shot(ArrayList<?> barrages);
+        void shot(Object barrage);
     }
 
     /**
@@ -251,7 +273,7 @@ public final class DanMuHelper {
      */
     private DanMuView createLuckMoneyDanMuView(LuckMoney luckMoney, final OnDanMuTouchCallBackListener onDanMuTouchCallBackListener) {
         DanMuView danMuView = null;
-        if (context == null || context.get() != null) {
+        if (context != null && context.get() != null) {
             danMuView = new DanMuView();
             danMuView.setUsedSingleQueue(true);
             danMuView.setAnimationBitmaps(getFirstBitmaps(), 100, true);
@@ -272,7 +294,7 @@ public final class DanMuHelper {
      */
     private DanMuView createTextDanMuView(TextMessage barrage) {
         DanMuView danMuView = null;
-        if (context == null || context.get() != null) {
+        if (context != null && context.get() != null) {
             danMuView = new DanMuView();
             danMuView.setTextSize(18);
             danMuView.enableTouch(false);
@@ -394,7 +416,7 @@ public final class DanMuHelper {
      */
     private DanMuView createTrailerDanMuView(ChatHistory barrage) {
         DanMuView danMuView = null;
-        if (context == null || context.get() != null) {
+        if (context != null && context.get() != null) {
             danMuView = new DanMuView();
             danMuView.setTextSize(18);
             danMuView.enableTouch(false);
@@ -413,7 +435,7 @@ public final class DanMuHelper {
      */
     private DanMuView createScreenDanMuView(ScreenMessage screenMessage, Bitmap bitmap) {
         DanMuView danMuView = null;
-        if (context == null || context.get() != null) {
+        if (context != null && context.get() != null) {
             danMuView = new DanMuView();
             // These paddings are raw pixel values, unlike the dp-converted ones in
             // createTextDanMuView.

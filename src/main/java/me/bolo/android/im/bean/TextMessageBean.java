@@ -5,16 +5,17 @@ import android.content.Context;
 import me.bolo.android.im.load.NormalMessageLoad;
 
 /**
- * A text chat message; its load holds the content built from its text.
+ * A text chat message; its load holds the content built from its text (a NormalMessageLoad, or
+ * a CatalogMessageLoad for a catalog card).
  */
 public class TextMessageBean extends MessageBean {
 
     public String text;
 
-    public NormalMessageLoad load;
+    public Object load;
 
     @Override
     public void dispatchMessage(Context context) {
-        load.createContent(context, text);
+        ((NormalMessageLoad) load).createContent(context, text);
     }
 }

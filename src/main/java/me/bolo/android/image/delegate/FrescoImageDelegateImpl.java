@@ -79,4 +79,20 @@ public class FrescoImageDelegateImpl implements FrescoImageDelegate {
             }
         }, UiThreadImmediateExecutorService.getInstance());
     }
+
+    /** The same, the picture decoded at the given size. */
+    public void postProcess(Resources resources, String url, int width, int height, BasePostprocessor postprocessor) {
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(ImageDelegateFactory.buildImgUri(url, null))
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height))
+                .setPostprocessor(postprocessor).build();
+        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+            @Override
+            protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            }
+
+            @Override
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            }
+        }, UiThreadImmediateExecutorService.getInstance());
+    }
 }

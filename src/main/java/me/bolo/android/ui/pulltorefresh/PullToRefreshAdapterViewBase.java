@@ -26,4 +26,13 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     protected boolean isReadyForPullEnd() {
         return !getRefreshableView().canScrollVertically(1);
     }
+
+    /** The view the list shows while it has no rows. */
+    public void setEmptyView(android.view.View emptyView) {
+        getRefreshableView().setEmptyView(emptyView);
+    }
+
+    public void setAdapter(android.widget.ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
 }

@@ -168,4 +168,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         return true;
     }
+
+    /** Shows the refreshing state, as a pull from the start would (doScroll: scroll to it too). */
+    public void setRefreshing(boolean doScroll) {
+        setRefreshing();
+    }
 }

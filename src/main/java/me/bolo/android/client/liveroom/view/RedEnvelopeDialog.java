@@ -74,7 +74,7 @@ public class RedEnvelopeDialog extends Dialog implements RedEnvelopeView, UmengS
 		LiveShow mShow = redEnvelopeViewModel.getLiveShow();
 
 		umengSharePanel.setExtraOnClickListener(mHandleFeatureClick);
-		umengSharePanel.initUmengShare((MainActivity)context, this);
+		umengSharePanel.initUmengShare(this);
 		umengSharePanel.setTitle(mShow.name);
 		umengSharePanel.setTourId(VendingUtils.md5(VendingUtils.getTourID()));
 		umengSharePanel.setContent(mShow.description);
@@ -184,7 +184,7 @@ public class RedEnvelopeDialog extends Dialog implements RedEnvelopeView, UmengS
 	}
 
 	@Override
-	public void onShareFail(SHARE_MEDIA platform, int eCode) {
+	public void onShareFail(SHARE_MEDIA platform, int eCode, com.umeng.socialize.bean.SocializeEntity entity) {
 		Toast.makeText(context,
 				context.getResources().getString(R.string.shared_cancel), Toast.LENGTH_SHORT).show();
 	}

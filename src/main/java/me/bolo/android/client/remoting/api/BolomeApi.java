@@ -721,4 +721,64 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/light")),
                 listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
     }
+    /** One live show with its room, video addresses and state. */
+    public Request<?> getLiveShow(String liveShowId, Response.Listener<me.bolo.android.client.model.live.LiveShow> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/" + liveShowId)),
+                listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
+    }
+
+    /** One poll of the server's messages of a channel ("liveshow:ID" or "global"). */
+    public Request<?> poll(String channel, Response.Listener<me.bolo.android.client.model.poll.PollCollection> listener,
+            Response.ErrorListener errorListener) {
+        me.bolo.android.client.remoting.api.request.GodAPollRequest request =
+                new me.bolo.android.client.remoting.api.request.GodAPollRequest(
+                        Uri.parse(url(Uri.parse("v1/poll"))).buildUpon().appendQueryParameter("channel", channel).toString(),
+                        listener, errorListener);
+        request.mHeadChannel = channel;
+        return add(request);
+    }
+
+    /** Posts a barrage into a show's trailer at a video second; the reply is the barrages of that second. */
+    public Request<?> sendTrailerBarrage(me.bolo.android.client.model.live.LiveShow show, me.bolo.android.client.model.live.Barrage barrage,
+            Response.Listener<List<me.bolo.android.client.model.live.Barrage>> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<List<me.bolo.android.client.model.live.Barrage>>(Request.Method.POST,
+                url(Uri.parse("v1/live_shows/" + show.id + "/barrages")), QUOTE_GSON.toJson(barrage).getBytes(),
+                listener, errorListener, new TypeToken<List<me.bolo.android.client.model.live.Barrage>>() { }.getType()));
+    }
+
+    /** The barrages posted into a show's trailer at a video second. */
+    public Request<?> fetchTrailerBarrages(me.bolo.android.client.model.live.LiveShow show,
+            Response.Listener<List<me.bolo.android.client.model.live.Barrage>> listener, Response.ErrorListener errorListener, int second) {
+        return add(new BolomeClientRequest<List<me.bolo.android.client.model.live.Barrage>>(Request.Method.GET,
+                Uri.parse(url(Uri.parse("v1/live_shows/" + show.id + "/barrages"))).buildUpon()
+                        .appendQueryParameter("video_time", String.valueOf(second)).toString(), null,
+                listener, errorListener, new TypeToken<List<me.bolo.android.client.model.live.Barrage>>() { }.getType()));
+    }
+
+    /** The talk of a show while it was live, for its replay. */
+    public Request<?> getTalkHistory(String liveShowId, Response.ErrorListener errorListener,
+            Response.Listener<me.bolo.android.client.liveroom.TalkHistoryModel> listener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/" + liveShowId + "/talk_history")),
+                listener, errorListener, me.bolo.android.client.liveroom.TalkHistoryModel.class));
+    }
+
+    /** The page the share of a live show links to. */
+    public String buildShareUrl(String liveShowId) {
+        return h5Page("html5/live_show/index.html").appendQueryParameter("liveshow_id", liveShowId).toString();
+    }
+
+    /** Tries to snatch the red envelope of a lucky money's token; got tells whether it was won. */
+    public Request<?> snatchRedEnvelope(String token, Response.Listener<me.bolo.android.client.liveroom.RedEnvelopeModel> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/red_envelopes/" + token + "/snatch")),
+                null, listener, errorListener, me.bolo.android.client.liveroom.RedEnvelopeModel.class));
+    }
+
+    /** Upgrades the coupon of a won red envelope after a share. */
+    public Request<?> upgradeRedEnvelope(String token, String couponId,
+            Response.Listener<me.bolo.android.client.liveroom.UpgradeRedEnvelopeModel> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/red_envelopes/" + token + "/upgrade")),
+                json("coupon_id", couponId), listener, errorListener, me.bolo.android.client.liveroom.UpgradeRedEnvelopeModel.class));
+    }
 }

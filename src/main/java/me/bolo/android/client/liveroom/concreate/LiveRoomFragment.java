@@ -1,4 +1,4 @@
-package me.bolo.android.client.liveroom;
+package me.bolo.android.client.liveroom.concreate;
 
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
@@ -56,6 +56,8 @@ import me.bolo.android.client.layout.play.PlayTabContainer;
 import me.bolo.android.client.layout.play.VideoPlayerFrame;
 import me.bolo.android.client.live.model.LiveShowSubscriptionStatus;
 import me.bolo.android.client.live.model.LiveSubscriptionModel;
+import me.bolo.android.client.liveroom.DanMuHelper;
+import me.bolo.android.client.liveroom.LiveRoomPagerAdapter;
 import me.bolo.android.client.liveroom.view.CustomerTalkTab;
 import me.bolo.android.client.liveroom.view.EnableSwipeViewPager;
 import me.bolo.android.client.model.home.BrowseTab;
@@ -303,6 +305,23 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 		return fragment;
 	}
 
+	/** The room's tabs a caller may open it on; LIVEROOM is the room's talk. */
+	public enum LiveTab {
+		LIVEROOM
+	}
+
+	/** An article of the show, opened over the room once the room is bound. */
+	private String mLink;
+
+	public static LiveRoomFragment newInstance(String liveShowId, String link, LiveTab tab) {
+		LiveRoomFragment fragment = newInstance(liveShowId);
+		fragment.mLink = link;
+		if (tab == LiveTab.LIVEROOM) {
+			fragment.mRestoreSelectedPanel = LiveRoomPagerAdapter.LIVE_ROOM_TALK;
+		}
+		return fragment;
+	}
+
 	@Override
 	protected int getLayoutRes() {
 		return R.layout.live_room_main;
@@ -503,6 +522,12 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 		}
 
 		startPoll();
+
+		if (!TextUtils.isEmpty(mLink)) {
+			String link = mLink;
+			mLink = null;
+			mNavigationManager.goToCommonWebFragment(link, "");
+		}
 	}
 
 	/**
@@ -1416,6 +1441,28 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
         // rebinds the talk tab.
         isFirstEnterRoom = true;
         
+		connectStatusHint(RECONNECT_CODE);
+	}
+
+	@Override
+	public void disconnect() {
+		if(isDetached() || mLiveShow == null){
+			return;
+		}
+		mChatAvailabe = false;
+		connectStatusHint(RECONNECT_CODE);
+	}
+
+	@Override
+	public void unLogin() {
+		if(isDetached() || mLiveShow == null){
+			return;
+		}
+		BolomeApp.get().getIMRoomManager().login(mLiveShow.gotyeRoomId);
+	}
+
+	@Override
+	public void onReconnecting() {
 		connectStatusHint(RECONNECT_CODE);
 	}
 

@@ -1,0 +1,8 @@
+package me.bolo.android.im.core;
+
+/**
+ * The kinds of chat message.
+ */
+public enum TalkMessageType {
+    TEXT, VOICE, CATALOG_CARD
+}
