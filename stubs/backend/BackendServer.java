@@ -124,6 +124,7 @@ public class BackendServer {
         orders = new OrderRoutes(this);
         new PayRoutes(this);
         coupons = new CouponRoutes(this);
+        new LiveRoomRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -66,6 +66,7 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.tog_cashier_desk_fragment: return me.bolo.android.client.databinding.TogCashierDeskFragmentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_tabbed_browse_lists: return me.bolo.android.client.databinding.OrderTabbedBrowseListsBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.red_envelop_entrance: return me.bolo.android.client.databinding.RedEnvelopEntranceBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.luck_money_dialog_layout: return me.bolo.android.client.databinding.LuckMoneyDialogLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -135,6 +136,7 @@ class DataBinderMapper {
             case "layout/tog_cashier_desk_fragment_0": return me.bolo.android.client.R.layout.tog_cashier_desk_fragment;
             case "layout/order_tabbed_browse_lists_0": return me.bolo.android.client.R.layout.order_tabbed_browse_lists;
             case "layout/red_envelop_entrance_0": return me.bolo.android.client.R.layout.red_envelop_entrance;
+            case "layout/luck_money_dialog_layout_0": return me.bolo.android.client.R.layout.luck_money_dialog_layout;
         }
         return 0;
     }
