@@ -42,7 +42,6 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.cell_tips_text: return me.bolo.android.client.databinding.CellTipsTextBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.user_identity: return me.bolo.android.client.databinding.UserIdentityBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_confirm_payment: return me.bolo.android.client.databinding.OrderConfirmPaymentBinding.bind(view, bindingComponent);
-            case me.bolo.android.client.R.layout.tog_cashier_desk_fragment: return me.bolo.android.client.databinding.TogCashierDeskFragmentBinding.bind(view, bindingComponent);
         }
         return null;
     }

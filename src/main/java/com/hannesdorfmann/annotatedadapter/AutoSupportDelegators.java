@@ -6,7 +6,6 @@ import com.hannesdorfmann.annotatedadapter.support.recyclerview.SupportRecyclerD
 
 import me.bolo.android.client.coupon.CouponListAdapterAdapterDelegator;
 import me.bolo.android.client.orders.NewOrderConfirmAdapterAdapterDelegator;
-import me.bolo.android.client.search.SearchCatalogsAdapterAdapterDelegator;
 
 /**
  * Picks the delegator by the adapter's exact runtime class name, so a subclass of a listed adapter
@@ -20,8 +19,6 @@ public class AutoSupportDelegators implements SupportRecyclerDelegators {
 
       if (adapterClassName.equals("me.bolo.android.client.orders.NewOrderConfirmAdapter")) {
          delegator = new NewOrderConfirmAdapterAdapterDelegator();
-      } else if (adapterClassName.equals("me.bolo.android.client.search.SearchCatalogsAdapter")) {
-         delegator = new SearchCatalogsAdapterAdapterDelegator();
       } else if (adapterClassName.equals("me.bolo.android.client.coupon.CouponListAdapter")) {
          delegator = new CouponListAdapterAdapterDelegator();
       } else {

@@ -393,6 +393,6 @@ public class NavigationManager {
         if (!canNavigate()) {
             return;
         }
-        showPage(PAGE_CASHIER_DESK, me.bolo.android.client.orders.TogCashierDeskFragment.newInstance(reservation));
+        // TODO(order): TogCashierDeskFragment.newInstance(reservation) once config/DictionaryPreferences lands
     }
 }
