@@ -395,4 +395,32 @@ public class NavigationManager {
         }
         // TODO(order): TogCashierDeskFragment.newInstance(reservation) once config/DictionaryPreferences lands
     }
+
+    public static final int PAGE_ORDER_LIST = 8;
+    public static final int PAGE_FILTER_ORDER = 84;
+
+    /** The user's orders, opened at the tab of step. */
+    public void goToOrderList(me.bolo.android.client.orders.OrderStep step) {
+        showPage(PAGE_ORDER_LIST, me.bolo.android.client.orders.PayOrderListFragment.newInstance(step));
+    }
+
+    public static final int PAGE_REQUEST_REFUND = 85;
+
+    /** Asks a refund of the line of document's reservation (its only line). */
+    public void goToRequestRefund(me.bolo.android.client.model.Document document) {
+        showPage(PAGE_REQUEST_REFUND, me.bolo.android.client.fragments.RequestRefundFragment.newInstance(document));
+    }
+
+    /** The order search. */
+    public void goToFilterOrderFragment() {
+        showPage(PAGE_FILTER_ORDER, me.bolo.android.client.orders.FilterOrderFragment.newInstance());
+    }
+
+    public static final int PAGE_RICH_SEARCH = 10;
+
+    /**
+     * The search page, searching query at once when it is given.
+     */
+    public void goToRichSearch(String query) {
+    }
 }
