@@ -22,4 +22,8 @@ public class DictionaryPreferences {
             new BolomePreferences.Preference<>("kLiveShowDialog2", (String) null);
     public static final BolomePreferences.Preference<String> kLiveShowDialog3 =
             new BolomePreferences.Preference<>("kLiveShowDialog3", (String) null);
+
+    /** "true" when the cashier desk offers paying another way beside WeChat. */
+    public static final BolomePreferences.Preference<String> kOpenOtherPay =
+            new BolomePreferences.Preference<>("kOpenOtherPay", (String) null);
 }
