@@ -26,7 +26,7 @@ public class OrderRoutes {
     final Map<String, String> owners = new LinkedHashMap<>();
 
     /** Uploaded refund pictures: address -> {reservation, line_item, size}. */
-    final Map<String, JsonObject> attachments = new LinkedHashMap<>();
+    public final Map<String, JsonObject> attachments = new LinkedHashMap<>();
     private final JsonObject mData = BackendServer.data("orders");
 
     public OrderRoutes(final BackendServer server) {

@@ -391,11 +391,10 @@ public class RequestRefundFragment extends PageFragment {
     public void onDestroyView() {
     	super.onDestroyView();
     	
-		// Cached bitmaps are released with the view. rebindViews creates a new cache when the view
-		// is built again.
+		// Cached bitmaps are released with the view. The cache itself stays: a picture picked on
+		// the picker page is resampled before this page's view is built again.
 		if (mBitmapCache != null) {
 			mBitmapCache.clear();
-			mBitmapCache = null;
 		}
 
     }
