@@ -14,6 +14,7 @@ import me.bolo.android.client.im.IMRoomManager;
 import me.bolo.android.client.model.cart.ShoppingCart;
 import me.bolo.android.bms.analytics.Tracker;
 import me.bolo.android.fresco.ConfigConstants;
+import me.bolo.android.client.mw.UrlDispatcher;
 import me.bolo.android.client.remoting.api.ApiUri;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.session.Session;
@@ -40,6 +41,8 @@ public class BolomeApp extends Application {
         super.onCreate();
         sInstance = this;
         ApiUri.setBaseUri(System.getProperty("bolome.api", getString(R.string.api_base_url)));
+        // The H5 site (h5Url, read without a trailing slash) is served by the same server.
+        me.bolo.android.client.config.BolomePreferences.h5Url.put(ApiUri.BASE_API_URI.toString().replaceAll("/$", ""));
         mBolomeApi = new BolomeApi(Volley.newRequestQueue(this));
         mSession = new Session();
         mShoppingCart = new ShoppingCart();
@@ -57,6 +60,7 @@ public class BolomeApp extends Application {
                 .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(this)
                         .setMaxCacheSize(ConfigConstants.MAX_DISK_CACHE_SIZE).build())
                 .build());
+        UrlDispatcher.register(this);
     }
 
     public BolomeApi getBolomeApi() {
@@ -121,4 +125,14 @@ public class BolomeApp extends Application {
 
     /** Settings the server hands the app; the player reads its buffer duration. */
     public me.bolo.android.client.config.GlobalConfig globalConfig = new me.bolo.android.client.config.GlobalConfig();
+
+    private me.bolo.android.client.billing.PayFactory mPayFactory;
+
+    /** The pay providers (Alipay, WeChat), made on first use. */
+    public synchronized me.bolo.android.client.billing.PayFactory getPayFactory() {
+        if (mPayFactory == null) {
+            mPayFactory = new me.bolo.android.client.billing.PayFactory(this);
+        }
+        return mPayFactory;
+    }
 }

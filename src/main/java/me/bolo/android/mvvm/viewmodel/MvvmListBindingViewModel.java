@@ -42,20 +42,19 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
     }
     protected void clearState(){}
 
-
-    /** Whether the list has a page to show. */
-    public boolean isDataReady() {
-        return mList != null && mList.isReady();
-    }
-
-    /** Whether the list loads again each time its view asks, instead of showing what it holds. */
+    /** Whether the list loads again each time its view asks; the lists say. */
     public boolean needsToRefresh() {
         return false;
     }
 
-    /** Whether the list is dropped when its view goes. */
+    /** Whether the view's state is cleared before a new load; the lists say. */
     public boolean needsClearState() {
         return false;
+    }
+
+
+    public boolean isDataReady() {
+        return mList != null && mList.isReady();
     }
 
     /**

@@ -93,7 +93,7 @@ public class RestructureOrderTab extends RecyclerListTab<OrderList, OrderListTab
     @Override
     public void gotoCashierDesk(Reservation reservation) {
         dismissProgressDialog();
-        mNavigationManager.goToCashierDesk(reservation);
+        mNavigationManager.gotoCashierDesk(reservation);
     }
 
     @Override
