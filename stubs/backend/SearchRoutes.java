@@ -59,8 +59,29 @@ class SearchRoutes {
             if (query == null || query.trim().isEmpty()) {
                 throw new BackendServer.ApiError(400, "400000001", "请输入搜索内容");
             }
-            List<JsonObject> list = filter(null, null, call.query.get("nation"), query.trim());
-            return block(query.trim(), list.size(), page(call, list, call.query.get("order"), call.query.get("direction")));
+            // Every word of the query is to be found in the name or the brand of a catalog; the
+            // tags are the brands of the hits that the query does not name yet.
+            String[] words = query.trim().split("\\s+");
+            List<JsonObject> list = filter(null, null, call.query.get("nation"), null);
+            Set<String> tags = new LinkedHashSet<>();
+            for (java.util.Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
+                JsonObject c = it.next();
+                String brand = find("brands", c.get("brand_id").getAsString()).get("name").getAsString();
+                for (String word : words) {
+                    if (!c.get("name").getAsString().contains(word) && !brand.equals(word)) {
+                        it.remove();
+                        break;
+                    }
+                }
+            }
+            for (JsonObject c : list) {
+                tags.add(find("brands", c.get("brand_id").getAsString()).get("name").getAsString());
+            }
+            tags.removeAll(java.util.Arrays.asList(words));
+            JsonObject data = block(query.trim(), list.size(), page(call, list, call.query.get("order"), call.query.get("direction")));
+            data.add("tags", BackendServer.GSON.toJsonTree(tags));
+            data.addProperty("transaction_id", "s" + server.nextId());
+            return data;
         });
         server.route("GET", "v1/search/live_subjects", call -> {
             // Live shows and subjects whose title holds the query; the tags are those of the hits.

@@ -36,6 +36,9 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.postage_cluster_header: return me.bolo.android.client.databinding.PostageClusterHeaderBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_settle_panel: return me.bolo.android.client.databinding.PolicySettlePanelBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_display_single: return me.bolo.android.client.databinding.PolicyDisplaySingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.nation_view: return me.bolo.android.client.databinding.NationViewBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_subject_item: return me.bolo.android.client.databinding.LiveSubjectItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_binding_single: return me.bolo.android.client.databinding.CatalogBindingSingleBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -75,6 +78,9 @@ class DataBinderMapper {
             case "layout/postage_cluster_header_0": return me.bolo.android.client.R.layout.postage_cluster_header;
             case "layout/policy_settle_panel_0": return me.bolo.android.client.R.layout.policy_settle_panel;
             case "layout/policy_display_single_0": return me.bolo.android.client.R.layout.policy_display_single;
+            case "layout/nation_view_0": return me.bolo.android.client.R.layout.nation_view;
+            case "layout/live_subject_item_0": return me.bolo.android.client.R.layout.live_subject_item;
+            case "layout/catalog_binding_single_0": return me.bolo.android.client.R.layout.catalog_binding_single;
         }
         return 0;
     }

@@ -11,4 +11,27 @@ public class HitBuilders {
             return new HashMap<String, String>();
         }
     }
+
+    public static class EventBuilder {
+        private final Map<String, String> mParams = new HashMap<String, String>();
+
+        public EventBuilder setCategory(String category) {
+            mParams.put("&ec", category);
+            return this;
+        }
+
+        public EventBuilder setAction(String action) {
+            mParams.put("&ea", action);
+            return this;
+        }
+
+        public EventBuilder setLabel(String label) {
+            mParams.put("&el", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<String, String>(mParams);
+        }
+    }
 }

@@ -112,4 +112,7 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
             switchToError(ErrorStrings.get(mContext, e));
         }
     }
+
+    /** The app's own analytics, for the events of the page. */
+    protected me.bolo.android.bms.analytics.Tracker mTracker = me.bolo.android.client.BolomeApp.get().getDefaultTracker();
 }

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 /**
  * A view model that holds its view weakly while attached, so a gone view is never called.
  */
-public abstract class MvvmBaseViewModel<V extends MvvmView> {
+public abstract class MvvmBaseViewModel<V extends MvvmView> extends android.databinding.BaseObservable {
 
     private WeakReference<V> mViewRef;
 

@@ -77,7 +77,7 @@ public class RichsearchLayoutBinding extends ViewDataBinding {
     public final RecyclerView suggestRecycler;
     public final ViewPager viewpager;
     // variables
-    private me.bolo.android.client.search.viewmodel.SearchViewModel mViewModel;
+    private me.bolo.android.client.search.presenter.SearchViewModel mViewModel;
     private me.bolo.android.client.search.SearchHandler mHandler;
     private OnClickListenerImpl searchGoBackListener;
     private OnClickListenerImpl1 clearHistoryListener;
@@ -160,7 +160,7 @@ public class RichsearchLayoutBinding extends ViewDataBinding {
         // and setHandler; any other id returns false so the caller knows the variable does not
         // belong to this layout.
         if (209 == variableId) {
-            setViewModel((me.bolo.android.client.search.viewmodel.SearchViewModel) variable);
+            setViewModel((me.bolo.android.client.search.presenter.SearchViewModel) variable);
         }
         else if (66 == variableId) {
             setHandler((me.bolo.android.client.search.SearchHandler) variable);
@@ -171,7 +171,7 @@ public class RichsearchLayoutBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setViewModel(me.bolo.android.client.search.viewmodel.SearchViewModel ViewModel) {
+    public void setViewModel(me.bolo.android.client.search.presenter.SearchViewModel ViewModel) {
         // Slot 0 is the only observed field (the base was told there is 1); registering here moves
         // the listener off the previous view model, so its changes no longer mark this binding
         // dirty.
@@ -184,7 +184,7 @@ public class RichsearchLayoutBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public me.bolo.android.client.search.viewmodel.SearchViewModel getViewModel() {
+    public me.bolo.android.client.search.presenter.SearchViewModel getViewModel() {
         return mViewModel;
     }
 
@@ -208,7 +208,7 @@ public class RichsearchLayoutBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((me.bolo.android.client.search.viewmodel.SearchViewModel) object, fieldId);
+                return onChangeViewModel((me.bolo.android.client.search.presenter.SearchViewModel) object, fieldId);
         }
         return false;
     }
@@ -216,7 +216,7 @@ public class RichsearchLayoutBinding extends ViewDataBinding {
      * Returning true tells the base class the change was handled and a rebind is needed; unknown
      * field ids return false and leave the flags alone.
      */
-    private boolean onChangeViewModel(me.bolo.android.client.search.viewmodel.SearchViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(me.bolo.android.client.search.presenter.SearchViewModel ViewModel, int fieldId) {
         // Field id 0 means the whole view model changed, so it sets 0x1, which is in both the 0x19
         // and 0x15 masks and re-reads both properties.
         if (fieldId == 0) {
@@ -260,7 +260,7 @@ public class RichsearchLayoutBinding extends ViewDataBinding {
         boolean viewModelSearchModeInt2 = false;
         boolean viewModelShowSearchContentView = false;
         int viewModelSearchModeInt2SuggestRecyclerAndroidViewViewVISIBLESuggestRecyclerAndroidViewViewGONE = 0;
-        me.bolo.android.client.search.viewmodel.SearchViewModel viewModel = mViewModel;
+        me.bolo.android.client.search.presenter.SearchViewModel viewModel = mViewModel;
         boolean viewModelSearchModeInt0 = false;
         int searchContentViewAndroidViewViewVISIBLESearchContentViewAndroidViewViewGONE = 0;
 

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import me.bolo.android.client.R;
-import me.bolo.android.client.model.serach.RecSearchModelManager;
+import me.bolo.android.client.model.serach.SearchModelManager;
 import me.bolo.android.client.search.CatalogFilterHandler;
 
 /**
@@ -31,7 +31,7 @@ public class SearchCatalogFilterLayoutBinding extends ViewDataBinding {
     public final android.widget.TextView orderByQuantity;
     public final android.widget.TextView orderByTime;
     private CatalogFilterHandler mHandler;
-    private RecSearchModelManager mModelManager;
+    private SearchModelManager mModelManager;
     private OnClickListenerImpl mFilterClickListener;
 
     public SearchCatalogFilterLayoutBinding(DataBindingComponent bindingComponent, View root) {
@@ -82,7 +82,7 @@ public class SearchCatalogFilterLayoutBinding extends ViewDataBinding {
                 setHandler((CatalogFilterHandler) variable);
                 break;
             case 102 :
-                setModelManager((RecSearchModelManager) variable);
+                setModelManager((SearchModelManager) variable);
                 break;
             default:
                 variableSet = false;
@@ -102,7 +102,7 @@ public class SearchCatalogFilterLayoutBinding extends ViewDataBinding {
     public CatalogFilterHandler getHandler() {
         return mHandler;
     }
-    public void setModelManager(RecSearchModelManager ModelManager) {
+    public void setModelManager(SearchModelManager ModelManager) {
         // Observe the new manager under local field 0 so its property changes reach onFieldChange.
         updateRegistration(0, ModelManager);
         this.mModelManager = ModelManager;
@@ -112,7 +112,7 @@ public class SearchCatalogFilterLayoutBinding extends ViewDataBinding {
         notifyPropertyChanged(102);
         super.requestRebind();
     }
-    public RecSearchModelManager getModelManager() {
+    public SearchModelManager getModelManager() {
         return mModelManager;
     }
 
@@ -120,12 +120,12 @@ public class SearchCatalogFilterLayoutBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelManager((RecSearchModelManager) object, fieldId);
+                return onChangeModelManager((SearchModelManager) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeModelManager(RecSearchModelManager modelManager, int fieldId) {
+    private boolean onChangeModelManager(SearchModelManager modelManager, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -163,7 +163,7 @@ public class SearchCatalogFilterLayoutBinding extends ViewDataBinding {
         int orderByPriceTextColor = 0;
         int orderByTimeTextColor = 0;
         int modelManagerSearchCatalogTabPosition = 0;
-        RecSearchModelManager modelManager = mModelManager;
+        SearchModelManager modelManager = mModelManager;
 
         // 0xa is handler or everything. For example, setHandler alone sets 0x2, and 0x2 & 0xd is
         // 0, so the colors are not recomputed.

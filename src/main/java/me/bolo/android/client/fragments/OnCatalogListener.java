@@ -15,4 +15,8 @@ public interface OnCatalogListener {
 
     default void onDelete(String catalogId) {
     }
+
+    /** The user dismissed the catalog from the list. */
+    default void onDismiss(String catalogId) {
+    }
 }

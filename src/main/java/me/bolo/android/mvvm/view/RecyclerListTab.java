@@ -83,6 +83,9 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
             throw new IllegalStateException("Cannot create " + getViewModelClass(), e);
         }
         viewModel.attachView((V) this);
+        // The adapter is made from the tab's list before any view exists (subclasses reach it in
+        // their constructors); it gets the RecyclerView in rebindAdapter.
+        mAdapter = createAdapter(mList);
         upOffset = context.getResources().getInteger(R.integer.up_to_top_count);
     }
 
@@ -187,6 +190,7 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
         }
         if (!mIsAdapterSet) {
             mIsAdapterSet = true;
+            mAdapter.setRecyclerView(mRecyclerView);
             mBookendsAdapter = new Bookends<>(mAdapter);
             List<View> headers = createHeaderViews();
             if (headers != null) {
@@ -398,4 +402,8 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
             }
         }
     };
+
+    public VM getViewModel() {
+        return viewModel;
+    }
 }

@@ -43,7 +43,10 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
     protected void clearState(){}
 
 
-    public abstract boolean isDataReady();
+    /** By default, the list is ready once it has loaded. */
+    public boolean isDataReady() {
+        return mList != null && mList.isReady();
+    }
 
     /**
      * Unregisters before dropping the reference so the list stops calling back into this model.
@@ -82,5 +85,15 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
     public void onModelRemoved() {
         clearList();
         mBolomeApi = null;
+    }
+
+    /** Whether the list is to be loaded again each time its view shows again. */
+    public boolean needsToRefresh() {
+        return false;
+    }
+
+    /** Whether the view's saved state goes with its list. */
+    public boolean needsClearState() {
+        return false;
     }
 }

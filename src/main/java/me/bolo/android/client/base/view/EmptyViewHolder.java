@@ -14,10 +14,12 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView noResultsImg;
     public TextView noResultsText;
+    public TextView noResultsSubText;
 
     public EmptyViewHolder(View itemView) {
         super(itemView);
         noResultsImg = (ImageView) itemView.findViewById(R.id.no_results_img);
         noResultsText = (TextView) itemView.findViewById(R.id.no_results_text);
+        noResultsSubText = (TextView) itemView.findViewById(R.id.no_results_sub_text);
     }
 }

@@ -18,6 +18,9 @@ public abstract class CatalogList<R, T> extends BucketedList<R, T> {
 
     public List<String> tags;
 
+    /** The server's id of the search that gave the list, where it gives one. */
+    public String transactionId;
+
     protected CatalogList(String url, boolean autoLoadNextPage) {
         super(url, autoLoadNextPage);
     }

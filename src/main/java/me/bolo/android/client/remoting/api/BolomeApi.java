@@ -748,4 +748,41 @@ public class BolomeApi extends ApiUri {
             Response.ErrorListener errorListener) {
         return cancelFavoriteCatalog(catalogId, listener, errorListener);
     }
+
+    /**
+     * The catalog names that hold keyword, for the suggestions under the search bar.
+     */
+    public Request<?> requestSuggestList(String keyword, Response.Listener<me.bolo.android.client.model.serach.SuggestList> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, Uri.withAppendedPath(BASE_API_URI, "v1/search/suggest")
+                .buildUpon().appendQueryParameter("keyword", keyword).toString(), listener, errorListener,
+                me.bolo.android.client.model.serach.SuggestList.class));
+    }
+
+    /**
+     * The filter conditions of the class and search lists: the nations to pick from.
+     */
+    public Request<?> requestClassFilterCondition(Response.Listener<me.bolo.android.client.model.catalog.CatalogFilter> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/classes/condition")), listener,
+                errorListener, me.bolo.android.client.model.catalog.CatalogFilter.class));
+    }
+
+    /**
+     * The first page of the subjects matching query.
+     */
+    public String generateSearchSubjectList(String query) {
+        return Uri.withAppendedPath(BASE_API_URI, ListType.SUBJECT.path).buildUpon()
+                .appendQueryParameter("query", query).toString();
+    }
+
+    /**
+     * A page of search results: the block of catalogs, the count, the tags that narrow the search
+     * and the search's id.
+     */
+    public Request<?> getSearchCatalogs(String url, Response.Listener<me.bolo.android.client.model.home.SearchCatalogList.SearchResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.home.SearchCatalogList.SearchResponse.class));
+    }
 }
