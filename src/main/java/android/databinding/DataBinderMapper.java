@@ -67,6 +67,9 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.order_tabbed_browse_lists: return me.bolo.android.client.databinding.OrderTabbedBrowseListsBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.red_envelop_entrance: return me.bolo.android.client.databinding.RedEnvelopEntranceBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.luck_money_dialog_layout: return me.bolo.android.client.databinding.LuckMoneyDialogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.nation_view: return me.bolo.android.client.databinding.NationViewBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_subject_item: return me.bolo.android.client.databinding.LiveSubjectItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_binding_single: return me.bolo.android.client.databinding.CatalogBindingSingleBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -137,6 +140,9 @@ class DataBinderMapper {
             case "layout/order_tabbed_browse_lists_0": return me.bolo.android.client.R.layout.order_tabbed_browse_lists;
             case "layout/red_envelop_entrance_0": return me.bolo.android.client.R.layout.red_envelop_entrance;
             case "layout/luck_money_dialog_layout_0": return me.bolo.android.client.R.layout.luck_money_dialog_layout;
+            case "layout/nation_view_0": return me.bolo.android.client.R.layout.nation_view;
+            case "layout/live_subject_item_0": return me.bolo.android.client.R.layout.live_subject_item;
+            case "layout/catalog_binding_single_0": return me.bolo.android.client.R.layout.catalog_binding_single;
         }
         return 0;
     }

@@ -116,4 +116,6 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
     /** Pays an existing order for this page (see PayInternalDelegate). */
     protected me.bolo.android.client.billing.PayInternalDelegate payInternalDelegate =
             new me.bolo.android.client.billing.PayInternalDelegate(this);
+    /** The app's own analytics, for the events of the page. */
+    protected me.bolo.android.bms.analytics.Tracker mTracker = me.bolo.android.client.BolomeApp.get().getDefaultTracker();
 }

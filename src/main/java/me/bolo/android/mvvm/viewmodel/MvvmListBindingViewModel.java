@@ -52,7 +52,6 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
         return false;
     }
 
-
     public boolean isDataReady() {
         return mList != null && mList.isReady();
     }
@@ -94,5 +93,15 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
     public void onModelRemoved() {
         clearList();
         mBolomeApi = null;
+    }
+
+    /** Whether the list is to be loaded again each time its view shows again. */
+    public boolean needsToRefresh() {
+        return false;
+    }
+
+    /** Whether the view's saved state goes with its list. */
+    public boolean needsClearState() {
+        return false;
     }
 }
