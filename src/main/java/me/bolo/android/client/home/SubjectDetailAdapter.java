@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.hannesdorfmann.annotatedadapter.annotation.Field;
+import com.hannesdorfmann.annotatedadapter.annotation.ViewField;
 import com.hannesdorfmann.annotatedadapter.annotation.ViewType;
 
 import me.bolo.android.client.R;
@@ -221,18 +221,18 @@ public class SubjectDetailAdapter extends ClusterListAdapter  implements Subject
      */
     @ViewType(
             layout = R.layout.subject_detail_item,
-            fields =
+            views =
                     {
-                            @Field(id = R.id.subject_detail_item_catolog_id, name = "catalogShowViewSingle",
+                            @ViewField(id = R.id.subject_detail_item_catolog_id, name = "catalogShowViewSingle",
                                     type = SubjectDetailCatalogSingle.class),
 
-                            @Field(id = R.id.subject_detail_item_summmary_id, name = "subjectDetailSummmaryId",
+                            @ViewField(id = R.id.subject_detail_item_summmary_id, name = "subjectDetailSummmaryId",
                                     type = TextView.class),
 
-                            @Field(id = R.id.high_light, name = "highLight",
+                            @ViewField(id = R.id.high_light, name = "highLight",
                                     type = View.class),
 
-                            @Field(id = R.id.currency_symbol, name = "currencySymbol",
+                            @ViewField(id = R.id.currency_symbol, name = "currencySymbol",
                                     type = TextView.class)
 
                     }

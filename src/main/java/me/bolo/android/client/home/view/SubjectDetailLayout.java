@@ -239,6 +239,11 @@ public class SubjectDetailLayout extends MvpFrameLayout<SubjectDetailView, Subje
         }
     }
 
+    @Override
+    public void gotoCatalogDetail(String id) {
+        mNavigationManager.goToCatalogDetails(0, id, 1, "\u4e13\u9898\u4e2d\u7684\u5546\u54c1");
+    }
+
     @Override public SubjectDetailList getSubjectDetailList() {
         return mSubjectDetailList;
     }

@@ -12,4 +12,15 @@ public interface SubjectDetailView extends MvpLceView<SubjectDetailList> {
      * Opens the catalog detail page for the given id.
      */
     void gotoCatalogDetail(String id);
+
+    /** The next subject's list has loaded. */
+    void onNextSubjectDataLoaded(SubjectDetailList data);
+
+    /** The previous subject's list has loaded. */
+    void onPrevoiusSubjectDataLoaded(SubjectDetailList data);
+
+    /** A further page of the list failed to load. */
+    void onListLoadMoreError();
+
+    SubjectDetailList getSubjectDetailList();
 }
