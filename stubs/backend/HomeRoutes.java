@@ -210,6 +210,13 @@ class HomeRoutes {
         show.addProperty("id", showId);
         show.addProperty("has_booked", user != null && bookingsOf(user).contains(showId));
         show.addProperty("booking_total", bookingTotal(showId));
+        if (show.has("enable_booking") && show.get("enable_booking").getAsBoolean()) {
+            JsonObject booking = new JsonObject();
+            booking.addProperty("has_booked", show.get("has_booked").getAsBoolean());
+            booking.addProperty("booking_total", bookingTotal(showId));
+            booking.addProperty("limit_count", show.has("limit_count") ? show.get("limit_count").getAsInt() : -1);
+            show.add("booking", booking);
+        }
         return show;
     }
 

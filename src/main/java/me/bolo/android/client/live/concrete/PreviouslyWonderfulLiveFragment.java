@@ -19,7 +19,7 @@ import me.bolo.android.client.live.view.PreviouslyWonderfulView;
 import me.bolo.android.client.live.view.SortMenuLayout;
 import me.bolo.android.client.live.vm.PreviouslyWonderfulLiveViewModel;
 import me.bolo.android.mvvm.BindingRecyclerAdapter;
-import me.bolo.android.client.viewmodel.base.RefreshRecyclerFragment;
+import me.bolo.android.mvvm.RefreshRecyclerFragment;
 
 /**
  * Lists past videos, either fixed to one tag or open to any tag. The filter and sort drop-down

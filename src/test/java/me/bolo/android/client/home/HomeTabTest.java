@@ -1,0 +1,131 @@
+package me.bolo.android.client.home;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import me.bolo.android.client.BackendRule;
+import me.bolo.android.client.R;
+import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.home.adapter.FPListAdapter;
+import me.bolo.android.client.home.adapter.HomeHotBlockAdapter;
+import me.bolo.android.client.home.viewmodel.HomeNativeViewModel;
+import me.bolo.android.client.model.home.HomeBlocks;
+import me.bolo.android.client.model.home.Section;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class HomeTabTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @Test
+    public void homeTabListsTheServedBlocksAndItsFooterGoesOnToTheFirstPublishTab() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = awaitPager(activity);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("精选", pager.getAdapter().getPageTitle(0).toString());
+
+        RecyclerView list = awaitList(pager, HomeHotBlockAdapter.class);
+        // The banners, one icon row, six sections and the footer.
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals(HomeNativeViewModel.VIEW_TYPE_BANNER, list.getAdapter().getItemViewType(0));
+        assertEquals(HomeNativeViewModel.VIEW_TYPE_FOOTER, list.getAdapter().getItemViewType(8));
+
+        layOut(list);
+        list.findViewHolderForAdapterPosition(8).itemView.performClick();
+        BackendRule.await(() -> pager.getCurrentItem() == 1);
+        // The first-publish tab: its shows, then the past shows and articles paged in after them.
+        RecyclerView firstPublish = awaitList(pager, FPListAdapter.class);
+        BackendRule.await(() -> firstPublish.getAdapter().getItemCount() >= 2 + 4);
+    }
+
+    @Test
+    public void likeAndFollowFromTheHomeListChangeTheStandIn() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        BolomePreferences.token.put(backend.server.createSession("U7"));
+        RecyclerView list = awaitList(awaitPager(activity), HomeHotBlockAdapter.class);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 9);
+        layOut(list);
+
+        // Row 4 is the trailer L4 (with bookings), row 5 the review 501.
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_follow_total).performClick();
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.review_like).performClick();
+        BackendRule.await(() -> {
+            HomeBlocks blocks = blocks(activity);
+            Section show = blocks.sections.get(1);
+            Section review = blocks.sections.get(2);
+            return show.show.hasBooked && show.show.bookingTotal == 4 && review.review.liked && review.review.like == 5;
+        });
+    }
+
+    @Test
+    public void aSubjectOpensWithItsCatalogs() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getNavigationManager().goToSubjectDetail("S1", "冬季护肤");
+        BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof SubjectDetailFragment);
+        RecyclerView[] list = new RecyclerView[1];
+        // The cover row and the subject's two catalogs; a next subject follows, so no footer.
+        BackendRule.await(() -> (list[0] = findList((ViewGroup) activity.findViewById(R.id.subject_detail_container), null)) != null
+                && list[0].getAdapter().getItemCount() == 3);
+        assertEquals("S2", ((SubjectDetailAdapter) list[0].getAdapter()).getData().mNextSubject.id);
+    }
+
+    private static HomeBlocks blocks(MainActivity activity) throws InterruptedException {
+        HomeBlocks[] reply = new HomeBlocks[1];
+        activity.getBolomeApi().getHomeBlocks(backend.server.getBaseUrl() + "v1/home/blocks/1", r -> reply[0] = r, null);
+        BackendRule.await(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    private static ViewPager awaitPager(MainActivity activity) throws InterruptedException {
+        BackendRule.await(() -> {
+            View pager = activity.findViewById(R.id.viewpager);
+            return pager instanceof ViewPager && ((ViewPager) pager).getAdapter() != null;
+        });
+        return (ViewPager) activity.findViewById(R.id.viewpager);
+    }
+
+    private static RecyclerView awaitList(ViewPager pager, Class<?> adapterClass) throws InterruptedException {
+        RecyclerView[] found = new RecyclerView[1];
+        BackendRule.await(() -> (found[0] = findList(pager, adapterClass)) != null);
+        return found[0];
+    }
+
+    private static RecyclerView findList(ViewGroup group, Class<?> adapterClass) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() != null
+                    && (adapterClass == null || adapterClass.isInstance(((RecyclerView) child).getAdapter()))) {
+                return (RecyclerView) child;
+            }
+            if (child instanceof ViewGroup) {
+                RecyclerView list = findList((ViewGroup) child, adapterClass);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 20000);
+    }
+}
