@@ -47,14 +47,15 @@ public class CouponRoutes {
                     all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size))));
             return reply;
         });
+        // A refused code comes as a server error (5xx): the app shows the message of those only.
         server.route("POST", "v1/coupons/exchange", call -> {
             String userId = server.requireUser(call);
             String code = call.body.has("code") ? call.body.get("code").getAsString().trim() : "";
             if (!mCodes.has(code)) {
-                throw new BackendServer.ApiError(400, "400090001", "兑换码无效");
+                throw new BackendServer.ApiError(500, "500090001", "兑换码无效");
             }
             if (!mExchanged.add(userId + "/" + code)) {
-                throw new BackendServer.ApiError(400, "400090002", "兑换码已使用");
+                throw new BackendServer.ApiError(500, "500090002", "兑换码已使用");
             }
             add(userId, mCodes.get(code).getAsString());
             JsonObject reply = new JsonObject();

@@ -84,4 +84,8 @@ public class BolomePreferences {
             getSharedPreferences().edit().remove(mKey).apply();
         }
     }
+
+    /** The newest of the user's usable coupons seen so far, and whether a newer one came since. */
+    public static final Preference<String> couponID = new Preference<>("couponID", (String) null);
+    public static final Preference<Boolean> hasNewCoupon = new Preference<>("hasNewCoupon", false);
 }

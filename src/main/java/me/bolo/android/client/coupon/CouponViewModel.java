@@ -21,19 +21,21 @@ public class CouponViewModel extends BaseViewModel implements Response.Listener<
 	private CouponsComparator couponsComparator =  new CouponsComparator();
 	private int totalCoupons;
 	private ArrayList<Coupon> coupons = new ArrayList<Coupon>();
+	private boolean mReady;
 
 	public CouponViewModel() {
 	}
 
 	@Override
 	public boolean isReady() {
-		return false;
+		return mReady;
 	}
 
 	public void fetchAvailableCoupons() {
 		// Set to -1 so the first increment requests page 0.
 		mInitialPage = -1;
 		totalCoupons = 0;
+		mReady = false;
 		coupons.clear();
 		requestAvailableCoupons();
 	}
@@ -65,6 +67,7 @@ public class CouponViewModel extends BaseViewModel implements Response.Listener<
 		// pages of 20, 20 and 0 are requested and the count saved is 40.
 		if (size < 20) {
             bolomePreferences.couponCount.put(totalCoupons);
+            mReady = true;
 			notifyCouponCountSetChanged(bolomePreferences.hasNewCoupon.get());
 		} else {
 			requestAvailableCoupons();

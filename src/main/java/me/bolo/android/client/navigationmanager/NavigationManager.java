@@ -319,4 +319,11 @@ public class NavigationManager {
         showPage(PAGE_COUPON_SELECT, me.bolo.android.client.coupon.CouponSelectFragment.newInstance(coupons,
                 disableIds, lastSelectedId, listener));
     }
+
+    public static final int PAGE_COUPON_LIST = 91;
+
+    /** The logged-in user's coupons (the "coupon" link). */
+    public void goToCouponList() {
+        showPage(PAGE_COUPON_LIST, me.bolo.android.client.coupon.CouponListFragment.newInstance());
+    }
 }

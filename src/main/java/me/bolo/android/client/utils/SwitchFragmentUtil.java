@@ -8,7 +8,7 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
 /**
  * Opens the page a server link names and returns the link's type: "http" for a web page
  * (http/https link), otherwise the host of a bolome://TYPE/ID link (catalog_review: a catalog's
- * reviews). A type whose page is not in the app opens nothing.
+ * reviews; coupon: the user's coupons). A type whose page is not in the app opens nothing.
  */
 public final class SwitchFragmentUtil {
 
@@ -35,6 +35,8 @@ public final class SwitchFragmentUtil {
             navigationManager.goToCommonWebFragment(uri.toString(), title);
         } else if ("catalog_review".equals(type)) {
             navigationManager.goToGoodsCommentList(uri.getLastPathSegment());
+        } else if ("coupon".equals(type)) {
+            navigationManager.goToCouponList();
         }
         return type;
     }

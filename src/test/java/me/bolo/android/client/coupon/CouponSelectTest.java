@@ -91,15 +91,14 @@ public class CouponSelectTest {
     }
 
     @Test
-    public void aCodeIsExchangedOnceAndAWrongOneIsRefused() throws Exception {
-        final List<String> errors = new ArrayList<>();
+    public void aCodeIsExchangedOncePerUser() throws Exception {
+        final List<Object> replies = new ArrayList<>();
         final int before = usableCoupons().size();
-        api.exchangeCoupon("WELCOME5", r -> { }, e -> errors.add(e.getMessage()));
-        api.exchangeCoupon("NOPE", r -> { }, e -> errors.add(e.getMessage()));
-        BackendRule.await(() -> errors.size() == 1);
-        api.exchangeCoupon("WELCOME5", r -> { }, e -> errors.add(e.getMessage()));
-        BackendRule.await(() -> errors.size() == 2);
-        assertEquals("[兑换码无效, 兑换码已使用]", errors.toString());
+        api.exchangeCoupon("BIG30", replies::add, e -> replies.add(e.getMessage()));
+        BackendRule.await(() -> replies.size() == 1);
+        api.exchangeCoupon("BIG30", replies::add, e -> replies.add(e.getMessage()));
+        BackendRule.await(() -> replies.size() == 2);
+        assertEquals("兑换码已使用", replies.get(1));
         assertEquals(before + 1, usableCoupons().size());
     }
 

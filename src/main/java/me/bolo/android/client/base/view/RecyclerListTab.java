@@ -180,7 +180,7 @@ public abstract class RecyclerListTab<M, P extends MvpPresenter> implements View
 	}
 	
 	protected int getTabLayoutRes() {
-		return R.layout.recycler_list_panel;
+		return R.layout.recycler_list_swipe_panel;
 	}
 
 	@Override
