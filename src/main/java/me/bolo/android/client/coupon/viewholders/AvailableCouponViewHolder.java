@@ -24,10 +24,6 @@ public class AvailableCouponViewHolder extends RecyclerView.ViewHolder {
         mBinding = binding;
     }
 
-    public AvailableCouponLayoutBinding getBinding() {
-        return mBinding;
-    }
-
     public void bind(Coupon coupon, CouponSelectionEventHandler event) {
         mBinding.setCoupon(coupon);
         mBinding.setEvent(event);
