@@ -655,7 +655,7 @@ public class CatalogDetailsFragment extends PageFragment implements View.OnClick
 	}
 	
 	private void showPriceDialoginitPriceDialog() {
-		mNavigationManager.goToBannerWebFragment("http://h5.shop.example/html5/jp_price.html",
+		mNavigationManager.goToBannerWebFragment(BolomeApi.JP_PRICE_URL.toString(),
 				getString(R.string.shop_price_title));
 	}
 	

@@ -319,11 +319,15 @@ public class NavigationManager {
                 new me.bolo.android.client.model.cart.QuoteSettleCellModel(quoteId, false, quantity, null, null, subQuote, params)));
     }
 
+    public static final int PAGE_CATALOG_DETAILS = 20;
+
     /**
-     * Where a cart line leads: the catalog's details. That screen does not compile yet (see the
-     * catalog branch, which brings this method with its body); until then the tap ends here.
+     * A catalog's details, its pager opened at index (2: the video); originType tells a cart line
+     * (0) from the lists (1), source names the page it came from.
      */
     public void goToCatalogDetails(int index, String catalogId, int originType, String source) {
+        showPage(PAGE_CATALOG_DETAILS,
+                me.bolo.android.client.catalog.CatalogDetailsFragment.newInstance(index, catalogId, originType, source));
     }
 
     public static final int PAGE_COMMON_WEB = 70;
@@ -422,5 +426,29 @@ public class NavigationManager {
      * The search page, searching query at once when it is given.
      */
     public void goToRichSearch(String query) {
+    }
+
+    /** The same, from a promotion's list: from is the source; the promotion flag and tck are not sent. */
+    public void goToCatalogDetails(String catalogId, String from, boolean isPromotion, String tck) {
+        goToCatalogDetails(0, catalogId, me.bolo.android.client.catalog.CatalogDetailsFragment.ORIGIN_TYPE_NORMAL, from);
+    }
+
+    /** The same, from a search result or an order's catalog. */
+    public void goToCatalogDetails(int index, String catalogId, int originType, String source,
+            boolean isPromotion, String tck) {
+        goToCatalogDetails(index, catalogId, originType, source);
+    }
+
+    /**
+     * Opens the customer-service chat from the page at uri (may be empty), answered by the staff
+     * group groupId.
+     */
+    public void goToLiveConversation(String uri, String groupId) {
+        if (!canNavigate()) {
+            return;
+        }
+        ConsultSource source = new ConsultSource(uri, mActivity.getString(R.string.catalog_chat), null);
+        source.groupId = Long.parseLong(groupId);
+        Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat), source);
     }
 }

@@ -1,8 +1,10 @@
 package me.bolo.android.client.catalog;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.ClassRule;
@@ -10,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -20,6 +24,9 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.CatalogPictureBrowseFragment;
+import me.bolo.android.client.home.BannerWebViewFragment;
+import me.bolo.android.client.layout.play.LoginDialog;
+import me.bolo.android.client.layout.play.LoginPopupDialog;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 
 import static org.junit.Assert.assertEquals;
@@ -39,8 +46,8 @@ public class CatalogDetailsTest {
         BackendRule.await(() -> BolomePreferences.tourId.get() != null);
         activity.getNavigationManager().goToCatalogDetails(0, catalogId, 1, "test");
         BackendRule.await(() -> page() != null && page().getView() != null
-                && page().getView().findViewById(R.id.bucket_content) != null
-                && ((ViewGroup) page().getView().findViewById(R.id.bucket_content)).getChildCount() > 0);
+                && page().getView().findViewById(R.id.li_catalog_description) != null
+                && text(page().getView(), R.id.li_catalog_description).length() > 0);
         return page().getView();
     }
 
@@ -94,17 +101,71 @@ public class CatalogDetailsTest {
     }
 
     @Test
-    public void favouriteAndUnfavourite() throws Exception {
-        BolomePreferences.token.put(backend.server.createSession("u1"));
-        BolomePreferences.userId.put("u1");
+    public void buyingAtOnceChecksPostageAndConfirmsTheOrder() throws Exception {
+        BolomePreferences.token.put(backend.server.createSession("10001"));
+        BolomePreferences.userId.put("10001");
+        View root = open("c2");
+        root.findViewById(R.id.add_to_cart).performClick();
+        java.lang.reflect.Field field = CatalogDetailsFragment.class.getDeclaredField("mPopupWindow");
+        field.setAccessible(true);
+        View content = ((android.widget.PopupWindow) field.get(page())).getContentView();
+        content.findViewById(R.id.add_catalog).performClick();
+        content.findViewById(R.id.confirmation_of_order).performClick();
+        BackendRule.await(() -> activity.getNavigationManager().getActivePage()
+                instanceof me.bolo.android.client.orders.NewOrderConfirmFragment);
+        assertTrue(activity.getNavigationManager().getActivePage()
+                instanceof me.bolo.android.client.orders.NewOrderConfirmFragment);
+    }
+
+    @Test
+    public void thePopupBoundsTheAmountBySkuStockAndLimit() throws Exception {
+        View root = open("c1");
+        ((ViewGroup) root.findViewById(R.id.bucket_content)).getChildAt(0).performClick();
+        java.lang.reflect.Field field = CatalogDetailsFragment.class.getDeclaredField("mPopupWindow");
+        field.setAccessible(true);
+        View content = ((android.widget.PopupWindow) field.get(page())).getContentView();
+        ViewGroup line = (ViewGroup) content.findViewById(R.id.catalog_shu_content);
+        assertTrue(line.getChildAt(0).isSelected());
+        assertFalse(content.findViewById(R.id.sub_catalog).isEnabled());
+        for (int i = 0; i < 4; i++) {
+            content.findViewById(R.id.add_catalog).performClick();
+        }
+        assertEquals("5", text(content, R.id.catalog_amount));
+        assertFalse(content.findViewById(R.id.add_catalog).isEnabled());
+        assertEquals("每人限购5件", text(content, R.id.li_catalog_limit));
+
+        line.getChildAt(1).performClick();
+        assertEquals("1", text(content, R.id.catalog_amount));
+        assertTrue(content.findViewById(R.id.add_catalog).isEnabled());
+        assertEquals("¥219.0", text(content, R.id.li_price));
+    }
+
+    @Test
+    public void favouritesAskForALoginFirst() throws Exception {
         View root = open("c2");
         root.findViewById(R.id.cs_favorite).performClick();
-        BackendRule.await(() -> backend.server.catalogs.favorites("u1").contains("c2"));
-        BackendRule.await(() -> root.findViewById(R.id.cs_favorite).isSelected());
-        assertTrue(root.findViewById(R.id.cs_favorite).isSelected());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof LoginPopupDialog && popup.isShowing());
+        popup.findViewById(R.id.login).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof LoginDialog && login.isShowing());
+        ((EditText) login.findViewById(R.id.phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        login.findViewById(R.id.login).performClick();
+        BackendRule.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isShowing());
+
+        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
+        login.findViewById(R.id.login).performClick();
+        BackendRule.await(() -> !login.isShowing());
+        assertEquals("10001", BolomePreferences.userId.get());
         root.findViewById(R.id.cs_favorite).performClick();
-        BackendRule.await(() -> !backend.server.catalogs.favorites("u1").contains("c2"));
-        assertFalse(backend.server.catalogs.favorites("u1").contains("c2"));
+        BackendRule.await(() -> root.findViewById(R.id.cs_favorite).isSelected());
+        assertTrue(backend.server.catalogs.favorites("10001").contains("c2"));
+        root.findViewById(R.id.cs_favorite).performClick();
+        BackendRule.await(() -> !root.findViewById(R.id.cs_favorite).isSelected());
+        assertFalse(backend.server.catalogs.favorites("10001").contains("c2"));
     }
 
     @Test
@@ -125,5 +186,42 @@ public class CatalogDetailsTest {
         ViewPager browser = (ViewPager) ((CatalogPictureBrowseFragment) navigation.getActivePage()).getView()
                 .findViewById(R.id.viewpager);
         assertEquals(1, browser.getCurrentItem());
+        assertTrue(hasText(activity.getWindow().getDecorView(), "2/3"));
+    }
+
+    @Test
+    public void sharesAndOpensThePricePage() throws Exception {
+        View root = open("c1");
+        activity.findViewById(R.id.catalog_detail_share).performClick();
+        java.lang.reflect.Field field = CatalogDetailsFragment.class.getDeclaredField("mSharePopupWindow");
+        field.setAccessible(true);
+        assertTrue(((android.widget.PopupWindow) field.get(page())).isShowing());
+
+        NavigationManager navigation = activity.getNavigationManager();
+        root.findViewById(R.id.catalog_detail_tax_introduce).performClick();
+        BackendRule.await(() -> navigation.getActivePage() instanceof BannerWebViewFragment);
+        assertEquals(backend.server.getBaseUrl() + "html5/tax_detail.html", webUrl());
+        navigation.goBack();
+        page().getView().findViewById(R.id.price_introduce).performClick();
+        BackendRule.await(() -> navigation.getActivePage() instanceof BannerWebViewFragment);
+        assertEquals(backend.server.getBaseUrl() + "html5/jp_price.html", webUrl());
+    }
+
+    private String webUrl() {
+        return ((BannerWebViewFragment) activity.getNavigationManager().getActivePage()).mUrl;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

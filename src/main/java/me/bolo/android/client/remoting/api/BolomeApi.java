@@ -169,8 +169,13 @@ public class BolomeApi extends ApiUri {
     public void uploadUmengToken() {
     }
 
-    /** The page that explains import tax. */
-    public static final Uri TAX_DETAIL_URL = Uri.parse("http://h5.shop.example/html5/tax_detail.html");
+    /** The page that explains import tax, on the app's server (read when the page opens). */
+    public static final Object TAX_DETAIL_URL = new Object() {
+        @Override
+        public String toString() {
+            return url(Uri.parse("html5/tax_detail.html"));
+        }
+    };
 
     private static byte[] catalogJsonBody(Object body) {
         return CATALOG_GSON.toJson(body).getBytes(java.nio.charset.Charset.forName("UTF-8"));
@@ -897,4 +902,12 @@ public class BolomeApi extends ApiUri {
                 json("post_no", postNo, "vendor_id", vendorId, "method", method), listener, errorListener,
                 me.bolo.android.client.remoting.api.model.LogisticsResponse.class));
     }
+
+    /** The page that explains the prices in Japan, on the app's server (read when the page opens). */
+    public static final Object JP_PRICE_URL = new Object() {
+        @Override
+        public String toString() {
+            return url(Uri.parse("html5/jp_price.html"));
+        }
+    };
 }
