@@ -241,7 +241,7 @@ public class OrderRoutes {
     }
 
     /** Keeps a new reservation of the user, giving it an id when it has none. */
-    synchronized JsonObject addReservation(String userId, JsonObject reservation) {
+    public synchronized JsonObject addReservation(String userId, JsonObject reservation) {
         if (!reservation.has("id")) {
             reservation.addProperty("id", mServer.nextId());
         }
@@ -252,7 +252,7 @@ public class OrderRoutes {
     }
 
     /** The user's reservations, the newest first. */
-    synchronized List<JsonObject> reservationsOf(String userId) {
+    public synchronized List<JsonObject> reservationsOf(String userId) {
         List<JsonObject> list = new ArrayList<>();
         for (Map.Entry<String, JsonObject> entry : reservations.entrySet()) {
             if (userId.equals(owners.get(entry.getKey()))) {

@@ -60,6 +60,13 @@ class PayRoutes {
             trade.add("reservation", reservation);
             return trade;
         });
+        server.route("GET", "v1/reservations/{}/payment_info", call -> {
+            unpaid(server.requireUser(call), call.params.get(0));
+            JsonObject model = new JsonObject();
+            model.addProperty("is_fold", false);
+            model.add("payment_info", payments());
+            return model;
+        });
         server.route("POST", "v1/reservations/{}/pay_confirm", call -> {
             JsonObject reservation = unpaid(server.requireUser(call), call.params.get(0));
             reservation.addProperty("status", 2);

@@ -759,6 +759,14 @@ public class BolomeApi extends ApiUri {
                 listener, errorListener, me.bolo.android.client.model.profile.UserIdentityResponse.class));
     }
 
+    /** The payment options of an unpaid order; shopLabel marks a point order. */
+    public Request<?> getPaymentInfo(String reservationId, boolean shopLabel,
+            Response.Listener<me.bolo.android.client.model.order.PaymentModel> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.PaymentModel>(Request.Method.GET,
+                url(Uri.parse("v1/reservations/" + reservationId + "/payment_info?shop_label=" + shopLabel)),
+                listener, errorListener, me.bolo.android.client.model.order.PaymentModel.class));
+    }
+
     /** The pay query of an unpaid order for the payment code given. */
     public Request<?> getOrderPayQuery(String userId, String reservationId, String payment, boolean shopLabel,
             Response.Listener<me.bolo.android.client.model.order.Trade> listener, Response.ErrorListener errorListener) {
