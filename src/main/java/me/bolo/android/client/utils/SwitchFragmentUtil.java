@@ -9,8 +9,8 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
  * Opens the page a server link names and returns the link's type: "http" for a web page
  * (http/https link), otherwise the host of a bolome://TYPE/ID link (catalog_review: a catalog's
  * reviews, favorite: the user's favourites, personal_page: the profile tab, my_review: the page
- * of the review just posted; order: the orders of a status; reservation: an order). A type whose
- * page is not in the app opens nothing.
+ * of the review just posted; order: the orders of a status; reservation: an order; coupon: the
+ * user's coupons). A type whose page is not in the app opens nothing.
  */
 public final class SwitchFragmentUtil {
 
@@ -48,6 +48,8 @@ public final class SwitchFragmentUtil {
             String status = uri.getLastPathSegment();
             navigationManager.goToOrderList(me.bolo.android.client.orders.OrderStep.convertToStep(
                     status == null ? -1 : Integer.parseInt(status)));
+        } else if ("coupon".equals(type)) {
+            navigationManager.goToCouponList();
         }
         return type;
     }
