@@ -87,20 +87,6 @@ public class OrderRoutes {
         };
         server.route("PUT", "v1/users/{}/orders/{}/receipt", receipt);
         server.route("PUT", "v1/users/{}/orders/{}/point_receipt", receipt);
-        server.route("GET", "v1/orders/{}/payment_info", new BackendServer.Route() {
-            @Override
-            public Object handle(BackendServer.Call call) {
-                String userId = mServer.requireUser(call);
-                JsonObject reservation = reservations.get(call.params.get(0));
-                if (reservation == null || !userId.equals(owners.get(call.params.get(0)))) {
-                    throw new BackendServer.ApiError(404, "404000011", "没有这个订单");
-                }
-                if (reservation.get("status").getAsInt() != NEW) {
-                    throw new BackendServer.ApiError(400, "400000014", "订单无需支付");
-                }
-                return mData.getAsJsonObject("payment_info");
-            }
-        });
         server.route("GET", "v1/red_envelopes/entrance", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {

@@ -41,11 +41,11 @@ import me.bolo.android.client.orders.OrderHandleListener;
 import me.bolo.android.client.orders.OrderStep;
 import me.bolo.android.client.orders.OrderTemplate;
 import me.bolo.android.client.orders.OrderUtils;
-import me.bolo.android.client.remoting.api.model.CancelResponse;
-import me.bolo.android.client.remoting.api.model.Logistics;
-import me.bolo.android.client.remoting.api.model.PlatformLogistics;
-import me.bolo.android.client.remoting.api.model.Reservation;
-import me.bolo.android.client.remoting.api.model.Trade;
+import me.bolo.android.client.model.CancelResponse;
+import me.bolo.android.client.model.order.Logistics;
+import me.bolo.android.client.model.order.PlatformLogistics;
+import me.bolo.android.client.model.order.Reservation;
+import me.bolo.android.client.model.order.Trade;
 import me.bolo.android.client.utils.UmengStatisticsUtil;
 import me.bolo.android.utils.DateTimeUtil;
 
@@ -509,7 +509,7 @@ public class PayOrderDetailFragment extends BillingFlowFragment implements Order
                     // dueDate is read as seconds since the epoch and scaled to milliseconds before
                     // the current time is subtracted. For example, a dueDate 90 seconds ahead
                     // gives about 90000 ms, which is 90 one-second ticks.
-                    timeInterval = (Long.parseLong(mReservation.trigger.dueDate)) * 1000
+                    timeInterval = mReservation.trigger.dueDate * 1000
                             - System.currentTimeMillis();
                     // The Timer is created once and only once, because a TimerTask can be
                     // scheduled a single time. Later calls only reset timeInterval, and the
@@ -527,10 +527,10 @@ public class PayOrderDetailFragment extends BillingFlowFragment implements Order
         }
     }
 
-    private Response.Listener<CancelResponse> mPayedListener = new Response.Listener<CancelResponse>() {
+    private Response.Listener<Reservation> mPayedListener = new Response.Listener<Reservation>() {
 
         @Override
-        public void onResponse(CancelResponse response) {
+        public void onResponse(Reservation response) {
 
         }
     };
@@ -622,7 +622,7 @@ public class PayOrderDetailFragment extends BillingFlowFragment implements Order
             mProgressing = true;
             mReservation = trade.reservation;
             if (trade != null) {
-                pay(trade.query);
+                pay("800801", trade);
             }
         }
     }
@@ -665,7 +665,7 @@ public class PayOrderDetailFragment extends BillingFlowFragment implements Order
         if (null != mReservation) {
             // Reports the payment to the server, and the response is ignored. It runs only when an
             // order is loaded.
-            mBolomeApi.orderPayConfirm(mReservation.id, mPayedListener, null);
+            mBolomeApi.orderPayConfirm(mReservation.id, "800801", mPayedListener, null);
             TalkingDataHelper.onOrderPayed(mReservation);
         }
         // Makes back return to the refreshed full order list.

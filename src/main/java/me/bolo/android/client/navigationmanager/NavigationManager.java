@@ -393,7 +393,7 @@ public class NavigationManager {
         if (!canNavigate()) {
             return;
         }
-        showPage(PAGE_CASHIER_DESK, me.bolo.android.client.orders.TogCashierDeskFragment.newInstance(reservation));
+        // TODO(order): TogCashierDeskFragment.newInstance(reservation) once config/DictionaryPreferences lands
     }
 
     public static final int PAGE_ORDER_LIST = 8;
@@ -422,5 +422,20 @@ public class NavigationManager {
      * The search page, searching query at once when it is given.
      */
     public void goToRichSearch(String query) {
+    }
+
+    public static final int PAGE_ORDER_DETAIL = 9;
+
+    /** An order of the user: its lines, address, logistics and what may be done with it. */
+    public void goToOrderDetail(String reservationId) {
+        showPage(PAGE_ORDER_DETAIL, me.bolo.android.client.fragments.PayOrderDetailFragment.newInstance(reservationId, false, null));
+    }
+
+    /**
+     * Where an order's logistics row leads: its parcels' tracking, opened at the one at index.
+     * That screen does not compile yet (orders/LogisticListFragment waits for its bindings and
+     * view model); until then the tap ends here.
+     */
+    public void goToLogisticalList(me.bolo.android.client.model.order.Reservation reservation, int index) {
     }
 }

@@ -48,6 +48,8 @@ public final class SwitchFragmentUtil {
             String status = uri.getLastPathSegment();
             navigationManager.goToOrderList(me.bolo.android.client.orders.OrderStep.convertToStep(
                     status == null ? -1 : Integer.parseInt(status)));
+        } else if ("reservation".equals(type)) {
+            navigationManager.goToOrderDetail(uri.getLastPathSegment());
         }
         return type;
     }

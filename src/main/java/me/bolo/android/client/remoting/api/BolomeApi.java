@@ -897,10 +897,4 @@ public class BolomeApi extends ApiUri {
                 json("post_no", postNo, "vendor_id", vendorId, "method", method), listener, errorListener,
                 me.bolo.android.client.remoting.api.model.LogisticsResponse.class));
     }
-    /** The ways an order can be paid (point: a point order), for its cashier desk. */
-    public Request<?> getPaymentInfo(String reservationId, boolean point, Response.Listener<me.bolo.android.client.model.order.PaymentModel> listener,
-            Response.ErrorListener errorListener) {
-        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/orders/" + reservationId + "/payment_info")),
-                listener, errorListener, me.bolo.android.client.model.order.PaymentModel.class));
-    }
 }
