@@ -356,6 +356,13 @@ public class NavigationManager {
                 disableIds, lastSelectedId, listener));
     }
 
+    public static final int PAGE_COUPON_LIST = 91;
+
+    /** The logged-in user's coupons (the "coupon" link). */
+    public void goToCouponList() {
+        showPage(PAGE_COUPON_LIST, me.bolo.android.client.coupon.CouponListFragment.newInstance());
+    }
+
     public static final int PAGE_FAVORITE = 46;
     public static final int PAGE_FAVORITE_EDIT = 47;
 

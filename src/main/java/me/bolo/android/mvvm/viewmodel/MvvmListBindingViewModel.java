@@ -52,7 +52,6 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
         return false;
     }
 
-
     public boolean isDataReady() {
         return mList != null && mList.isReady();
     }
