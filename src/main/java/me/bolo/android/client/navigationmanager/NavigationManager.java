@@ -445,4 +445,11 @@ public class NavigationManager {
      */
     public void goToLogisticalList(me.bolo.android.client.model.order.Reservation reservation, int index) {
     }
+
+    public static final int PAGE_LOGISTICS = 10;
+
+    /** A carrier's tracking page of a parcel. */
+    public void goToLogistics(String url) {
+        showPage(PAGE_LOGISTICS, me.bolo.android.client.orders.LogisticsFragment.newInstance(url));
+    }
 }
