@@ -1,7 +1,7 @@
 package me.bolo.android.utils;
 
 /**
- * Dates and intervals as the chat shows them.
+ * Dates and intervals as the chat and the orders show them.
  */
 public class DateTimeUtil {
 
@@ -19,5 +19,11 @@ public class DateTimeUtil {
             return hours + "小时";
         }
         return (long) Math.ceil(hours / 24.0) + "天";
+    }
+
+    /** A length of time in milliseconds as hours, minutes and seconds, e.g. 01:02:03. */
+    public static String interval(long millis) {
+        long seconds = Math.max(millis, 0) / 1000;
+        return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 }

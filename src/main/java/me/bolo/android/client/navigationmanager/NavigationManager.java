@@ -404,7 +404,7 @@ public class NavigationManager {
         if (!canNavigate()) {
             return;
         }
-        showPage(PAGE_CASHIER_DESK, me.bolo.android.client.orders.TogCashierDeskFragment.newInstance(reservation));
+        // TODO(order): TogCashierDeskFragment.newInstance(reservation) once config/DictionaryPreferences lands
     }
 
     public static final int PAGE_ORDER_LIST = 8;
@@ -457,5 +457,27 @@ public class NavigationManager {
         ConsultSource source = new ConsultSource(uri, mActivity.getString(R.string.catalog_chat), null);
         source.groupId = Long.parseLong(groupId);
         Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat), source);
+    }
+
+    public static final int PAGE_ORDER_DETAIL = 9;
+
+    /** An order of the user: its lines, address, logistics and what may be done with it. */
+    public void goToOrderDetail(String reservationId) {
+        showPage(PAGE_ORDER_DETAIL, me.bolo.android.client.fragments.PayOrderDetailFragment.newInstance(reservationId, false, null));
+    }
+
+    /**
+     * Where an order's logistics row leads: its parcels' tracking, opened at the one at index.
+     * That screen does not compile yet (orders/LogisticListFragment waits for its bindings and
+     * view model); until then the tap ends here.
+     */
+    public void goToLogisticalList(me.bolo.android.client.model.order.Reservation reservation, int index) {
+    }
+
+    public static final int PAGE_LOGISTICS = 10;
+
+    /** A carrier's tracking page of a parcel. */
+    public void goToLogistics(String url) {
+        showPage(PAGE_LOGISTICS, me.bolo.android.client.orders.LogisticsFragment.newInstance(url));
     }
 }

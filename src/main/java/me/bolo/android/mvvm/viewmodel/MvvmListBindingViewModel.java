@@ -94,5 +94,4 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
         clearList();
         mBolomeApi = null;
     }
-
 }
