@@ -276,11 +276,47 @@ public class NavigationManager {
         showPage(PAGE_SHOPPING_CART, me.bolo.android.client.cart.ShoppingCartFragment.newInstance());
     }
 
+    public static final int PAGE_ORDER_CONFIRM = 31;
+
     /**
-     * Where settling a cart group leads: the order confirmation of these lines of the quote. That
-     * screen comes with the orders' own work; until then settling ends here.
+     * Where settling a cart group leads: the order confirmation of the checked lines of the first
+     * group, as one sub-quote of the quote.
      */
     public void goToOrderConfirmByQuote(String quoteId, List<me.bolo.android.client.model.cart.CartLineGroup> groups) {
+        if (!canNavigate() || groups == null || groups.isEmpty()) {
+            return;
+        }
+        me.bolo.android.client.model.cart.CartLineGroup group = groups.get(0);
+        me.bolo.android.client.model.cart.SubQuote subQuote = new me.bolo.android.client.model.cart.SubQuote();
+        subQuote.type = group.type;
+        subQuote.name = group.country;
+        subQuote.settleLineItems = new java.util.ArrayList<>();
+        List<String> lineIds = new java.util.ArrayList<>();
+        int quantity = 0;
+        double total = 0;
+        for (me.bolo.android.client.model.cart.CartLineItem line : group.quoteLineItems) {
+            me.bolo.android.client.model.cart.QuoteLineItem item = new me.bolo.android.client.model.cart.QuoteLineItem();
+            item.id = line.id;
+            item.quantity = line.quantity;
+            item.skuLabel = line.skuLabel;
+            item.active = line.active;
+            if (line.catalog != null) {
+                item.name = line.catalog.name;
+                item.cover = line.catalog.getCover();
+                item.price = line.catalog.price;
+            }
+            subQuote.settleLineItems.add(item);
+            lineIds.add(line.id);
+            quantity += line.quantity;
+            total += android.text.TextUtils.isEmpty(line.totalPrice) ? 0 : Double.parseDouble(line.totalPrice);
+        }
+        subQuote.totalPrice = new java.text.DecimalFormat("0.00").format(total);
+        me.bolo.android.client.model.cart.QuoteSettleParams params = new me.bolo.android.client.model.cart.QuoteSettleParams();
+        params.quoteId = quoteId;
+        params.lines = new java.util.ArrayList<>();
+        params.lines.add(new me.bolo.android.client.model.postage.PostageParams(group.type, lineIds));
+        showPage(PAGE_ORDER_CONFIRM, me.bolo.android.client.orders.NewOrderConfirmFragment.newInstanceFromQuote(
+                new me.bolo.android.client.model.cart.QuoteSettleCellModel(quoteId, false, quantity, null, null, subQuote, params)));
     }
 
     /**
@@ -320,6 +356,13 @@ public class NavigationManager {
                 disableIds, lastSelectedId, listener));
     }
 
+    public static final int PAGE_COUPON_LIST = 91;
+
+    /** The logged-in user's coupons (the "coupon" link). */
+    public void goToCouponList() {
+        showPage(PAGE_COUPON_LIST, me.bolo.android.client.coupon.CouponListFragment.newInstance());
+    }
+
     public static final int PAGE_FAVORITE = 46;
     public static final int PAGE_FAVORITE_EDIT = 47;
 
@@ -338,6 +381,46 @@ public class NavigationManager {
     /** The web page of a review just posted, for the review of the line item lineItemId. */
     public void goToCommentSuccessWeb(String lineItemId) {
         showPage(PAGE_COMMENT_SUCCESS, me.bolo.android.client.comment.CommentSuccessWebFragment.newInstance(lineItemId));
+    }
+
+    /**
+     * Buying a catalog at once: the order confirmation of its buyQuantity of the SKU chosen.
+     */
+    public void goToOrderConfirmFromCatalog(me.bolo.android.client.model.catalog.Catalog catalog, String taxFee) {
+        if (!canNavigate()) {
+            return;
+        }
+        showPage(PAGE_ORDER_CONFIRM, me.bolo.android.client.orders.NewOrderConfirmFragment.newInstanceFromCataglog(catalog, taxFee));
+    }
+
+    public static final int PAGE_CASHIER_DESK = 32;
+
+    /** The cashier desk of an unpaid order: pays it again. */
+    public void gotoCashierDesk(me.bolo.android.client.model.order.Reservation reservation) {
+        if (!canNavigate()) {
+            return;
+        }
+        showPage(PAGE_CASHIER_DESK, me.bolo.android.client.orders.TogCashierDeskFragment.newInstance(reservation));
+    }
+
+    public static final int PAGE_ORDER_LIST = 8;
+    public static final int PAGE_FILTER_ORDER = 84;
+
+    /** The user's orders, opened at the tab of step. */
+    public void goToOrderList(me.bolo.android.client.orders.OrderStep step) {
+        showPage(PAGE_ORDER_LIST, me.bolo.android.client.orders.PayOrderListFragment.newInstance(step));
+    }
+
+    public static final int PAGE_REQUEST_REFUND = 85;
+
+    /** Asks a refund of the line of document's reservation (its only line). */
+    public void goToRequestRefund(me.bolo.android.client.model.Document document) {
+        showPage(PAGE_REQUEST_REFUND, me.bolo.android.client.fragments.RequestRefundFragment.newInstance(document));
+    }
+
+    /** The order search. */
+    public void goToFilterOrderFragment() {
+        showPage(PAGE_FILTER_ORDER, me.bolo.android.client.orders.FilterOrderFragment.newInstance());
     }
 
     public static final int PAGE_RICH_SEARCH = 10;

@@ -722,6 +722,67 @@ public class BolomeApi extends ApiUri {
                 listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
     }
 
+    /**
+     * Places the order the params describe (cart lines of a quote, or one catalog): the server
+     * makes its reservations, unpaid, and hands back the pay query of the payment chosen.
+     */
+    public Request<?> confirmPurchase(String userId, me.bolo.android.client.billing.purchase.PurchaseParams params,
+            Response.Listener<me.bolo.android.client.model.order.NewTrade> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.NewTrade>(Request.Method.POST,
+                url(Uri.parse(USERS + "/" + userId + "/reservations")), QUOTE_GSON.toJson(params).getBytes(),
+                listener, errorListener, me.bolo.android.client.model.order.NewTrade.class));
+    }
+
+    /** Tells the server that the pay provider reported the order paid with this payment code. */
+    public Request<?> orderPayConfirm(String reservationId, String payment,
+            Response.Listener<me.bolo.android.client.model.order.Reservation> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.Reservation>(Request.Method.POST,
+                url(Uri.parse("v1/reservations/" + reservationId + "/pay_confirm")), json("payment", payment),
+                listener, errorListener, me.bolo.android.client.model.order.Reservation.class));
+    }
+
+    /** The page shown after an order was paid. */
+    public String buildPaySuccessUrl(String reservationId) {
+        return url(Uri.parse("html5/pay_success.html?order_id=" + reservationId));
+    }
+
+    /** The page shown after paying an order failed or was left. */
+    public String buildPayFailUrl(String reservationId) {
+        return url(Uri.parse("html5/pay_fail.html?order_id=" + reservationId));
+    }
+
+    /** Saves the logged-in user's identity (real name and ID card number) that orders carry. */
+    public Request<?> updateUserIdentity(String name, String cardId,
+            Response.Listener<me.bolo.android.client.model.profile.UserIdentityResponse> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.profile.UserIdentityResponse>(Request.Method.PUT,
+                url(Uri.parse(USERS + "/" + BolomePreferences.userId.get() + "/identity")), json("name", name, "card_id", cardId),
+                listener, errorListener, me.bolo.android.client.model.profile.UserIdentityResponse.class));
+    }
+
+    /** The pay query of an unpaid order for the payment code given. */
+    public Request<?> getOrderPayQuery(String userId, String reservationId, String payment, boolean shopLabel,
+            Response.Listener<me.bolo.android.client.model.order.Trade> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.Trade>(Request.Method.POST,
+                url(Uri.parse(USERS + "/" + userId + "/reservations/" + reservationId + "/pay_query")),
+                json("payment", payment, "shop_label", shopLabel), listener, errorListener,
+                me.bolo.android.client.model.order.Trade.class));
+    }
+
+    /** The address an order is shipped to, as it was when the order was placed. */
+    public Request<?> getAddressSnapshot(String reservationId, Response.Listener<Address> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Address>(Request.Method.GET,
+                url(Uri.parse("v1/reservations/" + reservationId + "/address_snapshot")), listener, errorListener, Address.class));
+    }
+
+    /** Ships an unpaid order to another of the user's addresses. */
+    public Request<?> updateAddressSnapshot(String reservationId, Address address, Response.Listener<Address> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<Address>(Request.Method.PUT,
+                url(Uri.parse("v1/reservations/" + reservationId + "/address_snapshot")), json("address_id", address.id),
+                listener, errorListener, Address.class));
+    }
+
     /** A page of the logged-in user's coupons (the url from makeListUrl(ListType.COUPONS, ...)). */
     public Request<?> getCoupons(String url, Response.Listener<me.bolo.android.client.model.coupon.BlockCoupon> listener,
             Response.ErrorListener errorListener) {
@@ -747,6 +808,147 @@ public class BolomeApi extends ApiUri {
     public Request<?> deleteFavoriteCatalog(String catalogId, Response.Listener<EventResponse> listener,
             Response.ErrorListener errorListener) {
         return cancelFavoriteCatalog(catalogId, listener, errorListener);
+    }
+
+    private static String userOrdersUrl(String userId) {
+        return Uri.withAppendedPath(BASE_API_URI, "v1/users/" + userId + "/orders").toString();
+    }
+
+    /** The URL of a page of the user's orders of a step (ORDER_ALL: of every step). */
+    public String makeOrderListUrl(String userId, me.bolo.android.client.orders.OrderStep step, int page, int pageSize) {
+        return generatePageBuilder(Uri.parse(userOrdersUrl(userId)).buildUpon()
+                .appendQueryParameter("status", String.valueOf(step.code)).toString(), page, pageSize);
+    }
+
+    /** A page of the user's orders (a URL of makeOrderListUrl). */
+    public Request<?> getOrders(String userId, String url, Response.Listener<List<me.bolo.android.client.model.order.Reservation>> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<List<me.bolo.android.client.model.order.Reservation>>(Request.Method.GET, url, null,
+                listener, errorListener, new TypeToken<List<me.bolo.android.client.model.order.Reservation>>() {}.getType()));
+    }
+
+    /** One order of the user with its lines, address and logistics. */
+    public Request<?> getOrderDetail(String userId, String reservationId, Response.Listener<me.bolo.android.client.model.order.Reservation> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, userOrdersUrl(userId) + "/" + reservationId,
+                listener, errorListener, me.bolo.android.client.model.order.Reservation.class));
+    }
+
+    /** Cancels a new (unpaid) order; the reply is the order cancelled. */
+    public Request<?> cancelOrder(String userId, String reservationId, Response.Listener<me.bolo.android.client.model.order.Reservation> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.PUT, userOrdersUrl(userId) + "/" + reservationId + "/cancel",
+                json(), listener, errorListener, me.bolo.android.client.model.order.Reservation.class));
+    }
+
+    /** Confirms the receipt of a shipped order; the reply tells the points it brought. */
+    public Request<?> orderReceipt(String userId, String reservationId, Response.Listener<me.bolo.android.client.model.CancelResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.PUT, userOrdersUrl(userId) + "/" + reservationId + "/receipt",
+                json(), listener, errorListener, me.bolo.android.client.model.CancelResponse.class));
+    }
+
+    /** The same for an order of another type than a plain one (a point order). */
+    public Request<?> orderPointReceipt(String userId, String reservationId, Response.Listener<me.bolo.android.client.model.CancelResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.PUT, userOrdersUrl(userId) + "/" + reservationId + "/point_receipt",
+                json(), listener, errorListener, me.bolo.android.client.model.CancelResponse.class));
+    }
+
+    /** How often an identity card was used for orders. */
+    public Request<?> checkIdentityCount(String identityId, Response.Listener<me.bolo.android.client.model.order.IdentityCount> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/identities/" + identityId + "/count")),
+                listener, errorListener, me.bolo.android.client.model.order.IdentityCount.class));
+    }
+
+    /** The red envelope a page of this type offers (2: the order list); none when empty. */
+    public Request<?> getRedEnvelopeEntrance(int type, Response.Listener<me.bolo.android.client.model.RedEnvelopeEntrance> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/red_envelopes/entrance?type=" + type)),
+                listener, errorListener, me.bolo.android.client.model.RedEnvelopeEntrance.class));
+    }
+
+    /** Asks a refund of a line of an order, with the uploaded pictures' addresses. */
+    public Request<?> requestReturnGoods(String userId, String reservationId, String lineId, String reason, String[] images,
+            Response.Listener<me.bolo.android.client.remoting.api.model.CancelResponse> listener, Response.ErrorListener errorListener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("line_item_id", lineId);
+        body.addProperty("reason", reason);
+        body.add("attachment", QUOTE_GSON.toJsonTree(images));
+        return add(new BolomeClientRequest<>(Request.Method.POST, userOrdersUrl(userId) + "/" + reservationId + "/refunds",
+                body.toString().getBytes(java.nio.charset.Charset.forName("UTF-8")), listener, errorListener,
+                me.bolo.android.client.remoting.api.model.CancelResponse.class));
+    }
+
+    /** Sends the waybill of goods sent back: number, carrier and how they were sent. */
+    public Request<?> returnGoods(String userId, String returnGoodsId, String postNo, String vendorId, String method,
+            Response.Listener<me.bolo.android.client.remoting.api.model.LogisticsResponse> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.PUT,
+                url(Uri.parse("v1/users/" + userId + "/return_goods/" + returnGoodsId)),
+                json("post_no", postNo, "vendor_id", vendorId, "method", method), listener, errorListener,
+                me.bolo.android.client.remoting.api.model.LogisticsResponse.class));
+    }
+
+    /** One live show with its room, video addresses and state. */
+    public Request<?> getLiveShow(String liveShowId, Response.Listener<me.bolo.android.client.model.live.LiveShow> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/" + liveShowId)),
+                listener, errorListener, me.bolo.android.client.model.live.LiveShow.class));
+    }
+
+    /** One poll of the server's messages of a channel ("liveshow:ID" or "global"). */
+    public Request<?> poll(String channel, Response.Listener<me.bolo.android.client.model.poll.PollCollection> listener,
+            Response.ErrorListener errorListener) {
+        me.bolo.android.client.remoting.api.request.GodAPollRequest request =
+                new me.bolo.android.client.remoting.api.request.GodAPollRequest(
+                        Uri.parse(url(Uri.parse("v1/poll"))).buildUpon().appendQueryParameter("channel", channel).toString(),
+                        listener, errorListener);
+        request.mHeadChannel = channel;
+        return add(request);
+    }
+
+    /** Posts a barrage into a show's trailer at a video second; the reply is the barrages of that second. */
+    public Request<?> sendTrailerBarrage(me.bolo.android.client.model.live.LiveShow show, me.bolo.android.client.model.live.Barrage barrage,
+            Response.Listener<List<me.bolo.android.client.model.live.Barrage>> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<List<me.bolo.android.client.model.live.Barrage>>(Request.Method.POST,
+                url(Uri.parse("v1/live_shows/" + show.id + "/barrages")), QUOTE_GSON.toJson(barrage).getBytes(),
+                listener, errorListener, new TypeToken<List<me.bolo.android.client.model.live.Barrage>>() { }.getType()));
+    }
+
+    /** The barrages posted into a show's trailer at a video second. */
+    public Request<?> fetchTrailerBarrages(me.bolo.android.client.model.live.LiveShow show,
+            Response.Listener<List<me.bolo.android.client.model.live.Barrage>> listener, Response.ErrorListener errorListener, int second) {
+        return add(new BolomeClientRequest<List<me.bolo.android.client.model.live.Barrage>>(Request.Method.GET,
+                Uri.parse(url(Uri.parse("v1/live_shows/" + show.id + "/barrages"))).buildUpon()
+                        .appendQueryParameter("video_time", String.valueOf(second)).toString(), null,
+                listener, errorListener, new TypeToken<List<me.bolo.android.client.model.live.Barrage>>() { }.getType()));
+    }
+
+    /** The talk of a show while it was live, for its replay. */
+    public Request<?> getTalkHistory(String liveShowId, Response.ErrorListener errorListener,
+            Response.Listener<me.bolo.android.client.liveroom.TalkHistoryModel> listener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/" + liveShowId + "/talk_history")),
+                listener, errorListener, me.bolo.android.client.liveroom.TalkHistoryModel.class));
+    }
+
+    /** The page the share of a live show links to. */
+    public String buildShareUrl(String liveShowId) {
+        return h5Page("html5/live_show/index.html").appendQueryParameter("liveshow_id", liveShowId).toString();
+    }
+
+    /** Tries to snatch the red envelope of a lucky money's token; got tells whether it was won. */
+    public Request<?> snatchRedEnvelope(String token, Response.Listener<me.bolo.android.client.liveroom.RedEnvelopeModel> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/red_envelopes/" + token + "/snatch")),
+                null, listener, errorListener, me.bolo.android.client.liveroom.RedEnvelopeModel.class));
+    }
+
+    /** Upgrades the coupon of a won red envelope after a share. */
+    public Request<?> upgradeRedEnvelope(String token, String couponId,
+            Response.Listener<me.bolo.android.client.liveroom.UpgradeRedEnvelopeModel> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/red_envelopes/" + token + "/upgrade")),
+                json("coupon_id", couponId), listener, errorListener, me.bolo.android.client.liveroom.UpgradeRedEnvelopeModel.class));
     }
 
     /**
