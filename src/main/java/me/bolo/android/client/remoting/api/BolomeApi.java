@@ -169,8 +169,13 @@ public class BolomeApi extends ApiUri {
     public void uploadUmengToken() {
     }
 
-    /** The page that explains import tax. */
-    public static final Uri TAX_DETAIL_URL = Uri.parse("http://h5.shop.example/html5/tax_detail.html");
+    /** The page that explains import tax, on the app's server (read when the page opens). */
+    public static final Object TAX_DETAIL_URL = new Object() {
+        @Override
+        public String toString() {
+            return url(Uri.parse("html5/tax_detail.html"));
+        }
+    };
 
     private static byte[] catalogJsonBody(Object body) {
         return CATALOG_GSON.toJson(body).getBytes(java.nio.charset.Charset.forName("UTF-8"));
@@ -759,6 +764,14 @@ public class BolomeApi extends ApiUri {
                 listener, errorListener, me.bolo.android.client.model.profile.UserIdentityResponse.class));
     }
 
+    /** The payment options of an unpaid order; shopLabel marks a point order. */
+    public Request<?> getPaymentInfo(String reservationId, boolean shopLabel,
+            Response.Listener<me.bolo.android.client.model.order.PaymentModel> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.model.order.PaymentModel>(Request.Method.GET,
+                url(Uri.parse("v1/reservations/" + reservationId + "/payment_info?shop_label=" + shopLabel)),
+                listener, errorListener, me.bolo.android.client.model.order.PaymentModel.class));
+    }
+
     /** The pay query of an unpaid order for the payment code given. */
     public Request<?> getOrderPayQuery(String userId, String reservationId, String payment, boolean shopLabel,
             Response.Listener<me.bolo.android.client.model.order.Trade> listener, Response.ErrorListener errorListener) {
@@ -987,4 +1000,12 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.model.home.SearchCatalogList.SearchResponse.class));
     }
+
+    /** The page that explains the prices in Japan, on the app's server (read when the page opens). */
+    public static final Object JP_PRICE_URL = new Object() {
+        @Override
+        public String toString() {
+            return url(Uri.parse("html5/jp_price.html"));
+        }
+    };
 }
