@@ -359,19 +359,19 @@ public class NewOrderConfirmAdapter extends SupportAnnotatedAdapter implements N
         item.title = mContext.getString(R.string.order_total_amount_label);
         item.value = itemPolicy.totalPrice;
 
-        // With neither discount present the plain total is shown. Otherwise both are parsed and
-        // summed: "5" and "2.5" give 7.5, which is shown with the total. A sum of zero, or a value
-        // that throws NumberFormatException, falls back to the plain total.
+        // With neither discount present the plain total is shown. Otherwise those present are
+        // parsed and summed: "5" and "2.5" give 7.5, which is shown with the total. A sum of zero,
+        // or a value that throws NumberFormatException, falls back to the plain total.
         if (TextUtils.isEmpty(itemPolicy.couponDiscount) && TextUtils.isEmpty(itemPolicy.sysDiscount)) {
             item.label = mContext.getString(R.string.order_total_amount, itemPolicy.totalPrice);
         } else {
             double discountAmount = 0;
             try {
-                if (Double.valueOf(itemPolicy.couponDiscount) instanceof Double) {
+                if (!TextUtils.isEmpty(itemPolicy.couponDiscount) && Double.valueOf(itemPolicy.couponDiscount) instanceof Double) {
                     discountAmount = Double.parseDouble(itemPolicy.couponDiscount);
                 }
 
-                if (Double.valueOf(itemPolicy.sysDiscount) instanceof Double) {
+                if (!TextUtils.isEmpty(itemPolicy.sysDiscount) && Double.valueOf(itemPolicy.sysDiscount) instanceof Double) {
                     discountAmount += Double.parseDouble(itemPolicy.sysDiscount);
                 }
 

@@ -94,14 +94,4 @@ public abstract class MvvmListBindingViewModel<M extends BucketedList<?, ?>, V e
         clearList();
         mBolomeApi = null;
     }
-
-    /** Whether the list is to be loaded again each time its view shows again. */
-    public boolean needsToRefresh() {
-        return false;
-    }
-
-    /** Whether the view's saved state goes with its list. */
-    public boolean needsClearState() {
-        return false;
-    }
 }

@@ -98,9 +98,12 @@ public class OrderConfirmTest {
         assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
 
         login("u1");
-        activity.getNavigationManager().goToOrderConfirmFromCatalog(catalog("c1"), null);
-        await("实付金额：￥199.00");
+        Catalog cream = catalog("c1");
+        cream.skuComponents = "{\"color\":\"1\"}";
+        activity.getNavigationManager().goToOrderConfirmFromCatalog(cream, null);
+        await("实付金额：￥219.00");
         activity.findViewById(R.id.order_confirm_btn).performClick();
+        BackendRule.await(() -> activity.getSupportFragmentManager().findFragmentByTag("editUserIdentity") != null);
         UserIdentityDialogFragment dialog = (UserIdentityDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("editUserIdentity");
         assertNotNull(dialog);
@@ -108,10 +111,10 @@ public class OrderConfirmTest {
         ((EditText) dialog.getView().findViewById(R.id.user_identity_card)).setText("110101199001011234");
         dialog.getView().findViewById(R.id.user_identity_confirm).performClick();
         BackendRule.await(() -> !dialog.isAdded());
-        await("实付金额：￥199.00");
+        await("实付金额：￥219.00");
         activity.findViewById(R.id.order_confirm_btn).performClick();
         BackendRule.await(() -> !backend.server.orders.reservationsOf("u1").isEmpty());
-        assertEquals("199.00", backend.server.orders.reservationsOf("u1").get(0).get("real_amount").getAsString());
+        assertEquals("219.00", backend.server.orders.reservationsOf("u1").get(0).get("real_amount").getAsString());
     }
 
     /** The order is kept unpaid when Alipay answers unpaid, and the fail page opens. */
