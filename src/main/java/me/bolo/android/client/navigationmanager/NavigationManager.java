@@ -404,7 +404,7 @@ public class NavigationManager {
         if (!canNavigate()) {
             return;
         }
-        // TODO(order): TogCashierDeskFragment.newInstance(reservation) once config/DictionaryPreferences lands
+        showPage(PAGE_CASHIER_DESK, me.bolo.android.client.orders.TogCashierDeskFragment.newInstance(reservation));
     }
 
     public static final int PAGE_ORDER_LIST = 8;

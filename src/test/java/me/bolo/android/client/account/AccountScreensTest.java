@@ -61,7 +61,7 @@ public class AccountScreensTest {
         type(activity, R.id.nick_name_ed, "新人");
         type(activity, R.id.password, "pass1234");
         activity.findViewById(R.id.register).performClick();
-        BackendRule.await(() -> BolomePreferences.nickName.get() != null);
+        BackendRule.await(() -> "新人".equals(BolomePreferences.nickName.get()));
 
         assertEquals("pass1234", backend.server.account.passwordOf("13900000002"));
         assertEquals("新人", BolomePreferences.nickName.get());
@@ -103,7 +103,7 @@ public class AccountScreensTest {
         type(activity, R.id.password, "reset123");
         type(activity, R.id.confirm_password, "reset123");
         activity.findViewById(R.id.setting_done).performClick();
-        BackendRule.await(() -> BolomePreferences.nickName.get() != null);
+        BackendRule.await(() -> "新人".equals(BolomePreferences.nickName.get()));
 
         activity.getNavigationManager().goToModifyPassword();
         activity.getNavigationManager().getActivePage();
