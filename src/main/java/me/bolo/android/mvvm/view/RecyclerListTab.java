@@ -157,7 +157,7 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
 
     /**
      * Shows what the list holds: its error, its rows, or loading while its first page comes,
-     * which this starts.
+     * which this starts (the adapter made already).
      */
     protected void syncViewToState() {
         if (mListTabContainer == null) {
@@ -171,6 +171,12 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
             switchToDataMode();
             bindList();
         } else {
+            // The adapter is there before the first page, for lists that show their own rows
+            // (headers of another request) while it loads.
+            if (mAdapter == null) {
+                mAdapter = createAdapter(mList);
+                mAdapter.setRecyclerView(mRecyclerView);
+            }
             switchToLoadingMode(false);
             loadData(false);
         }

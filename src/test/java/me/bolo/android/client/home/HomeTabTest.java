@@ -16,7 +16,6 @@ import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
-import me.bolo.android.client.home.adapter.FPListAdapter;
 import me.bolo.android.client.home.adapter.HomeHotBlockAdapter;
 import me.bolo.android.client.home.viewmodel.HomeNativeViewModel;
 import me.bolo.android.client.model.home.HomeBlocks;
@@ -49,7 +48,7 @@ public class HomeTabTest {
         list.findViewHolderForAdapterPosition(8).itemView.performClick();
         BackendRule.await(() -> pager.getCurrentItem() == 1);
         // The first-publish tab: its shows, then the past shows and articles paged in after them.
-        RecyclerView firstPublish = awaitList(pager, FPListAdapter.class);
+        RecyclerView firstPublish = awaitList(pager, me.bolo.android.client.base.view.Bookends.class);
         BackendRule.await(() -> firstPublish.getAdapter().getItemCount() >= 2 + 4);
     }
 
@@ -62,15 +61,34 @@ public class HomeTabTest {
         BackendRule.await(() -> list.getAdapter().getItemCount() == 9);
         layOut(list);
 
-        // Row 4 is the trailer L4 (with bookings), row 5 the review 501.
-        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_follow_total).performClick();
-        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.review_like).performClick();
+        // Row 3 is the trailer L4 (with bookings), row 4 the review 501.
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_follow_total).performClick();
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.review_like).performClick();
+        HomeHotBlockAdapter adapter = (HomeHotBlockAdapter) list.getAdapter();
         BackendRule.await(() -> {
-            HomeBlocks blocks = blocks(activity);
-            Section show = blocks.sections.get(1);
-            Section review = blocks.sections.get(2);
-            return show.show.hasBooked && show.show.bookingTotal == 4 && review.review.liked && review.review.like == 5;
+            me.bolo.android.client.model.live.LiveShow show =
+                    ((me.bolo.android.client.model.live.LiveShowCellModel) ((android.support.v4.util.Pair) cells(list).get(3)).second).getData();
+            me.bolo.android.client.model.home.Review review =
+                    ((me.bolo.android.client.model.home.ReviewCellModel) ((android.support.v4.util.Pair) cells(list).get(4)).second).getData();
+            return show.hasBooked && review.liked;
         });
+        HomeBlocks blocks = blocks(activity);
+        Section show = blocks.sections.get(1);
+        Section review = blocks.sections.get(2);
+        assertTrue(show.show.hasBooked);
+        assertEquals(4, show.show.bookingTotal);
+        assertTrue(review.review.liked);
+        assertEquals(5, review.review.like);
+    }
+
+    private static android.util.SparseArray cells(RecyclerView list) {
+        try {
+            java.lang.reflect.Field field = HomeHotBlockAdapter.class.getDeclaredField("viewModel");
+            field.setAccessible(true);
+            return ((HomeNativeViewModel) field.get(list.getAdapter())).getCellMapping();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -39,6 +39,7 @@ public class LiveSubscriptionTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.await(() -> BolomePreferences.tourId.get() != null);
         BolomePreferences.token.put(backend.server.createSession("U8"));
+        BolomePreferences.userId.put("U8");
         LiveShow show = trailer(activity);
         assertEquals(LiveShowSubscriptionStatus.UNLIMITED, LiveShowSubscriptionStatus.getSubscriptionStatus(show));
 
@@ -51,8 +52,8 @@ public class LiveSubscriptionTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         shown.findViewById(R.id.subscription_subscribe).performClick();
 
-        BackendRule.await(() -> trailer(activity).hasBooked);
-        assertTrue(show.hasBooked);
+        BackendRule.await(() -> show.hasBooked);
+        assertTrue(trailer(activity).hasBooked);
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
         // Booked: the button no longer offers a booking.
