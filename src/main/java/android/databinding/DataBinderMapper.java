@@ -22,6 +22,8 @@ class DataBinderMapper {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.unavailable_coupon_layout: return me.bolo.android.client.databinding.UnavailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout: return me.bolo.android.client.databinding.CatalogsWithoutBenefitDialogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalogs_unsuited_order_cell: return me.bolo.android.client.databinding.CatalogsUnsuitedOrderCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.sku_tag_single: return me.bolo.android.client.databinding.SkuTagSingleBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.goods_comment_layout: return me.bolo.android.client.databinding.GoodsCommentLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.look_comment_fragment: return me.bolo.android.client.databinding.LookCommentFragmentBinding.bind(view, bindingComponent);
@@ -55,6 +57,19 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.live_show_item_banner: return me.bolo.android.client.databinding.LiveShowItemBannerBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_item_banner2: return me.bolo.android.client.databinding.LiveShowItemBanner2Binding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_item_article: return me.bolo.android.client.databinding.LiveShowItemArticleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_order_confirm_block_header: return me.bolo.android.client.databinding.CellOrderConfirmBlockHeaderBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_postage_text: return me.bolo.android.client.databinding.CellPostageTextBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_order_radio: return me.bolo.android.client.databinding.CellOrderRadioBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cell_tips_text: return me.bolo.android.client.databinding.CellTipsTextBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.user_identity: return me.bolo.android.client.databinding.UserIdentityBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_confirm_payment: return me.bolo.android.client.databinding.OrderConfirmPaymentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.tog_cashier_desk_fragment: return me.bolo.android.client.databinding.TogCashierDeskFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_tabbed_browse_lists: return me.bolo.android.client.databinding.OrderTabbedBrowseListsBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.red_envelop_entrance: return me.bolo.android.client.databinding.RedEnvelopEntranceBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.luck_money_dialog_layout: return me.bolo.android.client.databinding.LuckMoneyDialogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.nation_view: return me.bolo.android.client.databinding.NationViewBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_subject_item: return me.bolo.android.client.databinding.LiveSubjectItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_binding_single: return me.bolo.android.client.databinding.CatalogBindingSingleBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -80,6 +95,8 @@ class DataBinderMapper {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/unavailable_coupon_layout_0": return me.bolo.android.client.R.layout.unavailable_coupon_layout;
+            case "layout/catalogs_without_benefit_dialog_layout_0": return me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout;
+            case "layout/catalogs_unsuited_order_cell_0": return me.bolo.android.client.R.layout.catalogs_unsuited_order_cell;
             case "layout/sku_tag_single_0": return me.bolo.android.client.R.layout.sku_tag_single;
             case "layout/goods_comment_layout_0": return me.bolo.android.client.R.layout.goods_comment_layout;
             case "layout/look_comment_fragment_0": return me.bolo.android.client.R.layout.look_comment_fragment;
@@ -113,6 +130,19 @@ class DataBinderMapper {
             case "layout/live_show_item_banner_0": return me.bolo.android.client.R.layout.live_show_item_banner;
             case "layout/live_show_item_banner2_0": return me.bolo.android.client.R.layout.live_show_item_banner2;
             case "layout/live_show_item_article_0": return me.bolo.android.client.R.layout.live_show_item_article;
+            case "layout/cell_order_confirm_block_header_0": return me.bolo.android.client.R.layout.cell_order_confirm_block_header;
+            case "layout/cell_postage_text_0": return me.bolo.android.client.R.layout.cell_postage_text;
+            case "layout/cell_order_radio_0": return me.bolo.android.client.R.layout.cell_order_radio;
+            case "layout/cell_tips_text_0": return me.bolo.android.client.R.layout.cell_tips_text;
+            case "layout/user_identity_0": return me.bolo.android.client.R.layout.user_identity;
+            case "layout/order_confirm_payment_0": return me.bolo.android.client.R.layout.order_confirm_payment;
+            case "layout/tog_cashier_desk_fragment_0": return me.bolo.android.client.R.layout.tog_cashier_desk_fragment;
+            case "layout/order_tabbed_browse_lists_0": return me.bolo.android.client.R.layout.order_tabbed_browse_lists;
+            case "layout/red_envelop_entrance_0": return me.bolo.android.client.R.layout.red_envelop_entrance;
+            case "layout/luck_money_dialog_layout_0": return me.bolo.android.client.R.layout.luck_money_dialog_layout;
+            case "layout/nation_view_0": return me.bolo.android.client.R.layout.nation_view;
+            case "layout/live_subject_item_0": return me.bolo.android.client.R.layout.live_subject_item;
+            case "layout/catalog_binding_single_0": return me.bolo.android.client.R.layout.catalog_binding_single;
         }
         return 0;
     }

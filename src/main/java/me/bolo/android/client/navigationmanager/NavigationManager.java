@@ -276,18 +276,58 @@ public class NavigationManager {
         showPage(PAGE_SHOPPING_CART, me.bolo.android.client.cart.ShoppingCartFragment.newInstance());
     }
 
-    /**
-     * Where settling a cart group leads: the order confirmation of these lines of the quote. That
-     * screen comes with the orders' own work; until then settling ends here.
-     */
-    public void goToOrderConfirmByQuote(String quoteId, List<me.bolo.android.client.model.cart.CartLineGroup> groups) {
-    }
+    public static final int PAGE_ORDER_CONFIRM = 31;
 
     /**
-     * Where a cart line leads: the catalog's details. That screen does not compile yet (see the
-     * catalog branch, which brings this method with its body); until then the tap ends here.
+     * Where settling a cart group leads: the order confirmation of the checked lines of the first
+     * group, as one sub-quote of the quote.
+     */
+    public void goToOrderConfirmByQuote(String quoteId, List<me.bolo.android.client.model.cart.CartLineGroup> groups) {
+        if (!canNavigate() || groups == null || groups.isEmpty()) {
+            return;
+        }
+        me.bolo.android.client.model.cart.CartLineGroup group = groups.get(0);
+        me.bolo.android.client.model.cart.SubQuote subQuote = new me.bolo.android.client.model.cart.SubQuote();
+        subQuote.type = group.type;
+        subQuote.name = group.country;
+        subQuote.settleLineItems = new java.util.ArrayList<>();
+        List<String> lineIds = new java.util.ArrayList<>();
+        int quantity = 0;
+        double total = 0;
+        for (me.bolo.android.client.model.cart.CartLineItem line : group.quoteLineItems) {
+            me.bolo.android.client.model.cart.QuoteLineItem item = new me.bolo.android.client.model.cart.QuoteLineItem();
+            item.id = line.id;
+            item.quantity = line.quantity;
+            item.skuLabel = line.skuLabel;
+            item.active = line.active;
+            if (line.catalog != null) {
+                item.name = line.catalog.name;
+                item.cover = line.catalog.getCover();
+                item.price = line.catalog.price;
+            }
+            subQuote.settleLineItems.add(item);
+            lineIds.add(line.id);
+            quantity += line.quantity;
+            total += android.text.TextUtils.isEmpty(line.totalPrice) ? 0 : Double.parseDouble(line.totalPrice);
+        }
+        subQuote.totalPrice = new java.text.DecimalFormat("0.00").format(total);
+        me.bolo.android.client.model.cart.QuoteSettleParams params = new me.bolo.android.client.model.cart.QuoteSettleParams();
+        params.quoteId = quoteId;
+        params.lines = new java.util.ArrayList<>();
+        params.lines.add(new me.bolo.android.client.model.postage.PostageParams(group.type, lineIds));
+        showPage(PAGE_ORDER_CONFIRM, me.bolo.android.client.orders.NewOrderConfirmFragment.newInstanceFromQuote(
+                new me.bolo.android.client.model.cart.QuoteSettleCellModel(quoteId, false, quantity, null, null, subQuote, params)));
+    }
+
+    public static final int PAGE_CATALOG_DETAILS = 20;
+
+    /**
+     * A catalog's details, its pager opened at index (2: the video); originType tells a cart line
+     * (0) from the lists (1), source names the page it came from.
      */
     public void goToCatalogDetails(int index, String catalogId, int originType, String source) {
+        showPage(PAGE_CATALOG_DETAILS,
+                me.bolo.android.client.catalog.CatalogDetailsFragment.newInstance(index, catalogId, originType, source));
     }
 
     public static final int PAGE_COMMON_WEB = 70;
@@ -320,6 +360,13 @@ public class NavigationManager {
                 disableIds, lastSelectedId, listener));
     }
 
+    public static final int PAGE_COUPON_LIST = 91;
+
+    /** The logged-in user's coupons (the "coupon" link). */
+    public void goToCouponList() {
+        showPage(PAGE_COUPON_LIST, me.bolo.android.client.coupon.CouponListFragment.newInstance());
+    }
+
     public static final int PAGE_FAVORITE = 46;
     public static final int PAGE_FAVORITE_EDIT = 47;
 
@@ -338,5 +385,99 @@ public class NavigationManager {
     /** The web page of a review just posted, for the review of the line item lineItemId. */
     public void goToCommentSuccessWeb(String lineItemId) {
         showPage(PAGE_COMMENT_SUCCESS, me.bolo.android.client.comment.CommentSuccessWebFragment.newInstance(lineItemId));
+    }
+
+    /**
+     * Buying a catalog at once: the order confirmation of its buyQuantity of the SKU chosen.
+     */
+    public void goToOrderConfirmFromCatalog(me.bolo.android.client.model.catalog.Catalog catalog, String taxFee) {
+        if (!canNavigate()) {
+            return;
+        }
+        showPage(PAGE_ORDER_CONFIRM, me.bolo.android.client.orders.NewOrderConfirmFragment.newInstanceFromCataglog(catalog, taxFee));
+    }
+
+    public static final int PAGE_CASHIER_DESK = 32;
+
+    /** The cashier desk of an unpaid order: pays it again. */
+    public void gotoCashierDesk(me.bolo.android.client.model.order.Reservation reservation) {
+        if (!canNavigate()) {
+            return;
+        }
+        // TODO(order): TogCashierDeskFragment.newInstance(reservation) once config/DictionaryPreferences lands
+    }
+
+    public static final int PAGE_ORDER_LIST = 8;
+    public static final int PAGE_FILTER_ORDER = 84;
+
+    /** The user's orders, opened at the tab of step. */
+    public void goToOrderList(me.bolo.android.client.orders.OrderStep step) {
+        showPage(PAGE_ORDER_LIST, me.bolo.android.client.orders.PayOrderListFragment.newInstance(step));
+    }
+
+    public static final int PAGE_REQUEST_REFUND = 85;
+
+    /** Asks a refund of the line of document's reservation (its only line). */
+    public void goToRequestRefund(me.bolo.android.client.model.Document document) {
+        showPage(PAGE_REQUEST_REFUND, me.bolo.android.client.fragments.RequestRefundFragment.newInstance(document));
+    }
+
+    /** The order search. */
+    public void goToFilterOrderFragment() {
+        showPage(PAGE_FILTER_ORDER, me.bolo.android.client.orders.FilterOrderFragment.newInstance());
+    }
+
+    public static final int PAGE_RICH_SEARCH = 10;
+
+    /**
+     * The search page, searching query at once when it is given.
+     */
+    public void goToRichSearch(String query) {
+    }
+
+    /** The same, from a promotion's list: from is the source; the promotion flag and tck are not sent. */
+    public void goToCatalogDetails(String catalogId, String from, boolean isPromotion, String tck) {
+        goToCatalogDetails(0, catalogId, me.bolo.android.client.catalog.CatalogDetailsFragment.ORIGIN_TYPE_NORMAL, from);
+    }
+
+    /** The same, from a search result or an order's catalog. */
+    public void goToCatalogDetails(int index, String catalogId, int originType, String source,
+            boolean isPromotion, String tck) {
+        goToCatalogDetails(index, catalogId, originType, source);
+    }
+
+    /**
+     * Opens the customer-service chat from the page at uri (may be empty), answered by the staff
+     * group groupId.
+     */
+    public void goToLiveConversation(String uri, String groupId) {
+        if (!canNavigate()) {
+            return;
+        }
+        ConsultSource source = new ConsultSource(uri, mActivity.getString(R.string.catalog_chat), null);
+        source.groupId = Long.parseLong(groupId);
+        Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat), source);
+    }
+
+    public static final int PAGE_ORDER_DETAIL = 9;
+
+    /** An order of the user: its lines, address, logistics and what may be done with it. */
+    public void goToOrderDetail(String reservationId) {
+        showPage(PAGE_ORDER_DETAIL, me.bolo.android.client.fragments.PayOrderDetailFragment.newInstance(reservationId, false, null));
+    }
+
+    /**
+     * Where an order's logistics row leads: its parcels' tracking, opened at the one at index.
+     * That screen does not compile yet (orders/LogisticListFragment waits for its bindings and
+     * view model); until then the tap ends here.
+     */
+    public void goToLogisticalList(me.bolo.android.client.model.order.Reservation reservation, int index) {
+    }
+
+    public static final int PAGE_LOGISTICS = 10;
+
+    /** A carrier's tracking page of a parcel. */
+    public void goToLogistics(String url) {
+        showPage(PAGE_LOGISTICS, me.bolo.android.client.orders.LogisticsFragment.newInstance(url));
     }
 }

@@ -9,7 +9,8 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
  * Opens the page a server link names and returns the link's type: "http" for a web page
  * (http/https link), otherwise the host of a bolome://TYPE/ID link (catalog_review: a catalog's
  * reviews, favorite: the user's favourites, personal_page: the profile tab, my_review: the page
- * of the review just posted). A type whose page is not in the app opens nothing.
+ * of the review just posted; order: the orders of a status; reservation: an order; coupon: the
+ * user's coupons). A type whose page is not in the app opens nothing.
  */
 public final class SwitchFragmentUtil {
 
@@ -42,6 +43,15 @@ public final class SwitchFragmentUtil {
             navigationManager.gotoAggregatedHome("profile");
         } else if ("my_review".equals(type)) {
             navigationManager.goToCommentSuccessWeb(uri.getLastPathSegment());
+        } else if ("order".equals(type)) {
+            // bolome://order/STATUS opens the orders at the tab of that status (all without one).
+            String status = uri.getLastPathSegment();
+            navigationManager.goToOrderList(me.bolo.android.client.orders.OrderStep.convertToStep(
+                    status == null ? -1 : Integer.parseInt(status)));
+        } else if ("reservation".equals(type)) {
+            navigationManager.goToOrderDetail(uri.getLastPathSegment());
+        } else if ("coupon".equals(type)) {
+            navigationManager.goToCouponList();
         }
         return type;
     }
