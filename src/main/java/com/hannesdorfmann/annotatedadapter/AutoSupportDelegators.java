@@ -21,6 +21,8 @@ public class AutoSupportDelegators implements SupportRecyclerDelegators {
          delegator = new NewOrderConfirmAdapterAdapterDelegator();
       } else if (adapterClassName.equals("me.bolo.android.client.coupon.CouponListAdapter")) {
          delegator = new CouponListAdapterAdapterDelegator();
+      } else if (adapterClassName.equals("me.bolo.android.client.home.SubjectDetailAdapter")) {
+         delegator = new me.bolo.android.client.home.SubjectDetailAdapterAdapterDelegator();
       } else {
          // An adapter with no generated delegator fails here; this method never returns null.
          throw new RuntimeException("Could not find adapter delegate for " + adapter);

@@ -480,4 +480,13 @@ public class NavigationManager {
     public void goToLogistics(String url) {
         showPage(PAGE_LOGISTICS, me.bolo.android.client.orders.LogisticsFragment.newInstance(url));
     }
+
+    public static final int PAGE_SUBJECT_DETAIL = 160;
+
+    /**
+     * Opens a subject's page: its catalogs, and the previous and next subjects past its ends.
+     */
+    public void goToSubjectDetail(String subjectId, String title) {
+        showPage(PAGE_SUBJECT_DETAIL, me.bolo.android.client.home.SubjectDetailFragment.newInstance(subjectId, title));
+    }
 }

@@ -91,18 +91,6 @@ public class HomeTabTest {
         }
     }
 
-    @Test
-    public void aSubjectOpensWithItsCatalogs() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getNavigationManager().goToSubjectDetail("S1", "冬季护肤");
-        BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof SubjectDetailFragment);
-        RecyclerView[] list = new RecyclerView[1];
-        // The cover row and the subject's two catalogs; a next subject follows, so no footer.
-        BackendRule.await(() -> (list[0] = findList((ViewGroup) activity.findViewById(R.id.subject_detail_container), null)) != null
-                && list[0].getAdapter().getItemCount() == 3);
-        assertEquals("S2", ((SubjectDetailAdapter) list[0].getAdapter()).getData().mNextSubject.id);
-    }
-
     private static HomeBlocks blocks(MainActivity activity) throws InterruptedException {
         HomeBlocks[] reply = new HomeBlocks[1];
         activity.getBolomeApi().getHomeBlocks(backend.server.getBaseUrl() + "v1/home/blocks/1", r -> reply[0] = r, null);

@@ -1,0 +1,52 @@
+package me.bolo.android.client.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.bolo.android.client.BackendRule;
+import me.bolo.android.client.R;
+import me.bolo.android.client.activities.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubjectDetailTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @Test
+    public void aSubjectOpensWithItsCatalogs() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getNavigationManager().goToSubjectDetail("S1", "冬季护肤");
+        BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof SubjectDetailFragment);
+        RecyclerView[] list = new RecyclerView[1];
+        // The cover row and the subject's two catalogs; a next subject follows, so no footer.
+        BackendRule.await(() -> (list[0] = findList((ViewGroup) activity.findViewById(R.id.subject_detail_container), null)) != null
+                && list[0].getAdapter().getItemCount() == 3);
+        assertEquals("S2", ((SubjectDetailAdapter) list[0].getAdapter()).getData().mNextSubject.id);
+    }
+
+    private static RecyclerView findList(ViewGroup group, Class<?> adapterClass) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() != null) {
+                return (RecyclerView) child;
+            }
+            if (child instanceof ViewGroup) {
+                RecyclerView list = findList((ViewGroup) child, adapterClass);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+}
