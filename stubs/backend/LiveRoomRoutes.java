@@ -224,6 +224,14 @@ class LiveRoomRoutes {
         detail.add("audio_url", urls(video + "_audio.flv"));
         detail.add("titbit_flv_url", status == 2000 ? urls(video + "_titbit.flv") : new JsonArray());
         detail.add("film_flv_url", status == 3001 ? urls(video + "_film.flv") : new JsonArray());
+        // the same addresses, as the show's url set
+        JsonObject showUrl = new JsonObject();
+        showUrl.add("film_flv_url", detail.get("film_flv_url"));
+        showUrl.add("titbit_flv_url", detail.get("titbit_flv_url"));
+        showUrl.add("video_url_new", detail.get("video_url"));
+        showUrl.add("audio_url", detail.get("audio_url"));
+        showUrl.addProperty("is_film_ok", status == 3001);
+        detail.add("show_url", showUrl);
         return detail;
     }
 

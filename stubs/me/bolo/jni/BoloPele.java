@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Stands in for the native video player (a device renderer not to be had here). It decodes and
- * draws nothing; a start is answered with event 1 (play started) and a stop with nothing, through
- * the listeners the players attach, so the code above it runs.
+ * draws nothing; a start is answered with event 1 (play started), then event 101 (the playing
+ * position in ms) once a second until the stop, through the listeners the players attach, so the
+ * code above it runs.
  */
 public class BoloPele {
 
@@ -30,6 +31,16 @@ public class BoloPele {
     private final List<OnInfoListener> mListeners = new ArrayList<OnInfoListener>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String[] mUrls;
+    private long mPositionMs;
+
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            mPositionMs += 1000;
+            notifyInfo(101, (int) mPositionMs);
+            mHandler.postDelayed(this, 1000);
+        }
+    };
 
     public static BoloPele getPeleCtx(Context context) {
         return new BoloPele();
@@ -45,16 +56,23 @@ public class BoloPele {
 
     public int startPlay(String[] urls, Surface surface, int mode, int bufferMs) {
         mUrls = urls;
+        mPositionMs = 0;
+        mHandler.removeCallbacks(mTick);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OnInfoListener listener : new ArrayList<OnInfoListener>(mListeners)) {
-                    listener.onInfo(BoloPele.this, 1, 0, 0);
-                    listener.onInfo(BoloPele.this, 1, 0, 0, null);
-                }
+                notifyInfo(1, 0);
             }
         });
+        mHandler.postDelayed(mTick, 1000);
         return 0;
+    }
+
+    private void notifyInfo(int what, int arg1) {
+        for (OnInfoListener listener : new ArrayList<OnInfoListener>(mListeners)) {
+            listener.onInfo(BoloPele.this, what, arg1, 0);
+            listener.onInfo(BoloPele.this, what, arg1, 0, null);
+        }
     }
 
     public void switchPlay(String[] urls) {
@@ -63,6 +81,7 @@ public class BoloPele {
 
     public void stopPlay(boolean wait) {
         mUrls = null;
+        mHandler.removeCallbacks(mTick);
     }
 
     public int optCtrl(int code, int arg1, int arg2) {

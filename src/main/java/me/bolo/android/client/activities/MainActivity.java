@@ -292,6 +292,18 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
         }
     }
 
+    private me.bolo.android.client.layout.play.VideoPlayerFrame mVideoPlayerFrame;
+
+    /** The live room's player in the live video layer, wired to this activity on first use. */
+    @Override
+    public me.bolo.android.client.layout.play.VideoPlayerFrame getVideoPlayer() {
+        if (mVideoPlayerFrame == null) {
+            mVideoPlayerFrame = (me.bolo.android.client.layout.play.VideoPlayerFrame) findViewById(R.id.live_video_player);
+            mVideoPlayerFrame.setContext(this, getNavigationManager(), getBolomeApi());
+        }
+        return mVideoPlayerFrame;
+    }
+
     /** The app's poll of the server's messages (the global channel, or a live show's). */
     public final me.bolo.android.client.push.PushService mPushService = new me.bolo.android.client.push.PushService();
 

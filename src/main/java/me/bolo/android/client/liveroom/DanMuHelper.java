@@ -281,6 +281,8 @@ public final class DanMuHelper {
             danMuView.setHeight(DrawnUtil.dipToPx(context.get(), 40));
             danMuView.enableTouch(true);
             danMuView.setExtObject(luckMoney);
+            // the envelope's token, which a tap snatches (fake envelopes have none)
+            danMuView.setText(luckMoney.token);
             danMuView.setPriority(100);
             danMuView.setDisplayType(3);
             danMuView.setOnTouchCallBackListener(onDanMuTouchCallBackListener);

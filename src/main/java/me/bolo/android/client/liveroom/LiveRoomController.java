@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 import me.bolo.android.client.player.BoloMediaPlayer;
 
 /**
- * What the live room exposes for playback, its video surface and the barrage helper.
+ * What the live room exposes for playback, its video surface, player and the barrage helper.
  */
 public interface LiveRoomController {
     
@@ -24,4 +24,7 @@ public interface LiveRoomController {
     SurfaceView getSurfaceView();
 
     void enableLiveRoomOverlay();
+
+    /** The live room's player, in the live video layer. */
+    me.bolo.android.client.layout.play.VideoPlayerFrame getVideoPlayer();
 }

@@ -430,4 +430,25 @@ public class NavigationManager {
      */
     public void goToRichSearch(String query) {
     }
+
+    public static final int PAGE_LIVE_ROOM = 11;
+
+    /** The live room of a show, on its first tab (the show's catalogs). */
+    public void goToLiveRoom(String liveShowId) {
+        goToLiveRoom(liveShowId, null, null);
+    }
+
+    /** The live room of a show with an article of it, which opens over the room. */
+    public void goToLiveRoom(String liveShowId, String link) {
+        goToLiveRoom(liveShowId, link, null);
+    }
+
+    /** The live room of a show, on the given tab (LIVEROOM: the room's talk). */
+    public void goToLiveRoom(String liveShowId, String link,
+                             me.bolo.android.client.liveroom.concreate.LiveRoomFragment.LiveTab tab) {
+        if (!canNavigate()) {
+            return;
+        }
+        showPage(PAGE_LIVE_ROOM, me.bolo.android.client.liveroom.concreate.LiveRoomFragment.newInstance(liveShowId, link, tab));
+    }
 }

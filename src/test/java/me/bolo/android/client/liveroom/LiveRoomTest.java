@@ -1,9 +1,18 @@
 package me.bolo.android.client.liveroom;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.gotye.api.GotyeAPI;
+import com.gotye.api.GotyeMessage;
+import com.gotye.api.GotyeRoom;
+import com.gotye.api.GotyeUser;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -12,19 +21,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.bolo.android.client.BackendRule;
+import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
-import me.bolo.android.client.liveroom.concreate.LiveRoomFragment;
+import me.bolo.android.client.liveroom.view.RedEnvelopeDialog;
+import me.bolo.android.client.model.live.Barrage;
+import me.bolo.android.client.model.live.LiveShow;
+import me.bolo.client.control.DanMuViewParent;
+import me.bolo.client.view.DanMuView;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live room as the app opens it, against the stand-in's shows. */
+/** The live room as the app opens it, against the stand-in's shows and the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class LiveRoomTest {
@@ -41,13 +61,93 @@ public class LiveRoomTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    private void open(String showId, String title) throws InterruptedException {
+        activity.getNavigationManager().goToLiveRoom(showId);
+        await(title);
+        idle(200);
+    }
+
     @Test
-    public void aRoomOpensWithTheServedShowAndItsCatalogs() throws Exception {
-        activity.getNavigationManager().goToLiveRoom("L3");
-        await("巴黎香水直播");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    public void aRoomOpensWithTheServedShowItsCatalogsAndItsPoll() throws Exception {
+        open("L3", "巴黎香水直播");
         await("Face cream 50g");
         await("128人在看");
+        await("今晚八点香水专场，限时特价");
+    }
+
+    @Test
+    public void aSentMessageAndAnotherMembersReachTheRoomsTalk() throws Exception {
+        open("L3", "巴黎香水直播");
+        final GotyeRoom room = new GotyeRoom(3003);
+        BackendRule.await(() -> GotyeAPI.getInstance().isInRoom(room));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((EditText) activity.findViewById(R.id.content)).setText("这瓶多少钱");
+        activity.findViewById(R.id.send_btn).performClick();
+        await("这瓶多少钱");
+        GotyeAPI.getInstance().receiveRoomMessage(GotyeMessage.createTextMessage(new GotyeUser("u9"), room,
+                "{\"content_key\":\"两百九十九\",\"nick_name_key\":\"店员\",\"sender_key\":\"u9\"}"));
+        await("两百九十九");
+        assertEquals(2, BolomeApp.get().getIMRoomManager().getChatMessageList().size());
+    }
+
+    @Test
+    public void aTrailerBarrageIsPostedAtItsVideoSecondAndFetchedFromIt() throws Exception {
+        open("L4", "纽约运动直播");
+        EditText content = (EditText) activity.findViewById(R.id.content);
+        assertEquals("发条弹幕吧", content.getHint().toString());
+        content.setText("冲呀");
+        activity.findViewById(R.id.send_btn).performClick();
+        BackendRule.await(() -> content.getText().length() == 0);
+        assertEquals("", content.getText().toString());
+        LiveShow show = activity.getVideoPlayer().getLiveShow();
+        final List<Barrage> fetched = new ArrayList<>();
+        int second = activity.getVideoPlayer().getVideoProcessSecond();
+        BolomeApp.get().getBolomeApi().fetchTrailerBarrages(show, (Response.Listener<List<Barrage>>) fetched::addAll, null, second);
+        BackendRule.await(() -> !fetched.isEmpty());
+        assertEquals("冲呀", fetched.get(0).msg);
+        assertEquals(second, fetched.get(0).videoTime);
+    }
+
+    @Test
+    public void aLuckyMoneyOpensItsEnvelopeOnceAndASecondSnatchFindsItEmpty() throws Exception {
+        open("L3", "巴黎香水直播");
+        DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
+        BackendRule.await(() -> bullet(danMu, "RE1") != null);
+        DanMuView envelope = bullet(danMu, "RE1");
+        envelope.getOnTouchCallBackListener().callBack(envelope);
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof RedEnvelopeDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        BackendRule.await(() -> find(dialog.getWindow().getDecorView(), "恭喜获得10元优惠券") != null);
+        assertTrue(dialog.isShowing());
+
+        BolomePreferences.token.put(backend.server.createSession("u6"));
+        final List<RedEnvelopeModel> second = new ArrayList<>();
+        BolomeApp.get().getBolomeApi().snatchRedEnvelope("RE1", second::add, null);
+        BackendRule.await(() -> !second.isEmpty());
+        assertFalse(second.get(0).got);
+    }
+
+    /** The barrage bullet whose text (a lucky money's token) is given. */
+    @SuppressWarnings("unchecked")
+    private static DanMuView bullet(DanMuViewParent parent, String text) {
+        List<DanMuView> views;
+        try {
+            Field items = DanMuViewParent.class.getDeclaredField("items");
+            items.setAccessible(true);
+            views = new ArrayList<>((List<DanMuView>) items.get(parent));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (DanMuView view : views) {
+            if (text.contentEquals(String.valueOf(view.getText()))) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private View root() {
