@@ -94,6 +94,9 @@ public class AggregatedHomeFragment extends PageFragment implements View.OnClick
      * The page of a tab, or null while the tab has none.
      */
     private Fragment createTabPage(String tab) {
+        if ("home".equals(tab)) {
+            return new me.bolo.android.client.home.HomeBrowseFragment();
+        }
         if ("profile".equals(tab)) {
             return new ProfileFragment();
         }

@@ -510,4 +510,16 @@ public class NavigationManager {
         }
         showPage(PAGE_LIVE_ROOM, me.bolo.android.client.liveroom.concreate.LiveRoomFragment.newInstance(liveShowId, link, tab));
     }
+
+    /** The home tab, its browse pager on the tab at position. */
+    public void gotoHomeBrowse(int position, boolean smoothScroll) {
+        gotoAggregatedHome("home");
+        BinderFragment page = getActivePage();
+        if (page instanceof AggregatedHomeFragment) {
+            android.support.v4.app.Fragment home = ((AggregatedHomeFragment) page).getChildFragmentManager().findFragmentByTag("home");
+            if (home instanceof me.bolo.android.client.home.HomeBrowseFragment) {
+                ((me.bolo.android.client.home.HomeBrowseFragment) home).showTab(position, smoothScroll);
+            }
+        }
+    }
 }
