@@ -134,7 +134,9 @@ class PayRoutes {
         double amount = 0;
         boolean bonded = false;
         int type = 0;
+        List<String> catalogIds = new ArrayList<>();
         for (String[] line : lines) {
+            catalogIds.add(line[0]);
             JsonObject catalog = mServer.catalogs.catalog(line[0]);
             int quantity = Integer.parseInt(line[2]);
             mServer.catalogs.checkStock(catalog, line[1], quantity, quantity);
@@ -156,12 +158,13 @@ class PayRoutes {
         blocks.add(display("商品金额", money(amount), "¥" + money(amount)));
         blocks.add(display("运费", money(postage), postage == 0 ? "包邮" : "¥" + money(postage)));
         reply.add("blocks", blocks);
-        reply.addProperty("total_price", money(amount + postage));
-        reply.addProperty("total_saveup", money(0));
+        double couponDiscount = couponId == null ? 0 : mServer.coupons.discount(userId, couponId, amount, catalogIds);
+        reply.addProperty("total_price", money(amount + postage - couponDiscount));
+        reply.addProperty("total_saveup", money(couponDiscount));
         reply.addProperty("sys_discount", money(0));
-        reply.addProperty("coupon_discount", money(0));
-        reply.add("coupons_for_select", new JsonArray());
-        reply.addProperty("selected_coupon", (String) null);
+        reply.addProperty("coupon_discount", money(couponDiscount));
+        reply.add("coupons_for_select", BackendServer.GSON.toJsonTree(mServer.coupons.usable(userId, amount, catalogIds)));
+        reply.addProperty("selected_coupon", couponDiscount > 0 ? couponId : null);
         reply.addProperty("logistics", bonded ? "保税区发货，清关后配送" : "快递配送");
         reply.addProperty("security_tips", "请勿向任何人透露支付密码");
         reply.add("payment_info", payments());
@@ -200,6 +203,9 @@ class PayRoutes {
         String total = policies.get("total_price").getAsString();
         if (body.has("total_price") && !total.equals(money(Double.parseDouble(text(body, "total_price"))))) {
             throw new BackendServer.ApiError(400, "400070003", "订单金额已变化，请重新确认");
+        }
+        if (policies.get("coupon_discount").getAsDouble() > 0) {
+            mServer.coupons.use(userId, coupon(body));
         }
         JsonObject reservation = new JsonObject();
         reservation.addProperty("status", 0);

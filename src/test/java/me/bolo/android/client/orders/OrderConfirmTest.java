@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.CatalogRoutes;
@@ -31,6 +32,7 @@ import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.home.CommonWebViewFragment;
 import me.bolo.android.client.model.catalog.Catalog;
+import me.bolo.android.client.model.coupon.Coupon;
 import me.bolo.android.client.model.order.Reservation;
 import me.bolo.android.client.profile.UserIdentityDialogFragment;
 
@@ -69,6 +71,21 @@ public class OrderConfirmTest {
         await("王小明");
         await("¥10.00");
         await("Green tea 100g");
+    }
+
+    /** A coupon chosen for the order takes its discount off the total (c2: 58 and 10 postage). */
+    @Test
+    public void aChosenCouponLowersTheTotal() throws Exception {
+        login("u1");
+        final boolean[] taken = new boolean[1];
+        BolomeApp.get().getBolomeApi().exchangeCoupon("WELCOME5", response -> taken[0] = true, null);
+        BackendRule.await(() -> taken[0]);
+        activity.getNavigationManager().goToOrderConfirmFromCatalog(catalog("c2"), null);
+        await("实付金额：￥68.00");
+        Coupon coupon = new Coupon();
+        coupon.id = backend.server.coupons.usable("u1", 0, new ArrayList<String>()).get(0).get("id").getAsString();
+        ((NewOrderConfirmFragment) activity.getNavigationManager().getActivePage()).onCouponSelectionChanged(coupon);
+        await("实付金额：￥63.00");
     }
 
     /** The cart's Japanese group (2 creams, 398, postage-free above 299) settled from the cart. */
