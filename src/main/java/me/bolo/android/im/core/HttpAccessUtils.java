@@ -73,10 +73,13 @@ public class HttpAccessUtils {
 
 	}
 
+	/** The IM service's room API: a setting, this machine unless the system property bolome.im.api names another. */
+	private static final String IM_API = System.getProperty("bolome.im.api", "https://127.0.0.1:8443/api/");
+
 	public static void getRooms() {
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("https://qplusapi.gotye.com.cn:8443/api/GetRooms");
+		sb.append(IM_API + "GetRooms");
 		sb.append("?email=");
 		sb.append(EMAIL);
 
@@ -105,7 +108,7 @@ public class HttpAccessUtils {
 	public static void createRooms() {
 		try {
 			StringBuilder sb = new StringBuilder();
-			sb.append("https://qplusapi.gotye.com.cn:8443/api/CreateRoom");
+			sb.append(IM_API + "CreateRoom");
 			sb.append("?email=");
 			sb.append(EMAIL);
 			sb.append("&devpwd=");
