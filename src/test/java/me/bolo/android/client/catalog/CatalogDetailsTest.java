@@ -32,6 +32,7 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static me.bolo.android.client.Screens.find;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogDetailsTest {
@@ -186,7 +187,7 @@ public class CatalogDetailsTest {
         ViewPager browser = (ViewPager) ((CatalogPictureBrowseFragment) navigation.getActivePage()).getView()
                 .findViewById(R.id.viewpager);
         assertEquals(1, browser.getCurrentItem());
-        assertTrue(hasText(activity.getWindow().getDecorView(), "2/3"));
+        assertTrue(find(activity.getWindow().getDecorView(), "2/3") != null);
     }
 
     @Test
@@ -209,19 +210,5 @@ public class CatalogDetailsTest {
 
     private String webUrl() {
         return ((BannerWebViewFragment) activity.getNavigationManager().getActivePage()).mUrl;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -18,7 +18,7 @@ import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
 
-import static me.bolo.android.client.coupon.CouponSelectTest.find;
+import static me.bolo.android.client.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

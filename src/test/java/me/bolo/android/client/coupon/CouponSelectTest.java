@@ -29,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static me.bolo.android.client.Screens.find;
 
 /** The coupon picker of the order screen, and the stand-in's coupon rules, through the app's api. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,18 +101,5 @@ public class CouponSelectTest {
         BackendRule.await(() -> replies.size() == 2);
         assertEquals("兑换码已使用", replies.get(1));
         assertEquals(before + 1, usableCoupons().size());
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

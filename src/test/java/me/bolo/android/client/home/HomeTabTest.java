@@ -23,6 +23,7 @@ import me.bolo.android.client.model.home.Section;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static me.bolo.android.client.Screens.findList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -110,23 +111,6 @@ public class HomeTabTest {
         RecyclerView[] found = new RecyclerView[1];
         BackendRule.await(() -> (found[0] = findList(pager, adapterClass)) != null);
         return found[0];
-    }
-
-    private static RecyclerView findList(ViewGroup group, Class<?> adapterClass) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() != null
-                    && (adapterClass == null || adapterClass.isInstance(((RecyclerView) child).getAdapter()))) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup) {
-                RecyclerView list = findList((ViewGroup) child, adapterClass);
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     private static void layOut(RecyclerView list) {

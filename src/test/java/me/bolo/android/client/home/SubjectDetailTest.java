@@ -15,6 +15,7 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static me.bolo.android.client.Screens.findList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectDetailTest {
@@ -32,21 +33,5 @@ public class SubjectDetailTest {
         BackendRule.await(() -> (list[0] = findList((ViewGroup) activity.findViewById(R.id.subject_detail_container), null)) != null
                 && list[0].getAdapter().getItemCount() == 3);
         assertEquals("S2", ((SubjectDetailAdapter) list[0].getAdapter()).getData().mNextSubject.id);
-    }
-
-    private static RecyclerView findList(ViewGroup group, Class<?> adapterClass) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() != null) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup) {
-                RecyclerView list = findList((ViewGroup) child, adapterClass);
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -43,6 +43,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static me.bolo.android.client.Screens.find;
+import static me.bolo.android.client.Screens.texts;
 
 /** The live room as the app opens it, against the stand-in's shows and the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,33 +159,5 @@ public class LiveRoomTest {
     private void await(String text) throws InterruptedException {
         BackendRule.await(() -> find(root(), text) != null);
         assertTrue(text + " in " + texts(root()), find(root(), text) != null);
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + (view.isShown() ? "|" : "(hidden)|");
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

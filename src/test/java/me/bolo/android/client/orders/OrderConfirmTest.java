@@ -39,6 +39,8 @@ import me.bolo.android.client.profile.UserIdentityDialogFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static me.bolo.android.client.Screens.find;
+import static me.bolo.android.client.Screens.texts;
 
 /** Confirming an order from a catalog and from the cart, paying it, and the cashier desk. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,33 +199,5 @@ public class OrderConfirmTest {
     private void await(String text) throws InterruptedException {
         BackendRule.await(() -> find(root(), text) != null);
         assertTrue(text + " in " + texts(root()), find(root(), text) != null);
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + (view.isShown() ? "|" : "(hidden)|");
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

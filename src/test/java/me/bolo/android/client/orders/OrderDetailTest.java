@@ -19,6 +19,8 @@ import me.bolo.android.client.config.BolomePreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static me.bolo.android.client.Screens.find;
+import static me.bolo.android.client.Screens.texts;
 
 /** An order's detail page, opened by its "reservation" link, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +41,8 @@ public class OrderDetailTest {
     public void theDetailShowsTheOrdersLinesAndLogistics() throws Exception {
         MainActivity activity = open("R2003");
         View root = activity.getWindow().getDecorView();
-        BackendRule.await(() -> OrderListTest.texts(root).contains("Face cream 50g"));
-        String texts = OrderListTest.texts(root);
+        BackendRule.await(() -> texts(root).contains("Face cream 50g"));
+        String texts = texts(root);
         assertTrue(texts, texts.contains("R2003|") && texts.contains("￥199.00 x 1") && texts.contains("颜色:蓝"));
         assertTrue(texts, texts.contains("快件已到达上海徐汇营业点") && texts.contains("确认收货"));
     }
@@ -49,13 +51,13 @@ public class OrderDetailTest {
     public void cancellingANewOrderCancelsItAtTheStandIn() throws Exception {
         MainActivity activity = open("R2001");
         View root = activity.getWindow().getDecorView();
-        BackendRule.await(() -> OrderListTest.find(root, "取消订单") != null);
-        OrderListTest.find(root, "取消订单").performClick();
+        BackendRule.await(() -> find(root, "取消订单") != null);
+        find(root, "取消订单").performClick();
         BackendRule.await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.order_dialog_confirm).performClick();
         BackendRule.await(() -> backend.server.orders.reservation("R2001").get("status").getAsInt() == 1);
         assertEquals(1, backend.server.orders.reservation("R2001").get("status").getAsInt());
-        BackendRule.await(() -> OrderListTest.texts(root).contains("已取消"));
-        assertTrue(OrderListTest.texts(root).contains("已取消"));
+        BackendRule.await(() -> texts(root).contains("已取消"));
+        assertTrue(texts(root).contains("已取消"));
     }
 }
