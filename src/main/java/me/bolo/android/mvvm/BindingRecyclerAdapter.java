@@ -10,6 +10,9 @@ import me.bolo.android.client.model.BucketedList;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.remoting.api.BolomeApi;
 import me.bolo.android.client.utils.ErrorStrings;
+import android.view.ViewGroup;
+import me.bolo.android.client.R;
+import me.bolo.android.client.base.view.EmptyViewHolder;
 
 /**
  * Adapter backed by a BucketedList. It registers itself as that list's data-changed listener for
@@ -125,5 +128,52 @@ public abstract class BindingRecyclerAdapter extends PaginatedRecyclerAdapter {
 
     public int getFooterCount() {
     	return mFooterCount;
+    }
+
+    /** View types of the row after the list's items (a list's own rows take other numbers). */
+    protected static final int FOOTER_LOADING = 1;
+    protected static final int FOOTER_ERROR = 2;
+    protected static final int FOOTER_NONE = 3;
+    protected static final int FOOTER_EMPTY = 4;
+
+    /**
+     * The view type of the row after the items: the no-results view when the list has none and no
+     * footer shows, else the footer's (loading, retry, or nothing at the end).
+     */
+    protected int getFooterViewType() {
+        if (mBucketedList.getCount() == 0 && getFooterMode() == FooterMode.NONE) {
+            return FOOTER_EMPTY;
+        }
+        switch (getFooterMode()) {
+            case LOADING:
+                return FOOTER_LOADING;
+            case ERROR:
+                return FOOTER_ERROR;
+            default:
+                return FOOTER_NONE;
+        }
+    }
+
+    /** The view holder of a row of getFooterViewType's types. */
+    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case FOOTER_LOADING:
+                return new RecyclerView.ViewHolder(mLayoutInflater.inflate(R.layout.loading_footer, parent, false)) {
+                };
+            case FOOTER_ERROR:
+                return new ErrorFooterViewHolder(mLayoutInflater.inflate(R.layout.error_footer, parent, false));
+            case FOOTER_EMPTY:
+                return new EmptyViewHolder(mLayoutInflater.inflate(R.layout.no_results_view, parent, false));
+            default:
+                return new RecyclerView.ViewHolder(mLayoutInflater.inflate(R.layout.no_more_result_footer, parent, false)) {
+                };
+        }
+    }
+
+    /** Binds a row of getFooterViewType's types: the retry footer shows the last error. */
+    protected void bindFooterViewHolder(RecyclerView.ViewHolder holder, int viewType) {
+        if (viewType == FOOTER_ERROR) {
+            ((ErrorFooterViewHolder) holder).errorMsg.setText(getLastRequestError());
+        }
     }
 }

@@ -67,17 +67,8 @@ public class FrescoImageDelegateImpl implements FrescoImageDelegate {
 
     /** Decodes the picture through the postprocessor, which receives the bitmap. */
     public void postProcess(Resources resources, String url, BasePostprocessor postprocessor) {
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(ImageDelegateFactory.buildImgUri(url, null))
-                .setPostprocessor(postprocessor).build();
-        Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
-            @Override
-            protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-            }
-
-            @Override
-            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-            }
-        }, UiThreadImmediateExecutorService.getInstance());
+        decode(ImageRequestBuilder.newBuilderWithSource(ImageDelegateFactory.buildImgUri(url, null))
+                .setPostprocessor(postprocessor).build());
     }
 
     @Override
@@ -96,9 +87,13 @@ public class FrescoImageDelegateImpl implements FrescoImageDelegate {
 
     /** The same, the picture decoded at the given size. */
     public void postProcess(Resources resources, String url, int width, int height, BasePostprocessor postprocessor) {
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(ImageDelegateFactory.buildImgUri(url, null))
+        decode(ImageRequestBuilder.newBuilderWithSource(ImageDelegateFactory.buildImgUri(url, null))
                 .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height))
-                .setPostprocessor(postprocessor).build();
+                .setPostprocessor(postprocessor).build());
+    }
+
+    /** Decodes the picture of the request; its postprocessor receives the bitmap. */
+    private static void decode(ImageRequest request) {
         Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
             protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import me.bolo.android.client.R;
 import me.bolo.android.client.adapters.BolomeTabbedAdapter;
-import me.bolo.android.client.base.view.EmptyViewHolder;
 import me.bolo.android.client.layout.play.OrderConfirmDialog;
 import me.bolo.android.client.layout.play.OrderConfrimListener;
 import me.bolo.android.client.model.CancelResponse;
@@ -202,10 +201,6 @@ public class RestructureOrderTab extends RecyclerListTab<OrderList, OrderListTab
     /** The rows of an order tab: an order each, then the footer; no orders show the empty view. */
     static class OrderRowAdapter extends BindingRecyclerAdapter {
         private static final int VIEW_TYPE_ORDER = 0;
-        private static final int VIEW_TYPE_LOADING = 1;
-        private static final int VIEW_TYPE_ERROR = 2;
-        private static final int VIEW_TYPE_NONE = 3;
-        private static final int VIEW_TYPE_EMPTY = 4;
 
         private final OrderHandleListener mListener;
 
@@ -222,54 +217,27 @@ public class RestructureOrderTab extends RecyclerListTab<OrderList, OrderListTab
 
         @Override
         public int getItemViewType(int position) {
-            if (mBucketedList.getCount() == 0 && getFooterMode() == FooterMode.NONE) {
-                return VIEW_TYPE_EMPTY;
-            }
-            if (position < mBucketedList.getCount()) {
-                return VIEW_TYPE_ORDER;
-            }
-            switch (getFooterMode()) {
-                case LOADING:
-                    return VIEW_TYPE_LOADING;
-                case ERROR:
-                    return VIEW_TYPE_ERROR;
-                default:
-                    return VIEW_TYPE_NONE;
-            }
+            return position < mBucketedList.getCount() ? VIEW_TYPE_ORDER : getFooterViewType();
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            switch (viewType) {
-                case VIEW_TYPE_ORDER:
-                    return new RecyclerView.ViewHolder(mLayoutInflater.inflate(R.layout.order_item_layout, parent, false)) {
-                    };
-                case VIEW_TYPE_LOADING:
-                    return new RecyclerView.ViewHolder(mLayoutInflater.inflate(R.layout.loading_footer, parent, false)) {
-                    };
-                case VIEW_TYPE_ERROR:
-                    return new ErrorFooterViewHolder(mLayoutInflater.inflate(R.layout.error_footer, parent, false));
-                case VIEW_TYPE_EMPTY:
-                    return new EmptyViewHolder(mLayoutInflater.inflate(R.layout.no_results_view, parent, false));
-                default:
-                    return new RecyclerView.ViewHolder(mLayoutInflater.inflate(R.layout.no_more_result_footer, parent, false)) {
-                    };
+            if (viewType == VIEW_TYPE_ORDER) {
+                return new RecyclerView.ViewHolder(mLayoutInflater.inflate(R.layout.order_item_layout, parent, false)) {
+                };
             }
+            return createFooterViewHolder(parent, viewType);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            switch (getItemViewType(position)) {
-                case VIEW_TYPE_ORDER:
-                    Reservation order = (Reservation) mBucketedList.getItem(position);
-                    ((BaseOrderView) holder.itemView).bindData(OrderStep.convertToStep(order.status), order,
-                            OrderTemplate.ORDER_LIST, mNavigationManager, mListener);
-                    break;
-                case VIEW_TYPE_ERROR:
-                    ((ErrorFooterViewHolder) holder).errorMsg.setText(getLastRequestError());
-                    break;
-                default:
-                    break;
+            int viewType = getItemViewType(position);
+            if (viewType == VIEW_TYPE_ORDER) {
+                Reservation order = (Reservation) mBucketedList.getItem(position);
+                ((BaseOrderView) holder.itemView).bindData(OrderStep.convertToStep(order.status), order,
+                        OrderTemplate.ORDER_LIST, mNavigationManager, mListener);
+            } else {
+                bindFooterViewHolder(holder, viewType);
             }
         }
 
