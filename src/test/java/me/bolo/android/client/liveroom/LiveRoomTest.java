@@ -1,8 +1,12 @@
 package me.bolo.android.client.liveroom;
 
 import android.app.Dialog;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +38,7 @@ import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.layout.play.VideoPlayerFrame;
 import me.bolo.android.client.liveroom.view.RedEnvelopeDialog;
 import me.bolo.android.client.model.live.Barrage;
 import me.bolo.android.client.model.live.LiveShow;
@@ -127,6 +133,37 @@ public class LiveRoomTest {
         BolomeApp.get().getBolomeApi().snatchRedEnvelope("RE1", second::add, null);
         BackendRule.await(() -> !second.isEmpty());
         assertFalse(second.get(0).got);
+    }
+
+    @Test
+    public void thePlayerStandInsEventsTakeTheFrameOffItsPosterAndItsSecondsFetchTheTrailersBarrages() throws Exception {
+        open("L4", "纽约运动直播");
+        VideoPlayerFrame frame = activity.getVideoPlayer();
+        Barrage said = new Barrage();
+        said.msg = "第五秒";
+        said.videoTime = 5;
+        final List<Barrage> posted = new ArrayList<>();
+        BolomeApp.get().getBolomeApi().sendTrailerBarrage(frame.getLiveShow(), said, posted::addAll, null);
+        BackendRule.await(() -> !posted.isEmpty());
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.iv_poster).getVisibility());
+
+        // the display creates the surface the titbit plays on
+        final Surface surface = new Surface(new SurfaceTexture(false));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> "getSurface".equals(method.getName()) ? surface : null);
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) frame.findViewById(R.id.viewer)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        frame.tryPlay();
+        BackendRule.await(() -> frame.findViewById(R.id.iv_poster).getVisibility() == View.GONE);
+        assertEquals(View.GONE, frame.findViewById(R.id.curtain).getVisibility());
+
+        DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
+        idle(4000);
+        assertEquals(null, bullet(danMu, "第五秒"));
+        idle(1000);
+        assertEquals(5, frame.getVideoProcessSecond());
+        BackendRule.await(() -> bullet(danMu, "第五秒") != null);
     }
 
     /** The barrage bullet whose text (a lucky money's token) is given. */
