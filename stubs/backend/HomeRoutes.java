@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * The home's routes: its tabs and their blocks, the first-publish feed and the past shows and
  * articles it pages into, following live shows, reading articles and liking reviews, and the
- * subjects with their catalogs. Data from home.json; follows, reads and likes are kept here.
+ * subjects (all, or those a search matches) with their catalogs. Data from home.json; follows,
+ * reads and likes are kept here.
  */
 class HomeRoutes {
 
@@ -123,6 +124,27 @@ class HomeRoutes {
             JsonObject reply = new JsonObject();
             reply.addProperty("liked", liked);
             reply.addProperty("like", likeCount(reviewId));
+            return reply;
+        });
+        server.route("GET", "v1/subjects", call -> {
+            String query = call.query.getOrDefault("query", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : mData.getAsJsonArray("subjects")) {
+                JsonObject subject = e.getAsJsonObject();
+                if (subject.get("title").getAsString().contains(query)
+                        || subject.get("description").getAsString().contains(query)) {
+                    found.add(subject(subject));
+                }
+            }
+            int page = Integer.parseInt(call.query.getOrDefault("page", "0"));
+            int size = Integer.parseInt(call.query.getOrDefault("page_size", "20"));
+            JsonArray subjects = new JsonArray();
+            for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
+                subjects.add(found.get(i));
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("count", found.size());
+            reply.add("subjects", subjects);
             return reply;
         });
         server.route("GET", "v1/subjects/{}", call -> {

@@ -25,6 +25,10 @@ public abstract class CatalogList<R, T> extends BucketedList<R, T> {
         super(url, autoLoadNextPage);
     }
 
+    protected CatalogList(String url, int pageSize, boolean autoLoadNextPage) {
+        super(url, pageSize, autoLoadNextPage);
+    }
+
     protected CatalogList(List<UrlOffsetPair> urlOffsetList, int currentCount, boolean autoLoadNextPage) {
         super(urlOffsetList, currentCount, autoLoadNextPage);
     }

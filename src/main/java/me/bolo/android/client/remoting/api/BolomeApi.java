@@ -1008,4 +1008,13 @@ public class BolomeApi extends ApiUri {
             return url(Uri.parse("html5/jp_price.html"));
         }
     };
+
+    /**
+     * A page of subjects: the subjects, their count and the tags of a search.
+     */
+    public Request<?> getSubjects(String url, Response.Listener<me.bolo.android.client.model.home.SubjectList.SubjectResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.home.SubjectList.SubjectResponse.class));
+    }
 }
