@@ -18,8 +18,9 @@ import me.bolo.android.remoting.api.Api;
  */
 public class TalkApi extends Api {
     public static final Uri CHAT_TRACKS = Uri.parse("chat_tracks");
+    /** A setting: this machine unless the system property bolome.talk.api names another. */
     public static final Uri BASE_URI =
-            Uri.parse("http://stage.api.example/v1");
+            Uri.parse(System.getProperty("bolome.talk.api", "http://127.0.0.1/v1"));
 
 
     public TalkApi(RequestQueue requestQueue, Context context) {

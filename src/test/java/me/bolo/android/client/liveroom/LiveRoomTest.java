@@ -10,9 +10,12 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeRoom;
@@ -41,6 +44,7 @@ import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.layout.play.VideoPlayerFrame;
 import me.bolo.android.client.liveroom.view.RedEnvelopeDialog;
 import me.bolo.android.client.model.live.Barrage;
+import me.bolo.android.client.remoting.api.BolomeBadError;
 import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.client.control.DanMuViewParent;
 import me.bolo.client.view.DanMuView;
@@ -117,7 +121,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aLuckyMoneyOpensItsEnvelopeOnceAndASecondSnatchFindsItEmpty() throws Exception {
+    public void aLuckyMoneyOpensItsEnvelopeOnceASharingUpgradesItOnceAndASecondSnatchFindsItEmpty() throws Exception {
         open("L3", "巴黎香水直播");
         DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
         BackendRule.await(() -> bullet(danMu, "RE1") != null);
@@ -127,6 +131,19 @@ public class LiveRoomTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         BackendRule.await(() -> find(dialog.getWindow().getDecorView(), "恭喜获得10元优惠券") != null);
         assertTrue(dialog.isShowing());
+
+        // a share upgrades the won envelope, once
+        find(dialog.getWindow().getDecorView(), "恭喜获得10元优惠券").performClick();
+        Field window = RedEnvelopeDialog.class.getDeclaredField("mShareWindow");
+        window.setAccessible(true);
+        GridView channels = (GridView) ((PopupWindow) window.get(dialog)).getContentView().findViewById(R.id.gv_share);
+        channels.getAdapter().getView(0, null, channels).findViewById(R.id.share_icon).performClick();
+        Thread.sleep(500);
+        final List<VolleyError> refused = new ArrayList<>();
+        BolomeApp.get().getBolomeApi().upgradeRedEnvelope("RE1", "x", response -> { }, refused::add);
+        BackendRule.await(() -> !refused.isEmpty());
+        assertEquals(1, refused.size());
+        assertEquals("400030002", ((BolomeBadError) refused.get(0)).getCode());
 
         BolomePreferences.token.put(backend.server.createSession("u6"));
         final List<RedEnvelopeModel> second = new ArrayList<>();
