@@ -183,23 +183,38 @@ public class LiveRoomTest {
         BackendRule.await(() -> bullet(danMu, "第五秒") != null);
     }
 
-    /** The barrage bullet whose text (a lucky money's token) is given. */
-    @SuppressWarnings("unchecked")
-    private static DanMuView bullet(DanMuViewParent parent, String text) {
-        List<DanMuView> views;
-        try {
-            Field items = DanMuViewParent.class.getDeclaredField("items");
-            items.setAccessible(true);
-            views = new ArrayList<>((List<DanMuView>) items.get(parent));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    @Test
+    public void aPollThrowsEachLuckyMoneyOnceAmongItsFakeOnes() throws Exception {
+        open("L5", "米兰箱包直播回放");
+        DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
+        BackendRule.await(() -> bullet(danMu, "RE3") != null);
+        int[] counts = new int[3];
+        for (DanMuView view : bullets(danMu)) {
+            String text = view.getText() == null ? "" : view.getText().toString();
+            counts[text.equals("RE2") ? 0 : text.equals("RE3") ? 1 : 2]++;
         }
-        for (DanMuView view : views) {
+        assertEquals("RE2, RE3 and the three fakes of RE2", "1 1 3", counts[0] + " " + counts[1] + " " + counts[2]);
+    }
+
+    /** The barrage bullet whose text (a lucky money's token) is given. */
+    private static DanMuView bullet(DanMuViewParent parent, String text) {
+        for (DanMuView view : bullets(parent)) {
             if (text.contentEquals(String.valueOf(view.getText()))) {
                 return view;
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DanMuView> bullets(DanMuViewParent parent) {
+        try {
+            Field items = DanMuViewParent.class.getDeclaredField("items");
+            items.setAccessible(true);
+            return new ArrayList<>((List<DanMuView>) items.get(parent));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle(long ms) {

@@ -790,11 +790,9 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 						int randomIndex = (int) (Math.random() * totalCount) + 1;
 						mLuckMoneys.add(randomIndex - 1, luckMoney);
 					}
-					// This runs once per entry in luckMoneys, matching or not. Each call passes
-					// the list built so far. danMuViewShotListener must already be set, which
-					// happens in rebindViews.
-					danMuViewShotListener.shot(mLuckMoneys);
 				}
+				// danMuViewShotListener must already be set, which happens in rebindViews.
+				danMuViewShotListener.shot(mLuckMoneys);
 			}
 
 			if (pollCollection.screenMessages != null && pollCollection.screenMessages.size() > 0) {
