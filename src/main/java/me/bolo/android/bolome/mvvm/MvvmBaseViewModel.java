@@ -34,4 +34,10 @@ public abstract class MvvmBaseViewModel<V extends MvvmView> extends android.data
      */
     public void onModelRemoved() {
     }
+
+    /**
+     * The view model is made for its view: arguments and saved state, where the view has them.
+     */
+    public void onCreate(android.os.Bundle arguments, android.os.Bundle savedInstanceState) {
+    }
 }
