@@ -20,6 +20,9 @@ class DataBinderMapper {
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.class_catalog_layout: return me.bolo.android.client.databinding.ClassCatalogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.class_catalog_framelayout: return me.bolo.android.client.databinding.ClassCatalogFramelayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.class_catalog_linearylayout: return me.bolo.android.client.databinding.ClassCatalogLinearylayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.unavailable_coupon_layout: return me.bolo.android.client.databinding.UnavailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout: return me.bolo.android.client.databinding.CatalogsWithoutBenefitDialogLayoutBinding.bind(view, bindingComponent);
@@ -93,6 +96,9 @@ class DataBinderMapper {
         }
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
+            case "layout/class_catalog_layout_0": return me.bolo.android.client.R.layout.class_catalog_layout;
+            case "layout/class_catalog_framelayout_0": return me.bolo.android.client.R.layout.class_catalog_framelayout;
+            case "layout/class_catalog_linearylayout_0": return me.bolo.android.client.R.layout.class_catalog_linearylayout;
             case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/unavailable_coupon_layout_0": return me.bolo.android.client.R.layout.unavailable_coupon_layout;
             case "layout/catalogs_without_benefit_dialog_layout_0": return me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout;

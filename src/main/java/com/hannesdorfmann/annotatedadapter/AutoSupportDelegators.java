@@ -23,6 +23,10 @@ public class AutoSupportDelegators implements SupportRecyclerDelegators {
          delegator = new CouponListAdapterAdapterDelegator();
       } else if (adapterClassName.equals("me.bolo.android.client.home.SubjectDetailAdapter")) {
          delegator = new me.bolo.android.client.home.SubjectDetailAdapterAdapterDelegator();
+      } else if (adapterClassName.equals("me.bolo.android.client.category.ui.CategoryAdapter")) {
+         delegator = new me.bolo.android.client.category.ui.CategoryAdapterAdapterDelegator();
+      } else if (adapterClassName.equals("me.bolo.android.client.category.ui.BrandCatalogAdapter")) {
+         delegator = new me.bolo.android.client.category.ui.BrandCatalogAdapterAdapterDelegator();
       } else {
          // An adapter with no generated delegator fails here; this method never returns null.
          throw new RuntimeException("Could not find adapter delegate for " + adapter);

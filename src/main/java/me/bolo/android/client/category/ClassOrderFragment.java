@@ -96,7 +96,12 @@ public class ClassOrderFragment extends PageFragment {
         // The child fragment is reused when the view is recreated, as long as the instance is
         // retained.
         if (mClassCatalogBindingFragment == null) {
-            mClassCatalogBindingFragment = new ClassCatalogBindingFragment();
+            me.bolo.android.client.model.category.Category category = new me.bolo.android.client.model.category.Category();
+            category.id = mCategory.id;
+            category.name = mCategory.name;
+            category.zone = mCategory.zone;
+            category.selectedNation = mCategory.selectedNation;
+            mClassCatalogBindingFragment = ClassCatalogBindingFragment.newInstance(category);
         }
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();

@@ -522,4 +522,17 @@ public class NavigationManager {
             }
         }
     }
+
+    public static final int PAGE_CLASS_ORDER = 12;
+    public static final int PAGE_BRAND_DETAIL = 13;
+
+    /** A category's catalogs, sorted by sales, newest or price and filtered by nation. */
+    public void goToClassOrder(int backendId, me.bolo.android.client.category.model.Category category) {
+        showPage(PAGE_CLASS_ORDER, me.bolo.android.client.category.ClassOrderFragment.newInstance(backendId, category));
+    }
+
+    /** A brand's page: its cover and its catalogs. */
+    public void goToBrandDetail(String brandId) {
+        showPage(PAGE_BRAND_DETAIL, me.bolo.android.client.category.BrandDetailFragment.newInstance(brandId));
+    }
 }

@@ -10,7 +10,8 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
  * (http/https link), otherwise the host of a bolome://TYPE/ID link (catalog_review: a catalog's
  * reviews, favorite: the user's favourites, personal_page: the profile tab, my_review: the page
  * of the review just posted; order: the orders of a status; reservation: an order; coupon: the
- * user's coupons). A type whose page is not in the app opens nothing.
+ * user's coupons; catalogs: a catalog's details; brands: a brand's page; category: a category's
+ * catalogs). A type whose page is not in the app opens nothing.
  */
 public final class SwitchFragmentUtil {
 
@@ -54,6 +55,16 @@ public final class SwitchFragmentUtil {
             navigationManager.goToOrderDetail(uri.getLastPathSegment());
         } else if ("coupon".equals(type)) {
             navigationManager.goToCouponList();
+        } else if ("catalogs".equals(type)) {
+            navigationManager.goToCatalogDetails(0, uri.getLastPathSegment(), 1, from);
+        } else if ("brands".equals(type)) {
+            navigationManager.goToBrandDetail(uri.getLastPathSegment());
+        } else if ("category".equals(type)) {
+            // bolome://category/ID opens the category's catalogs, named by the link's title.
+            me.bolo.android.client.category.model.Category category = new me.bolo.android.client.category.model.Category();
+            category.id = uri.getLastPathSegment();
+            category.name = title;
+            navigationManager.goToClassOrder(0, category);
         }
         return type;
     }

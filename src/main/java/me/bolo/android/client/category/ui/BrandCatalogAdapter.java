@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.hannesdorfmann.annotatedadapter.annotation.Field;
+import com.hannesdorfmann.annotatedadapter.annotation.ViewField;
 import com.hannesdorfmann.annotatedadapter.annotation.ViewType;
 
 import me.bolo.android.client.R;
@@ -42,13 +42,13 @@ public class BrandCatalogAdapter extends ClusterListAdapter implements BrandCata
      * Only this annotated type 0 goes through the delegator and BrandCatalogViewHolder. It must
      * keep matching BRAND_CATALOG_ITEM.
      */
-    @ViewType(layout = R.layout.brand_catalog_show_single, fields = {
-            @Field(name = "mBucketView", type = PlayCardListingBucketView.class, id = R.id.play_listing_bucket),
-            @Field(name = "mDescription", type = TextView.class, id = R.id.li_catalog_description),
-            @Field(name = "mPrice", type = TextView.class, id = R.id.li_catalog_price),
-            @Field(name = "mRawPrice", type = TextView.class, id = R.id.li_catalog_raw_price),
-            @Field(name = "mNationFlag", type = ImageView.class, id = R.id.national_flag),
-            @Field(name = "mCatalogDetailType", type = ImageView.class, id = R.id.catalog_detail_type_image)
+    @ViewType(layout = R.layout.brand_catalog_show_single, views = {
+            @ViewField(name = "mBucketView", type = PlayCardListingBucketView.class, id = R.id.play_listing_bucket),
+            @ViewField(name = "mDescription", type = TextView.class, id = R.id.li_catalog_description),
+            @ViewField(name = "mPrice", type = TextView.class, id = R.id.li_catalog_price),
+            @ViewField(name = "mRawPrice", type = TextView.class, id = R.id.li_catalog_raw_price),
+            @ViewField(name = "mNationFlag", type = ImageView.class, id = R.id.national_flag),
+            @ViewField(name = "mCatalogDetailType", type = ImageView.class, id = R.id.catalog_detail_type_image)
     })
     public final int brandCatalog = 0;
 

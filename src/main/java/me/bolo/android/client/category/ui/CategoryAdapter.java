@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hannesdorfmann.annotatedadapter.annotation.Field;
+import com.hannesdorfmann.annotatedadapter.annotation.ViewField;
 import com.hannesdorfmann.annotatedadapter.annotation.ViewType;
 import com.hannesdorfmann.annotatedadapter.support.recyclerview.SupportAnnotatedAdapter;
 
@@ -24,8 +24,8 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
  */
 public class CategoryAdapter extends SupportAnnotatedAdapter implements CategoryAdapterBinder {
 
-    @ViewType(layout = R.layout.catagory_item, fields = {
-            @Field(name = "title", type = TextView.class, id = R.id.catagory_title),
+    @ViewType(layout = R.layout.catagory_item, views = {
+            @ViewField(name = "title", type = TextView.class, id = R.id.catagory_title),
     })
     public final int category = 0;
     

@@ -218,6 +218,49 @@ public class PlayCardListingBucketView extends IdentifiableLinearLayout {
         bindCatalogPic(pictures, navigationManager);
     }
 
+    /**
+     * A catalog's pictures, bound as bindCatalogPic(catalog, navigationManager) does.
+     */
+    public void bindCatalogPic(Catalog catalog, com.bumptech.glide.DrawableRequestBuilder<String> requester,
+                               NavigationManager navigationManager) {
+        bindCatalogPic(catalog, navigationManager);
+    }
+
+    /**
+     * One brand a card (BrandItem) of the grid inflateGrid built, row by row; a tap opens the brand.
+     */
+    public void bindBrand(java.util.List<me.bolo.android.client.category.model.Brand> brands,
+                          NavigationManager navigationManager) {
+        for (int i = 0; i < brands.size() && i < mRowCount * mColumnCount; i++) {
+            ((me.bolo.android.client.category.ui.BrandItem) showCard(i)).bindData(brands.get(i), navigationManager);
+        }
+    }
+
+    /**
+     * One sub-category a card (CategorySubItem) of the grid inflateGrid built; a tap opens its list.
+     */
+    public void bindSubCategory(java.util.List<me.bolo.android.client.category.model.Category> categories,
+                                NavigationManager navigationManager) {
+        for (int i = 0; i < categories.size() && i < mRowCount * mColumnCount; i++) {
+            ((me.bolo.android.client.category.ui.CategorySubItem) showCard(i)).bindData(categories.get(i), navigationManager);
+        }
+    }
+
+    /** Shows the card at index (row-major) and its row. */
+    private View showCard(int index) {
+        ViewGroup row = (ViewGroup) mContent.getChildAt(index / mColumnCount);
+        if (row.getVisibility() != View.VISIBLE) {
+            // The empty places of a last, shorter row keep their room.
+            row.setVisibility(View.VISIBLE);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                row.getChildAt(i).setVisibility(View.INVISIBLE);
+            }
+        }
+        View card = row.getChildAt(index % mColumnCount);
+        card.setVisibility(View.VISIBLE);
+        return card;
+    }
+
     public void setBrandId(String brandId) {
         this.mBrandId = brandId;
     }
