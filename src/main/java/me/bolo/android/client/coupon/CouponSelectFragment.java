@@ -10,7 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import me.bolo.android.client.R;
 import me.bolo.android.client.coupon.events.CouponSelectionEventHandler;
@@ -19,6 +23,8 @@ import me.bolo.android.client.coupon.viewholders.UnAvailableViewHolder;
 import me.bolo.android.client.databinding.AvailableCouponLayoutBinding;
 import me.bolo.android.client.databinding.UnavailableCouponLayoutBinding;
 import me.bolo.android.client.fragments.PageFragment;
+import me.bolo.android.client.model.catalog.Catalog;
+import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.coupon.Coupon;
 
 /**
@@ -36,6 +42,7 @@ public class CouponSelectFragment extends PageFragment implements CouponSelectio
     private ArrayList<Coupon> mAvailable = new ArrayList<>();
     private ArrayList<Coupon> mUnavailable = new ArrayList<>();
     private String mSelectedId;
+    private UnsuitedOrderCatalogsDialog mUnsuitedDialog;
 
     public static CouponSelectFragment newInstance(ArrayList<Coupon> coupons, SparseArray<String> disableIds,
                                                    String lastSelectedId, CouponSelectionChangedListener listener) {
@@ -130,8 +137,31 @@ public class CouponSelectFragment extends PageFragment implements CouponSelectio
         mNavigationManager.goBack();
     }
 
+    /**
+     * The goods of the order this coupon does not fit: each catalog is read by its id, and the
+     * dialog lists them, in the coupon's order, once all have come.
+     */
     @Override
-    public void onClickShowUnsuitedOrderCatalogs(Coupon coupon) {
+    public void onClickShowUnsuitedOrderCatalogs(final Coupon coupon) {
+        final List<String> ids = coupon.unusableCatalogIds;
+        final CatalogCellModel[] cells = new CatalogCellModel[ids.size()];
+        final int[] left = {ids.size()};
+        for (int i = 0; i < ids.size(); i++) {
+            final int index = i;
+            mBolomeApi.getCatalogDetails(ids.get(i), new Response.Listener<Catalog>() {
+                @Override
+                public void onResponse(Catalog catalog) {
+                    catalog.catalogId = ids.get(index);
+                    cells[index] = new CatalogCellModel(catalog);
+                    if (--left[0] == 0 && isAdded()) {
+                        if (mUnsuitedDialog == null) {
+                            mUnsuitedDialog = new UnsuitedOrderCatalogsDialog(mContext);
+                        }
+                        mUnsuitedDialog.showDialog(coupon, new ArrayList<>(Arrays.asList(cells)));
+                    }
+                }
+            }, this);
+        }
     }
 
     /**

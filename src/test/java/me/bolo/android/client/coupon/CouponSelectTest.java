@@ -1,10 +1,15 @@
 package me.bolo.android.client.coupon;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -13,13 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.catalog.CatalogDetailsFragment;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.coupon.BlockCoupon;
 import me.bolo.android.client.model.coupon.Coupon;
@@ -101,5 +109,23 @@ public class CouponSelectTest {
         BackendRule.await(() -> replies.size() == 2);
         assertEquals("兑换码已使用", replies.get(1));
         assertEquals(before + 1, usableCoupons().size());
+    }
+
+    @Test
+    public void anUnfitCouponListsTheGoodsItDoesNotFitAndOneOpensItsDetails() throws Exception {
+        ArrayList<Coupon> coupons = new ArrayList<>();
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+        for (com.google.gson.JsonObject json : backend.server.coupons.usable("10001", 500, Arrays.asList("c2"))) {
+            coupons.add(gson.fromJson(json, Coupon.class));
+        }
+        open(coupons, null, null);
+        find(root(), "不适用商品").performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Green tea 100g") != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((View) find(dialog.getWindow().getDecorView(), "Green tea 100g").getParent()).performClick();
+        BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof CouponSelectFragment));
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.getNavigationManager().getActivePage() instanceof CatalogDetailsFragment);
     }
 }
