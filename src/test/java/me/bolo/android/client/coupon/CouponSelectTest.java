@@ -26,9 +26,12 @@ import java.util.List;
 
 import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.Screens;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.catalog.CatalogDetailsFragment;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.catalog.Catalog;
+import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.coupon.BlockCoupon;
 import me.bolo.android.client.model.coupon.Coupon;
 import me.bolo.android.client.remoting.api.BolomeApi;
@@ -127,5 +130,22 @@ public class CouponSelectTest {
         BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof CouponSelectFragment));
         assertFalse(dialog.isShowing());
         assertTrue(activity.getNavigationManager().getActivePage() instanceof CatalogDetailsFragment);
+    }
+
+    /** A later coupon's dialog shows that coupon's title and goods, not the first one's. */
+    @Test
+    public void theUnfitDialogShowsTheLatestCoupon() throws Exception {
+        UnsuitedOrderCatalogsDialog dialog = new UnsuitedOrderCatalogsDialog(activity);
+        for (String[] pair : new String[][] {{"满100减10", "Face cream 50g"}, {"满300减30", "Green tea 100g"}}) {
+            Coupon coupon = new Coupon();
+            coupon.title = pair[0];
+            Catalog catalog = new Catalog();
+            catalog.name = pair[1];
+            dialog.showDialog(coupon, new ArrayList<>(Arrays.asList(new CatalogCellModel(catalog))));
+            BackendRule.await(() -> true);
+        }
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(Screens.texts(root).contains("以下商品不适用 满300减30 优惠券"));
+        assertTrue(find(root, "Green tea 100g") != null && find(root, "Face cream 50g") == null);
     }
 }
