@@ -46,6 +46,7 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.home_footer_cell: return me.bolo.android.client.databinding.HomeFooterCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.separator_image: return me.bolo.android.client.databinding.SeparatorImageBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.subject_item: return me.bolo.android.client.databinding.SubjectItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.subject_fragment: return me.bolo.android.client.databinding.SubjectFragmentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.tweet_cell: return me.bolo.android.client.databinding.TweetCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_other_item: return me.bolo.android.client.databinding.LiveShowOtherItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_item_catalogs: return me.bolo.android.client.databinding.LiveShowItemCatalogsBinding.bind(view, bindingComponent);
@@ -119,6 +120,7 @@ class DataBinderMapper {
             case "layout/home_footer_cell_0": return me.bolo.android.client.R.layout.home_footer_cell;
             case "layout/separator_image_0": return me.bolo.android.client.R.layout.separator_image;
             case "layout/subject_item_0": return me.bolo.android.client.R.layout.subject_item;
+            case "layout/subject_fragment_0": return me.bolo.android.client.R.layout.subject_fragment;
             case "layout/tweet_cell_0": return me.bolo.android.client.R.layout.tweet_cell;
             case "layout/live_show_other_item_0": return me.bolo.android.client.R.layout.live_show_other_item;
             case "layout/live_show_item_catalogs_0": return me.bolo.android.client.R.layout.live_show_item_catalogs;
