@@ -22,6 +22,7 @@ import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.catalog.CatalogDetailsFragment;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.LoginFragment;
 
@@ -127,6 +128,14 @@ public class ShoppingCartTest {
         BackendRule.await(() -> errors.size() == 2);
         assertTrue(errors.contains("数量不正确") && errors.contains("每人限购5件"));
         assertEquals(2, quote.get(0).quantity);
+    }
+
+    @Test
+    public void tappingALineOpensItsCatalog() throws Exception {
+        row("B").performClick();
+        BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof CatalogDetailsFragment);
+        assertTrue(activity.getNavigationManager().getActivePage() instanceof CatalogDetailsFragment);
+        await("Green tea 100g");
     }
 
     private void confirm() throws InterruptedException {
