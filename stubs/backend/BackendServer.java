@@ -189,6 +189,7 @@ public class BackendServer {
         });
         mServer.createContext("/html5/", LiveRoutes::servePage);
         mServer.createContext("/html5/pay_", PayRoutes::servePage);
+        mServer.createContext("/html5/logistics_", OrderRoutes::servePage);
         mServer.start();
         return this;
     }

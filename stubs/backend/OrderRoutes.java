@@ -3,7 +3,8 @@
  * model/order/Reservation reads, starting from orders.json. The order confirmation adds them
  * (addReservation); the order screens list them by status, show one, cancel an unpaid one,
  * confirm the receipt of a shipped one, take refund requests with their uploaded pictures and the
- * waybills of goods sent back.
+ * waybills of goods sent back, rush an order once, recommend catalogs under an order's logistics
+ * and serve the logistics pages (orders.json "pages").
  */
 package backend;
 
@@ -161,6 +162,63 @@ public class OrderRoutes {
                 throw new BackendServer.ApiError(404, "404000010", "没有这个退货单");
             }
         });
+        server.route("GET", "v1/recommend/catalogs", call -> {
+            // "lp": under an order's logistics, the catalogs on sale that the order does not hold.
+            if (!"lp".equals(call.query.get("type"))) {
+                throw new BackendServer.ApiError(400, "400000014", "不支持的推荐");
+            }
+            String userId = mServer.requireUser(call);
+            String id = call.query.get("id");
+            JsonObject reservation = reservation(id);
+            if (reservation == null || !userId.equals(owners.get(id))) {
+                throw new BackendServer.ApiError(404, "404000011", "没有这个订单");
+            }
+            java.util.Set<String> bought = new java.util.HashSet<>();
+            for (JsonElement line : reservation.getAsJsonArray("line_items")) {
+                bought.add(line.getAsJsonObject().get("catalog_id").getAsString());
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement catalog : BackendServer.data("catalog").getAsJsonArray("catalogs")) {
+                JsonObject c = catalog.getAsJsonObject();
+                if (c.get("enabled").getAsBoolean() && !bought.contains(c.get("id").getAsString())) {
+                    list.add(c);
+                }
+            }
+            return list;
+        });
+        server.route("POST", "v1/reservations/{}/rush", call -> {
+            // From the order list a paid order is rushed to the warehouse, from its logistics a
+            // shipped one to the carrier; once each.
+            String userId = mServer.requireUser(call);
+            JsonObject reservation = reservation(call.params.get(0));
+            if (reservation == null || !userId.equals(owners.get(call.params.get(0)))) {
+                throw new BackendServer.ApiError(404, "404000011", "没有这个订单");
+            }
+            boolean fromMy = call.body.has("from_my") && "true".equals(call.body.get("from_my").getAsString());
+            if (reservation.get("status").getAsInt() != (fromMy ? PAYED : SHIPPING)) {
+                throw new BackendServer.ApiError(400, "400000015", fromMy ? "订单不在待发货状态" : "订单不在配送中");
+            }
+            if (!reservation.has("rush_status") || reservation.get("rush_status").getAsInt() != 1) {
+                throw new BackendServer.ApiError(400, "400000016", "已经催过了");
+            }
+            reservation.addProperty("rush_status", 2);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("updated", 1);
+            return reply;
+        });
+    }
+
+    /** The logistics pages of orders.json ("pages"), html5/logistics_NAME. */
+    static void servePage(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+        String name = exchange.getRequestURI().getPath().substring("/html5/".length());
+        JsonElement page = BackendServer.data("orders").getAsJsonObject("pages").get(name);
+        byte[] bytes = (page == null ? "<html><body>Not found</body></html>" : page.getAsString())
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(page == null ? 404 : 200, bytes.length);
+        java.io.OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
     }
 
     static final int ALL = -1, NEW = 0, CANCELED = 1, PAYED = 2, SHIPPING = 3, FROZEN = 4, SUCCESS = 5, CLOSED = 6;

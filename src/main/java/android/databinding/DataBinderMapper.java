@@ -64,6 +64,11 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.user_identity: return me.bolo.android.client.databinding.UserIdentityBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_confirm_payment: return me.bolo.android.client.databinding.OrderConfirmPaymentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.tog_cashier_desk_fragment: return me.bolo.android.client.databinding.TogCashierDeskFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.logistic_list_layout: return me.bolo.android.client.databinding.LogisticListLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_detail_recommend_layout: return me.bolo.android.client.databinding.OrderDetailRecommendLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.rush_delivery_action: return me.bolo.android.client.databinding.RushDeliveryActionBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.rush_dialog: return me.bolo.android.client.databinding.RushDialogBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.recommend_multi_catalogs: return me.bolo.android.client.databinding.RecommendMultiCatalogsBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_tabbed_browse_lists: return me.bolo.android.client.databinding.OrderTabbedBrowseListsBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.red_envelop_entrance: return me.bolo.android.client.databinding.RedEnvelopEntranceBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.luck_money_dialog_layout: return me.bolo.android.client.databinding.LuckMoneyDialogLayoutBinding.bind(view, bindingComponent);
@@ -137,6 +142,11 @@ class DataBinderMapper {
             case "layout/user_identity_0": return me.bolo.android.client.R.layout.user_identity;
             case "layout/order_confirm_payment_0": return me.bolo.android.client.R.layout.order_confirm_payment;
             case "layout/tog_cashier_desk_fragment_0": return me.bolo.android.client.R.layout.tog_cashier_desk_fragment;
+            case "layout/logistic_list_layout_0": return me.bolo.android.client.R.layout.logistic_list_layout;
+            case "layout/order_detail_recommend_layout_0": return me.bolo.android.client.R.layout.order_detail_recommend_layout;
+            case "layout/rush_delivery_action_0": return me.bolo.android.client.R.layout.rush_delivery_action;
+            case "layout/rush_dialog_0": return me.bolo.android.client.R.layout.rush_dialog;
+            case "layout/recommend_multi_catalogs_0": return me.bolo.android.client.R.layout.recommend_multi_catalogs;
             case "layout/order_tabbed_browse_lists_0": return me.bolo.android.client.R.layout.order_tabbed_browse_lists;
             case "layout/red_envelop_entrance_0": return me.bolo.android.client.R.layout.red_envelop_entrance;
             case "layout/luck_money_dialog_layout_0": return me.bolo.android.client.R.layout.luck_money_dialog_layout;

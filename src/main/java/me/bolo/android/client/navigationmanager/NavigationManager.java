@@ -466,12 +466,20 @@ public class NavigationManager {
         showPage(PAGE_ORDER_DETAIL, me.bolo.android.client.fragments.PayOrderDetailFragment.newInstance(reservationId, false, null));
     }
 
+    public static final int PAGE_LOGISTICAL_LIST = 12;
+
     /**
-     * Where an order's logistics row leads: its parcels' tracking, opened at the one at index.
-     * That screen does not compile yet (orders/LogisticListFragment waits for its bindings and
-     * view model); until then the tap ends here.
+     * Where an order's logistics row leads: the tracking of its parcel at index (none when out of
+     * range), the platform's records, and the rush of its delivery.
      */
     public void goToLogisticalList(me.bolo.android.client.model.order.Reservation reservation, int index) {
+        java.util.ArrayList<me.bolo.android.client.model.order.Logistics> parcel = new java.util.ArrayList<>();
+        if (reservation.logistics != null && reservation.logistics.size() > index) {
+            parcel.add(reservation.logistics.get(index));
+        }
+        showPage(PAGE_LOGISTICAL_LIST, me.bolo.android.client.orders.LogisticListFragment.newInstance(parcel,
+                reservation.platformLogistics == null ? null : new java.util.ArrayList<>(reservation.platformLogistics),
+                reservation.id, reservation.rushStatus));
     }
 
     public static final int PAGE_LOGISTICS = 10;

@@ -136,7 +136,7 @@ public class LogisticListFragment extends MvvmPageFragment<RecommendCatalogList,
             mPageFragmentHost.showCustomView(true);
             RushDeliveryActionBinding binding = RushDeliveryActionBinding.inflate(
                     LayoutInflater.from(mContext), null, false);
-            mPageFragmentHost.setActionBarTextView(binding.getRoot());
+            mPageFragmentHost.setActionBarButton(binding.getRoot());
 
             binding.barText.setOnClickListener(v -> {
                 // Disabled on tap, so repeated taps cannot send more rush requests from this

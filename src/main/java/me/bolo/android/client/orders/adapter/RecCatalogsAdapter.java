@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.databinding.RecommendMultiCatalogsBinding;
+import me.bolo.android.client.home.event.module.MCatalogEventHandler;
 import me.bolo.android.client.model.catalog.RecommendCatalogList;
 import me.bolo.android.client.model.module.MultCatalogs;
 import me.bolo.android.client.navigationmanager.NavigationManager;
@@ -22,11 +23,13 @@ import me.bolo.android.mvvm.PaginatedRecyclerAdapter;
  */
 public class RecCatalogsAdapter extends BindingRecyclerAdapter{
     public static final int VIEW_TYPE_CATALOG = 3;
+    private final MCatalogEventHandler mEventHandler;
 
     public RecCatalogsAdapter(Context context,
                               NavigationManager navigationManager,
-                              RecommendCatalogList recommendCatalogList) {
+                              RecommendCatalogList recommendCatalogList, MCatalogEventHandler eventHandler) {
         super(context, navigationManager, recommendCatalogList);
+        mEventHandler = eventHandler;
 
     }
 
@@ -42,6 +45,7 @@ public class RecCatalogsAdapter extends BindingRecyclerAdapter{
             case VIEW_TYPE_CATALOG:
                 RecommendMultiCatalogsBinding binding = RecommendMultiCatalogsBinding
                         .inflate(LayoutInflater.from(mContext), parent, false);
+                binding.setEventHandler(mEventHandler);
                 // mContext is cast to MainActivity, so this adapter must be built with a
                 // MainActivity context, or the cast throws ClassCastException.
                 holder = new RecommendCatalogViewHolder(binding, ((MainActivity) mContext).getNavigationManager());

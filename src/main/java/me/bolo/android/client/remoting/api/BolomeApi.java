@@ -1008,4 +1008,35 @@ public class BolomeApi extends ApiUri {
             return url(Uri.parse("html5/jp_price.html"));
         }
     };
+
+    /**
+     * The first page of the catalogs recommended on a page (type "lp": an order's logistics) for
+     * the order or catalog of id.
+     */
+    public String generateRecommendUrl(String type, String id) {
+        return Uri.parse(url(Uri.parse("v1/recommend/catalogs"))).buildUpon()
+                .appendQueryParameter("type", type).appendQueryParameter("id", id).toString();
+    }
+
+    /** The recommended catalogs (a URL of generateRecommendUrl). */
+    public Request<?> getRecommendCatalogs(String url, Response.Listener<List<Catalog>> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<List<Catalog>>(Request.Method.GET, url, null, listener, errorListener,
+                new TypeToken<List<Catalog>>() {}.getType()));
+    }
+
+    /**
+     * Asks that an order go faster: fromMy from the order list (the warehouse ships a paid order
+     * sooner), else from its logistics (the carrier hurries).
+     */
+    public Request<?> rush(String reservationId, boolean fromMy, Response.Listener<EventResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.POST, url(Uri.parse("v1/reservations/" + reservationId + "/rush")),
+                json("from_my", fromMy), listener, errorListener, EventResponse.class));
+    }
+
+    /** The page of common questions on logistics. */
+    public Uri getLogisticsQa() {
+        return Uri.parse(url(Uri.parse("html5/logistics_qa.html")));
+    }
 }

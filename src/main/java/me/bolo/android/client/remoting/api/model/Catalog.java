@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.bolo.android.api.model.ParcelableJson;
+import me.bolo.android.client.model.catalog.Sku;
 import me.bolo.android.client.model.live.LiveShow;
 
 public class Catalog implements Parcelable {
