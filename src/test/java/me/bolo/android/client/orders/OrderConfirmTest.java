@@ -3,6 +3,7 @@ package me.bolo.android.client.orders;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -73,6 +74,25 @@ public class OrderConfirmTest {
         await("王小明");
         await("¥10.00");
         await("Green tea 100g");
+    }
+
+    /** The address row opens the address book; the address picked there becomes the order's. */
+    @Test
+    public void theAddressPickedInTheBookIsTheOrders() throws Exception {
+        login("u1");
+        activity.getNavigationManager().goToOrderConfirmFromCatalog(catalog("c2"), null);
+        await("王小明");
+        View row = find(root(), "王小明");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        BackendRule.await(() -> activity.findViewById(R.id.bucket_list_view) != null
+                && ((ListView) activity.findViewById(R.id.bucket_list_view)).getAdapter().getCount() > 1);
+        ListView book = (ListView) activity.findViewById(R.id.bucket_list_view);
+        book.getAdapter().getView(1, null, book).findViewById(R.id.address_main_frame).performClick();
+        await("李红");
+        assertTrue(activity.getNavigationManager().getActivePage() instanceof NewOrderConfirmFragment);
     }
 
     /** A coupon chosen for the order takes its discount off the total (c2: 58 and 10 postage). */
