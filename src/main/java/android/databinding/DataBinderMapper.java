@@ -70,6 +70,9 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.nation_view: return me.bolo.android.client.databinding.NationViewBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_subject_item: return me.bolo.android.client.databinding.LiveSubjectItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_binding_single: return me.bolo.android.client.databinding.CatalogBindingSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.activity_splash_content: return me.bolo.android.client.databinding.ActivitySplashContentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_detail_part2: return me.bolo.android.client.databinding.CatalogDetailPart2Binding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_detail_service_tips: return me.bolo.android.client.databinding.CatalogDetailServiceTipsBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -143,6 +146,9 @@ class DataBinderMapper {
             case "layout/nation_view_0": return me.bolo.android.client.R.layout.nation_view;
             case "layout/live_subject_item_0": return me.bolo.android.client.R.layout.live_subject_item;
             case "layout/catalog_binding_single_0": return me.bolo.android.client.R.layout.catalog_binding_single;
+            case "layout/activity_splash_content_0": return me.bolo.android.client.R.layout.activity_splash_content;
+            case "layout/catalog_detail_part2_0": return me.bolo.android.client.R.layout.catalog_detail_part2;
+            case "layout/catalog_detail_service_tips_0": return me.bolo.android.client.R.layout.catalog_detail_service_tips;
         }
         return 0;
     }

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
+import me.bolo.android.client.remoting.api.BolomeClientRequest;
 import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.utils.GzipUtil;
 

@@ -13,6 +13,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 
+import me.bolo.android.client.remoting.api.BolomeClientRequest;
 import me.bolo.android.client.model.module.BrandModule;
 import me.bolo.android.client.model.module.CatalogModule;
 import me.bolo.android.client.model.module.CatalogPackageModule;
