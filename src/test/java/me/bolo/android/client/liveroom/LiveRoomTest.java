@@ -1,14 +1,21 @@
 package me.bolo.android.client.liveroom;
 
 import android.app.Dialog;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeRoom;
@@ -24,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +41,10 @@ import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.layout.play.VideoPlayerFrame;
 import me.bolo.android.client.liveroom.view.RedEnvelopeDialog;
 import me.bolo.android.client.model.live.Barrage;
+import me.bolo.android.client.remoting.api.BolomeBadError;
 import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.client.control.DanMuViewParent;
 import me.bolo.client.view.DanMuView;
@@ -111,7 +121,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aLuckyMoneyOpensItsEnvelopeOnceAndASecondSnatchFindsItEmpty() throws Exception {
+    public void aLuckyMoneyOpensItsEnvelopeOnceASharingUpgradesItOnceAndASecondSnatchFindsItEmpty() throws Exception {
         open("L3", "巴黎香水直播");
         DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
         BackendRule.await(() -> bullet(danMu, "RE1") != null);
@@ -122,6 +132,19 @@ public class LiveRoomTest {
         BackendRule.await(() -> find(dialog.getWindow().getDecorView(), "恭喜获得10元优惠券") != null);
         assertTrue(dialog.isShowing());
 
+        // a share upgrades the won envelope, once
+        find(dialog.getWindow().getDecorView(), "恭喜获得10元优惠券").performClick();
+        Field window = RedEnvelopeDialog.class.getDeclaredField("mShareWindow");
+        window.setAccessible(true);
+        GridView channels = (GridView) ((PopupWindow) window.get(dialog)).getContentView().findViewById(R.id.gv_share);
+        channels.getAdapter().getView(0, null, channels).findViewById(R.id.share_icon).performClick();
+        Thread.sleep(500);
+        final List<VolleyError> refused = new ArrayList<>();
+        BolomeApp.get().getBolomeApi().upgradeRedEnvelope("RE1", "x", response -> { }, refused::add);
+        BackendRule.await(() -> !refused.isEmpty());
+        assertEquals(1, refused.size());
+        assertEquals("400030002", ((BolomeBadError) refused.get(0)).getCode());
+
         BolomePreferences.token.put(backend.server.createSession("u6"));
         final List<RedEnvelopeModel> second = new ArrayList<>();
         BolomeApp.get().getBolomeApi().snatchRedEnvelope("RE1", second::add, null);
@@ -129,23 +152,69 @@ public class LiveRoomTest {
         assertFalse(second.get(0).got);
     }
 
-    /** The barrage bullet whose text (a lucky money's token) is given. */
-    @SuppressWarnings("unchecked")
-    private static DanMuView bullet(DanMuViewParent parent, String text) {
-        List<DanMuView> views;
-        try {
-            Field items = DanMuViewParent.class.getDeclaredField("items");
-            items.setAccessible(true);
-            views = new ArrayList<>((List<DanMuView>) items.get(parent));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    @Test
+    public void thePlayerStandInsEventsTakeTheFrameOffItsPosterAndItsSecondsFetchTheTrailersBarrages() throws Exception {
+        open("L4", "纽约运动直播");
+        VideoPlayerFrame frame = activity.getVideoPlayer();
+        Barrage said = new Barrage();
+        said.msg = "第五秒";
+        said.videoTime = 5;
+        final List<Barrage> posted = new ArrayList<>();
+        BolomeApp.get().getBolomeApi().sendTrailerBarrage(frame.getLiveShow(), said, posted::addAll, null);
+        BackendRule.await(() -> !posted.isEmpty());
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.iv_poster).getVisibility());
+
+        // the display creates the surface the titbit plays on
+        final Surface surface = new Surface(new SurfaceTexture(false));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> "getSurface".equals(method.getName()) ? surface : null);
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) frame.findViewById(R.id.viewer)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
         }
-        for (DanMuView view : views) {
+        frame.tryPlay();
+        BackendRule.await(() -> frame.findViewById(R.id.iv_poster).getVisibility() == View.GONE);
+        assertEquals(View.GONE, frame.findViewById(R.id.curtain).getVisibility());
+
+        DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
+        idle(4000);
+        assertEquals(null, bullet(danMu, "第五秒"));
+        idle(1000);
+        assertEquals(5, frame.getVideoProcessSecond());
+        BackendRule.await(() -> bullet(danMu, "第五秒") != null);
+    }
+
+    @Test
+    public void aPollThrowsEachLuckyMoneyOnceAmongItsFakeOnes() throws Exception {
+        open("L5", "米兰箱包直播回放");
+        DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
+        BackendRule.await(() -> bullet(danMu, "RE3") != null);
+        int[] counts = new int[3];
+        for (DanMuView view : bullets(danMu)) {
+            String text = view.getText() == null ? "" : view.getText().toString();
+            counts[text.equals("RE2") ? 0 : text.equals("RE3") ? 1 : 2]++;
+        }
+        assertEquals("RE2, RE3 and the three fakes of RE2", "1 1 3", counts[0] + " " + counts[1] + " " + counts[2]);
+    }
+
+    /** The barrage bullet whose text (a lucky money's token) is given. */
+    private static DanMuView bullet(DanMuViewParent parent, String text) {
+        for (DanMuView view : bullets(parent)) {
             if (text.contentEquals(String.valueOf(view.getText()))) {
                 return view;
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DanMuView> bullets(DanMuViewParent parent) {
+        try {
+            Field items = DanMuViewParent.class.getDeclaredField("items");
+            items.setAccessible(true);
+            return new ArrayList<>((List<DanMuView>) items.get(parent));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle(long ms) {
