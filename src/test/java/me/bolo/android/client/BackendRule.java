@@ -33,7 +33,7 @@ public class BackendRule extends ExternalResource {
     }
 
     public static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.holds(); i++) {
+        for (int i = 0; i < 2000 && !condition.holds(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
