@@ -56,6 +56,29 @@ class LiveRoomRoutes {
             reply.addProperty("count", ids.size());
             return reply;
         });
+        server.route("GET", "v1/live_shows/replay_history", call -> {
+            JsonObject show = show(call.query.get("showID"));
+            int page = Integer.parseInt(call.query.getOrDefault("page", "0"));
+            int size = Integer.parseInt(call.query.getOrDefault("page_size", "20"));
+            JsonElement history = mData.getAsJsonObject("talk_history").get(show.get("id").getAsString());
+            JsonArray lines = history == null ? new JsonArray() : history.getAsJsonArray();
+            JsonArray reply = new JsonArray();
+            for (int i = page * size; i < Math.min(lines.size(), (page + 1) * size); i++) {
+                JsonObject line = lines.get(i).getAsJsonObject();
+                JsonObject message = new JsonObject();
+                message.add("content_key", line.get("content"));
+                message.add("nick_name_key", line.get("user_name"));
+                message.add("sender_key", line.get("user_i_d"));
+                if (line.has("response")) {
+                    message.add("response_key", line.get("response"));
+                }
+                JsonObject chat = new JsonObject();
+                chat.add("msg", line.get("content"));
+                chat.add("text_message", message);
+                reply.add(chat);
+            }
+            return reply;
+        });
         server.route("GET", "v1/live_shows/{}/barrages", call -> {
             show(call.params.get(0));
             int from = Integer.parseInt(call.query.getOrDefault("video_time", "0"));

@@ -20,6 +20,16 @@ class DataBinderMapper {
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.talk_from_layout: return me.bolo.android.client.databinding.TalkFromLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.talk_to_layout: return me.bolo.android.client.databinding.TalkToLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.talk_response_layout: return me.bolo.android.client.databinding.TalkResponseLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.no_live_chat_cell: return me.bolo.android.client.databinding.NoLiveChatCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.video_anchors_layout: return me.bolo.android.client.databinding.VideoAnchorsLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.anchor_item_background: return me.bolo.android.client.databinding.AnchorItemBackgroundBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.anchor_item_time_layout: return me.bolo.android.client.databinding.AnchorItemTimeLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.video_anchor_item_layout: return me.bolo.android.client.databinding.VideoAnchorItemLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.faqs_layout: return me.bolo.android.client.databinding.FaqsLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.faq_cell: return me.bolo.android.client.databinding.FaqCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.unavailable_coupon_layout: return me.bolo.android.client.databinding.UnavailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout: return me.bolo.android.client.databinding.CatalogsWithoutBenefitDialogLayoutBinding.bind(view, bindingComponent);
@@ -93,6 +103,16 @@ class DataBinderMapper {
         }
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
+            case "layout/talk_from_layout_0": return me.bolo.android.client.R.layout.talk_from_layout;
+            case "layout/talk_to_layout_0": return me.bolo.android.client.R.layout.talk_to_layout;
+            case "layout/talk_response_layout_0": return me.bolo.android.client.R.layout.talk_response_layout;
+            case "layout/no_live_chat_cell_0": return me.bolo.android.client.R.layout.no_live_chat_cell;
+            case "layout/video_anchors_layout_0": return me.bolo.android.client.R.layout.video_anchors_layout;
+            case "layout/anchor_item_background_0": return me.bolo.android.client.R.layout.anchor_item_background;
+            case "layout/anchor_item_time_layout_0": return me.bolo.android.client.R.layout.anchor_item_time_layout;
+            case "layout/video_anchor_item_layout_0": return me.bolo.android.client.R.layout.video_anchor_item_layout;
+            case "layout/faqs_layout_0": return me.bolo.android.client.R.layout.faqs_layout;
+            case "layout/faq_cell_0": return me.bolo.android.client.R.layout.faq_cell;
             case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/unavailable_coupon_layout_0": return me.bolo.android.client.R.layout.unavailable_coupon_layout;
             case "layout/catalogs_without_benefit_dialog_layout_0": return me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout;

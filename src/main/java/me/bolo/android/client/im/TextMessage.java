@@ -17,4 +17,13 @@ public class TextMessage {
 
     /** The barrage effect, itself a JSON text. */
     public String sender_barrage_effect_key;
+
+    /** A merchant's answer quotes the line it answers. */
+    public String response_key;
+
+    public String response_name_key;
+
+    public boolean isMerchant() {
+        return response_key != null;
+    }
 }

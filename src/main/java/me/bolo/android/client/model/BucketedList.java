@@ -15,8 +15,6 @@ import me.bolo.android.client.remoting.api.BolomeApi;
  */
 public abstract class BucketedList<R, T> extends PaginatedList<R, T> {
 
-    protected BolomeApi mBolomeApi;
-
     protected BolomeApi.ListType mListType;
 
     protected Bundle mParameters;
@@ -90,5 +88,9 @@ public abstract class BucketedList<R, T> extends PaginatedList<R, T> {
         resetItems();
         resetInitialPage();
         startLoadItems();
+    }
+
+    /** A hook a list may fill to ready itself (LiveContentList overrides it with nothing to do). */
+    protected void prepare() {
     }
 }

@@ -2,6 +2,7 @@ package me.bolo.android.client.liveroom;
 
 import android.app.Dialog;
 import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Surface;
@@ -40,9 +41,13 @@ import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.adapters.BolomeTabbedAdapter;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.layout.play.VideoPlayerFrame;
+import me.bolo.android.client.liveroom.model.LiveContentList;
+import me.bolo.android.client.liveroom.view.LiveRoomContentListTab;
 import me.bolo.android.client.liveroom.view.RedEnvelopeDialog;
+import me.bolo.android.client.model.home.BrowseTab;
 import me.bolo.android.client.model.live.Barrage;
 import me.bolo.android.client.remoting.api.BolomeBadError;
 import me.bolo.android.client.model.live.LiveShow;
@@ -194,6 +199,32 @@ public class LiveRoomTest {
             counts[text.equals("RE2") ? 0 : text.equals("RE3") ? 1 : 2]++;
         }
         assertEquals("RE2, RE3 and the three fakes of RE2", "1 1 3", counts[0] + " " + counts[1] + " " + counts[2]);
+    }
+
+    @Test
+    public void aReplaysContentFeedShowsItsAnchorsAndFaqAndExpandsItsServedHistoryOnce() throws Exception {
+        open("L5", "米兰箱包直播回放");
+        LiveShow show = activity.getVideoPlayer().getLiveShow();
+        Bundle parameters = new Bundle();
+        parameters.putString("showID", show.liveshowId);
+        BolomeTabbedAdapter.TabData data = new BolomeTabbedAdapter.TabData(new BrowseTab(), 0);
+        LiveContentList list = new LiveContentList(BolomeApp.get().getBolomeApi(), parameters);
+        list.setLiveShow(show);
+        data.dfeList = list;
+        LiveRoomContentListTab tab = new LiveRoomContentListTab(activity, BolomeApp.get().getBolomeApi(),
+                activity.getNavigationManager(), activity.getLayoutInflater(), data);
+        tab.updateLiveShow(show);
+        View feed = tab.getView(0);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(feed);
+        BackendRule.await(() -> find(feed, "展开直播聊天记录") != null);
+        assertTrue(texts(feed), find(feed, "完整版") != null);
+        assertTrue(texts(feed), texts(feed).contains("包邮吗？"));
+
+        find(feed, "展开直播聊天记录").performClick();
+        BackendRule.await(() -> find(feed, "颜色好看") != null);
+        assertTrue(find(feed, "收起直播聊天记录") != null);
+        idle(500);
+        assertEquals(texts(feed), 1, texts(feed).split("颜色好看", -1).length - 1);
     }
 
     /** The barrage bullet whose text (a lucky money's token) is given. */

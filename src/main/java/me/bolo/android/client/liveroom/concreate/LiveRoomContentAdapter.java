@@ -668,12 +668,14 @@ public class LiveRoomContentAdapter extends BindingRecyclerAdapter {
 			final TextView textView = (TextView) cell.findViewById(R.id.expand_text);
 
 			// Binding this row while history is expanded, or when it sits at position 0, appends
-			// the history items to subscribedData and requests a full refresh.
+			// the history items to subscribedData, once, and requests a full refresh.
 			if(isHistoryExpanded || position == 0){
 				expandHistoryModel.expand = true;
-				subscribedData.addAll(liveContentList.getItems());
+				if (!subscribedData.containsAll(liveContentList.getItems())) {
+					subscribedData.addAll(liveContentList.getItems());
+					notifyDataSetChanged();
+				}
 				textView.setText(mContext.getResources().getString(R.string.close_text));
-				notifyDataSetChanged();
 			}else{
 				expandHistoryModel.expand = false;
 				textView.setText(mContext.getResources().getString(R.string.expand_text));

@@ -18,12 +18,12 @@ public class Anchor implements Parcelable {
     public String videoNode;
 
     /**
-     * Builds videoNode as mm:ss, or h:mm:ss once minute exceeds 60. For example, minute 9 and
+     * Builds videoNode as mm:ss, or h:mm:ss from minute 60 on. For example, minute 9 and
      * second 30 give "09:30", and minute 75 and second 5 give "1:15:05".
      */
     public void createVideoNode() {
         int hour = 0;
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = (int) (minute / 60);
         }
         if (hour == 0) {

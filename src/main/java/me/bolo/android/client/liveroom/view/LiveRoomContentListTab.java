@@ -69,7 +69,7 @@ public class LiveRoomContentListTab extends RecyclerListTab<LiveContentList, Liv
 
     public void stopPlaying() {
         if (mList.getHeadData() == null || mList.getHeadData().size() == 0) {
-            isPlaying = true;
+            isPlaying = false;
             return;
         }
         for (int i = 0; i < mList.getHeadData().size(); i++) {

@@ -1008,4 +1008,22 @@ public class BolomeApi extends ApiUri {
             return url(Uri.parse("html5/jp_price.html"));
         }
     };
+
+    /** A page of a show's replay history: its chat lines (ChatHistory rows) for the content feed. */
+    public Request<?> getReplayHistory(String url, Response.Listener<me.bolo.android.client.liveroom.model.LiveShowContentModels> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.liveroom.model.LiveShowContentModels>(Request.Method.GET, url, listener, errorListener) {
+            @Override
+            protected Response<me.bolo.android.client.liveroom.model.LiveShowContentModels> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+                try {
+                    me.bolo.android.client.liveroom.model.LiveShowContentModels models = new me.bolo.android.client.liveroom.model.LiveShowContentModels();
+                    java.util.Collections.addAll(models.liveShowContentModels, (Object[]) GSON.fromJson(parseEnvelope(response).get("data"),
+                            me.bolo.android.client.model.live.ChatHistory[].class));
+                    return Response.success(models, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
+                } catch (Exception e) {
+                    return Response.error(new com.android.volley.ParseError(e));
+                }
+            }
+        });
+    }
 }

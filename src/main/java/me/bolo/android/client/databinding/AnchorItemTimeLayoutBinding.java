@@ -1,0 +1,98 @@
+package me.bolo.android.client.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import me.bolo.android.client.R;
+
+/**
+ * The time of one anchor (its videoNode).
+ */
+public class AnchorItemTimeLayoutBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.anchor_time, 1);
+    }
+    public final android.widget.TextView anchorTime;
+    private me.bolo.android.client.liveroom.model.Anchor mAnchor;
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public AnchorItemTimeLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        ((View) bindings[0]).setTag(null);
+        this.anchorTime = (android.widget.TextView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public void setAnchor(me.bolo.android.client.liveroom.model.Anchor anchor) {
+        this.mAnchor = anchor;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    public me.bolo.android.client.liveroom.model.Anchor getAnchor() {
+        return mAnchor;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        me.bolo.android.client.liveroom.model.Anchor anchor = mAnchor;
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.anchorTime, anchor == null ? null : anchor.videoNode);
+        }
+    }
+
+    public static AnchorItemTimeLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (AnchorItemTimeLayoutBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.anchor_item_time_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static AnchorItemTimeLayoutBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.anchor_item_time_layout, null, false), DataBindingUtil.getDefaultComponent());
+    }
+
+    public static AnchorItemTimeLayoutBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/anchor_item_time_layout_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new AnchorItemTimeLayoutBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,78 @@
+package me.bolo.android.client.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import me.bolo.android.client.R;
+
+/**
+ * The show's questions and answers; the adapter adds a cell per question to faqMastery.
+ */
+public class FaqsLayoutBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.faq_mastery, 1);
+    }
+    public final android.widget.LinearLayout faqMastery;
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public FaqsLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        ((View) bindings[0]).setTag(null);
+        this.faqMastery = (android.widget.LinearLayout) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static FaqsLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (FaqsLayoutBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.faqs_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FaqsLayoutBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.faqs_layout, null, false), DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FaqsLayoutBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/faqs_layout_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FaqsLayoutBinding(bindingComponent, view);
+    }
+}
