@@ -1009,6 +1009,15 @@ public class BolomeApi extends ApiUri {
         }
     };
 
+    /**
+     * A page of subjects: the subjects, their count and the tags of a search.
+     */
+    public Request<?> getSubjects(String url, Response.Listener<me.bolo.android.client.model.home.SubjectList.SubjectResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.home.SubjectList.SubjectResponse.class));
+    }
+
     /** A page of a show's replay history: its chat lines (ChatHistory rows) for the content feed. */
     public Request<?> getReplayHistory(String url, Response.Listener<me.bolo.android.client.liveroom.model.LiveShowContentModels> listener,
             Response.ErrorListener errorListener) {
