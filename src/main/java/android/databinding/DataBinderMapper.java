@@ -70,6 +70,7 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.nation_view: return me.bolo.android.client.databinding.NationViewBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_subject_item: return me.bolo.android.client.databinding.LiveSubjectItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_binding_single: return me.bolo.android.client.databinding.CatalogBindingSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.richsearch_layout: return me.bolo.android.client.databinding.RichsearchLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -143,6 +144,7 @@ class DataBinderMapper {
             case "layout/nation_view_0": return me.bolo.android.client.R.layout.nation_view;
             case "layout/live_subject_item_0": return me.bolo.android.client.R.layout.live_subject_item;
             case "layout/catalog_binding_single_0": return me.bolo.android.client.R.layout.catalog_binding_single;
+            case "layout/richsearch_layout_0": return me.bolo.android.client.R.layout.richsearch_layout;
         }
         return 0;
     }

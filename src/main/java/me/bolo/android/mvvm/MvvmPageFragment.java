@@ -63,7 +63,6 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
     public void onDestroyView() {
         viewModel.detachView(false);
         super.onDestroyView();
-        mDataBinding = null;
     }
 
     @Override

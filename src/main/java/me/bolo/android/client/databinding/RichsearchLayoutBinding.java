@@ -225,13 +225,13 @@ public class RichsearchLayoutBinding extends ViewDataBinding {
             }
             return true;
         }
-        else if (fieldId == 154) {
+        else if (fieldId == 141) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 172) {
+        else if (fieldId == 167) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -37,8 +37,7 @@ public class PlayTabContainer extends HorizontalScrollView implements ViewPager.
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         setWillNotDraw(false);
-        mTabStrip = new LinearLayout(context);
-        mTabStrip.setOrientation(LinearLayout.HORIZONTAL);
+        mTabStrip = new PlayTabStrip(context);
         addView(mTabStrip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIndicatorHeight = (int) (2 * context.getResources().getDisplayMetrics().density);
         mIndicatorPaint.setColor(mSelectedTextColor);
