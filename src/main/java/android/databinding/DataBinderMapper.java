@@ -20,6 +20,9 @@ class DataBinderMapper {
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.class_catalog_layout: return me.bolo.android.client.databinding.ClassCatalogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.class_catalog_framelayout: return me.bolo.android.client.databinding.ClassCatalogFramelayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.class_catalog_linearylayout: return me.bolo.android.client.databinding.ClassCatalogLinearylayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.unavailable_coupon_layout: return me.bolo.android.client.databinding.UnavailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout: return me.bolo.android.client.databinding.CatalogsWithoutBenefitDialogLayoutBinding.bind(view, bindingComponent);
@@ -46,6 +49,7 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.home_footer_cell: return me.bolo.android.client.databinding.HomeFooterCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.separator_image: return me.bolo.android.client.databinding.SeparatorImageBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.subject_item: return me.bolo.android.client.databinding.SubjectItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.subject_fragment: return me.bolo.android.client.databinding.SubjectFragmentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.tweet_cell: return me.bolo.android.client.databinding.TweetCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_other_item: return me.bolo.android.client.databinding.LiveShowOtherItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_item_catalogs: return me.bolo.android.client.databinding.LiveShowItemCatalogsBinding.bind(view, bindingComponent);
@@ -94,6 +98,9 @@ class DataBinderMapper {
         }
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
+            case "layout/class_catalog_layout_0": return me.bolo.android.client.R.layout.class_catalog_layout;
+            case "layout/class_catalog_framelayout_0": return me.bolo.android.client.R.layout.class_catalog_framelayout;
+            case "layout/class_catalog_linearylayout_0": return me.bolo.android.client.R.layout.class_catalog_linearylayout;
             case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/unavailable_coupon_layout_0": return me.bolo.android.client.R.layout.unavailable_coupon_layout;
             case "layout/catalogs_without_benefit_dialog_layout_0": return me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout;
@@ -120,6 +127,7 @@ class DataBinderMapper {
             case "layout/home_footer_cell_0": return me.bolo.android.client.R.layout.home_footer_cell;
             case "layout/separator_image_0": return me.bolo.android.client.R.layout.separator_image;
             case "layout/subject_item_0": return me.bolo.android.client.R.layout.subject_item;
+            case "layout/subject_fragment_0": return me.bolo.android.client.R.layout.subject_fragment;
             case "layout/tweet_cell_0": return me.bolo.android.client.R.layout.tweet_cell;
             case "layout/live_show_other_item_0": return me.bolo.android.client.R.layout.live_show_other_item;
             case "layout/live_show_item_catalogs_0": return me.bolo.android.client.R.layout.live_show_item_catalogs;
