@@ -75,6 +75,7 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.live_subject_item: return me.bolo.android.client.databinding.LiveSubjectItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_binding_single: return me.bolo.android.client.databinding.CatalogBindingSingleBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.richsearch_layout: return me.bolo.android.client.databinding.RichsearchLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.search_catalog_filter_layout: return me.bolo.android.client.databinding.SearchCatalogFilterLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -153,6 +154,7 @@ class DataBinderMapper {
             case "layout/live_subject_item_0": return me.bolo.android.client.R.layout.live_subject_item;
             case "layout/catalog_binding_single_0": return me.bolo.android.client.R.layout.catalog_binding_single;
             case "layout/richsearch_layout_0": return me.bolo.android.client.R.layout.richsearch_layout;
+            case "layout/search_catalog_filter_layout_0": return me.bolo.android.client.R.layout.search_catalog_filter_layout;
         }
         return 0;
     }

@@ -103,6 +103,9 @@ public class AggregatedHomeFragment extends PageFragment implements View.OnClick
         if ("category".equals(tab)) {
             return me.bolo.android.client.category.CategoryFragment.newInstance();
         }
+        if ("search".equals(tab)) {
+            return me.bolo.android.client.search.SearchFragment.newInstance(null);
+        }
         return null;
     }
 

@@ -433,6 +433,7 @@ public class NavigationManager {
      * The search page, searching query at once when it is given.
      */
     public void goToRichSearch(String query) {
+        showPage(PAGE_RICH_SEARCH, me.bolo.android.client.search.SearchFragment.newInstance(query));
     }
 
     /** The same, from a promotion's list: from is the source; the promotion flag and tck are not sent. */

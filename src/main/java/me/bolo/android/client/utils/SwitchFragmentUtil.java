@@ -65,6 +65,8 @@ public final class SwitchFragmentUtil {
             category.id = uri.getLastPathSegment();
             category.name = title;
             navigationManager.goToClassOrder(0, category);
+        } else if ("search".equals(type)) {
+            navigationManager.goToRichSearch(uri.getLastPathSegment());
         }
         return type;
     }
