@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The search tab: a query shows its catalogs and their brands as tags, and is kept in the history
- * that the search page shows next time. Waits for SearchFragment in the build (see README).
+ * that the search page shows next time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
