@@ -69,6 +69,10 @@ public class NationViewBinding extends ViewDataBinding {
 
     public void setHandler(me.bolo.android.client.search.CatalogFilterHandler handler) {
         this.mHandler = handler;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
     }
     public me.bolo.android.client.search.CatalogFilterHandler getHandler() {
         return mHandler;
@@ -88,6 +92,13 @@ public class NationViewBinding extends ViewDataBinding {
             return;
         }
         nationName.setText(mNation.name);
+        // A tap on the name picks the nation (the handler's onNationSelected).
+        nationName.setOnClickListener(mHandler == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHandler.onNationSelected(v);
+            }
+        });
     }
 
     public static NationViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
