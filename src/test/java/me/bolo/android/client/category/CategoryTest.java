@@ -2,6 +2,7 @@ package me.bolo.android.client.category;
 
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -59,10 +60,12 @@ public class CategoryTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwitchFragmentUtil.switchToFragmentFromType(activity, Uri.parse("bolome://brands/b1"),
                 activity.getNavigationManager(), null, null, null, null);
+        // The cover, the brand's three catalogs and the footer; the brand's name is the title.
         expect(() -> activity.getNavigationManager().getActivePage() instanceof BrandDetailFragment
-                && texts(activity.findViewById(R.id.brand_list)).contains("滋润口红 红色"));
-        String shown = texts(activity.findViewById(R.id.brand_list));
-        assertTrue(shown.contains("保湿面膜 30片") && shown.contains("美白面膜 5片") && !shown.contains("奶粉"));
+                && ((RecyclerView) activity.findViewById(R.id.brand_list)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.brand_list)).getAdapter().getItemCount() == 5);
+        String shown = texts(decor(activity));
+        assertTrue(shown.contains("保湿面膜 30片|") && shown.contains("美白面膜 5片|") && shown.contains("Shiseido|"));
     }
 
     @Test
