@@ -49,6 +49,7 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.home_footer_cell: return me.bolo.android.client.databinding.HomeFooterCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.separator_image: return me.bolo.android.client.databinding.SeparatorImageBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.subject_item: return me.bolo.android.client.databinding.SubjectItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.subject_fragment: return me.bolo.android.client.databinding.SubjectFragmentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.tweet_cell: return me.bolo.android.client.databinding.TweetCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_other_item: return me.bolo.android.client.databinding.LiveShowOtherItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_item_catalogs: return me.bolo.android.client.databinding.LiveShowItemCatalogsBinding.bind(view, bindingComponent);
@@ -67,12 +68,20 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.user_identity: return me.bolo.android.client.databinding.UserIdentityBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_confirm_payment: return me.bolo.android.client.databinding.OrderConfirmPaymentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.tog_cashier_desk_fragment: return me.bolo.android.client.databinding.TogCashierDeskFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.logistic_list_layout: return me.bolo.android.client.databinding.LogisticListLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_detail_recommend_layout: return me.bolo.android.client.databinding.OrderDetailRecommendLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.rush_delivery_action: return me.bolo.android.client.databinding.RushDeliveryActionBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.rush_dialog: return me.bolo.android.client.databinding.RushDialogBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.recommend_multi_catalogs: return me.bolo.android.client.databinding.RecommendMultiCatalogsBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_tabbed_browse_lists: return me.bolo.android.client.databinding.OrderTabbedBrowseListsBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.red_envelop_entrance: return me.bolo.android.client.databinding.RedEnvelopEntranceBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.luck_money_dialog_layout: return me.bolo.android.client.databinding.LuckMoneyDialogLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.nation_view: return me.bolo.android.client.databinding.NationViewBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_subject_item: return me.bolo.android.client.databinding.LiveSubjectItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_binding_single: return me.bolo.android.client.databinding.CatalogBindingSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.activity_splash_content: return me.bolo.android.client.databinding.ActivitySplashContentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_detail_part2: return me.bolo.android.client.databinding.CatalogDetailPart2Binding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_detail_service_tips: return me.bolo.android.client.databinding.CatalogDetailServiceTipsBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -125,6 +134,7 @@ class DataBinderMapper {
             case "layout/home_footer_cell_0": return me.bolo.android.client.R.layout.home_footer_cell;
             case "layout/separator_image_0": return me.bolo.android.client.R.layout.separator_image;
             case "layout/subject_item_0": return me.bolo.android.client.R.layout.subject_item;
+            case "layout/subject_fragment_0": return me.bolo.android.client.R.layout.subject_fragment;
             case "layout/tweet_cell_0": return me.bolo.android.client.R.layout.tweet_cell;
             case "layout/live_show_other_item_0": return me.bolo.android.client.R.layout.live_show_other_item;
             case "layout/live_show_item_catalogs_0": return me.bolo.android.client.R.layout.live_show_item_catalogs;
@@ -143,12 +153,20 @@ class DataBinderMapper {
             case "layout/user_identity_0": return me.bolo.android.client.R.layout.user_identity;
             case "layout/order_confirm_payment_0": return me.bolo.android.client.R.layout.order_confirm_payment;
             case "layout/tog_cashier_desk_fragment_0": return me.bolo.android.client.R.layout.tog_cashier_desk_fragment;
+            case "layout/logistic_list_layout_0": return me.bolo.android.client.R.layout.logistic_list_layout;
+            case "layout/order_detail_recommend_layout_0": return me.bolo.android.client.R.layout.order_detail_recommend_layout;
+            case "layout/rush_delivery_action_0": return me.bolo.android.client.R.layout.rush_delivery_action;
+            case "layout/rush_dialog_0": return me.bolo.android.client.R.layout.rush_dialog;
+            case "layout/recommend_multi_catalogs_0": return me.bolo.android.client.R.layout.recommend_multi_catalogs;
             case "layout/order_tabbed_browse_lists_0": return me.bolo.android.client.R.layout.order_tabbed_browse_lists;
             case "layout/red_envelop_entrance_0": return me.bolo.android.client.R.layout.red_envelop_entrance;
             case "layout/luck_money_dialog_layout_0": return me.bolo.android.client.R.layout.luck_money_dialog_layout;
             case "layout/nation_view_0": return me.bolo.android.client.R.layout.nation_view;
             case "layout/live_subject_item_0": return me.bolo.android.client.R.layout.live_subject_item;
             case "layout/catalog_binding_single_0": return me.bolo.android.client.R.layout.catalog_binding_single;
+            case "layout/activity_splash_content_0": return me.bolo.android.client.R.layout.activity_splash_content;
+            case "layout/catalog_detail_part2_0": return me.bolo.android.client.R.layout.catalog_detail_part2;
+            case "layout/catalog_detail_service_tips_0": return me.bolo.android.client.R.layout.catalog_detail_service_tips;
         }
         return 0;
     }

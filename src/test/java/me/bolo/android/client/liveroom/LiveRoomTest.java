@@ -10,9 +10,12 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeRoom;
@@ -41,6 +44,7 @@ import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.layout.play.VideoPlayerFrame;
 import me.bolo.android.client.liveroom.view.RedEnvelopeDialog;
 import me.bolo.android.client.model.live.Barrage;
+import me.bolo.android.client.remoting.api.BolomeBadError;
 import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.client.control.DanMuViewParent;
 import me.bolo.client.view.DanMuView;
@@ -117,7 +121,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aLuckyMoneyOpensItsEnvelopeOnceAndASecondSnatchFindsItEmpty() throws Exception {
+    public void aLuckyMoneyOpensItsEnvelopeOnceASharingUpgradesItOnceAndASecondSnatchFindsItEmpty() throws Exception {
         open("L3", "巴黎香水直播");
         DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
         BackendRule.await(() -> bullet(danMu, "RE1") != null);
@@ -127,6 +131,19 @@ public class LiveRoomTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         BackendRule.await(() -> find(dialog.getWindow().getDecorView(), "恭喜获得10元优惠券") != null);
         assertTrue(dialog.isShowing());
+
+        // a share upgrades the won envelope, once
+        find(dialog.getWindow().getDecorView(), "恭喜获得10元优惠券").performClick();
+        Field window = RedEnvelopeDialog.class.getDeclaredField("mShareWindow");
+        window.setAccessible(true);
+        GridView channels = (GridView) ((PopupWindow) window.get(dialog)).getContentView().findViewById(R.id.gv_share);
+        channels.getAdapter().getView(0, null, channels).findViewById(R.id.share_icon).performClick();
+        Thread.sleep(500);
+        final List<VolleyError> refused = new ArrayList<>();
+        BolomeApp.get().getBolomeApi().upgradeRedEnvelope("RE1", "x", response -> { }, refused::add);
+        BackendRule.await(() -> !refused.isEmpty());
+        assertEquals(1, refused.size());
+        assertEquals("400030002", ((BolomeBadError) refused.get(0)).getCode());
 
         BolomePreferences.token.put(backend.server.createSession("u6"));
         final List<RedEnvelopeModel> second = new ArrayList<>();
@@ -166,23 +183,38 @@ public class LiveRoomTest {
         BackendRule.await(() -> bullet(danMu, "第五秒") != null);
     }
 
-    /** The barrage bullet whose text (a lucky money's token) is given. */
-    @SuppressWarnings("unchecked")
-    private static DanMuView bullet(DanMuViewParent parent, String text) {
-        List<DanMuView> views;
-        try {
-            Field items = DanMuViewParent.class.getDeclaredField("items");
-            items.setAccessible(true);
-            views = new ArrayList<>((List<DanMuView>) items.get(parent));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    @Test
+    public void aPollThrowsEachLuckyMoneyOnceAmongItsFakeOnes() throws Exception {
+        open("L5", "米兰箱包直播回放");
+        DanMuViewParent danMu = (DanMuViewParent) activity.findViewById(R.id.danmaku_container);
+        BackendRule.await(() -> bullet(danMu, "RE3") != null);
+        int[] counts = new int[3];
+        for (DanMuView view : bullets(danMu)) {
+            String text = view.getText() == null ? "" : view.getText().toString();
+            counts[text.equals("RE2") ? 0 : text.equals("RE3") ? 1 : 2]++;
         }
-        for (DanMuView view : views) {
+        assertEquals("RE2, RE3 and the three fakes of RE2", "1 1 3", counts[0] + " " + counts[1] + " " + counts[2]);
+    }
+
+    /** The barrage bullet whose text (a lucky money's token) is given. */
+    private static DanMuView bullet(DanMuViewParent parent, String text) {
+        for (DanMuView view : bullets(parent)) {
             if (text.contentEquals(String.valueOf(view.getText()))) {
                 return view;
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DanMuView> bullets(DanMuViewParent parent) {
+        try {
+            Field items = DanMuViewParent.class.getDeclaredField("items");
+            items.setAccessible(true);
+            return new ArrayList<>((List<DanMuView>) items.get(parent));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle(long ms) {
