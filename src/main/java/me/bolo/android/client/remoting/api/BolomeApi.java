@@ -1010,6 +1010,15 @@ public class BolomeApi extends ApiUri {
     };
 
     /**
+     * A page of subjects: the subjects, their count and the tags of a search.
+     */
+    public Request<?> getSubjects(String url, Response.Listener<me.bolo.android.client.model.home.SubjectList.SubjectResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.home.SubjectList.SubjectResponse.class));
+    }
+
+    /**
      * The first page of the catalogs recommended on a page (type "lp": an order's logistics) for
      * the order or catalog of id.
      */
