@@ -88,6 +88,7 @@ public class OrderConfirmTest {
         }
         row.performClick();
         BackendRule.await(() -> activity.findViewById(R.id.bucket_list_view) != null
+                && ((ListView) activity.findViewById(R.id.bucket_list_view)).getAdapter() != null
                 && ((ListView) activity.findViewById(R.id.bucket_list_view)).getAdapter().getCount() > 1);
         ListView book = (ListView) activity.findViewById(R.id.bucket_list_view);
         book.getAdapter().getView(1, null, book).findViewById(R.id.address_main_frame).performClick();
