@@ -20,6 +20,15 @@ class DataBinderMapper {
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_brand_standby: return me.bolo.android.client.databinding.LiveShowItemBrandStandbyBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_brand_in_progress: return me.bolo.android.client.databinding.LiveShowItemBrandInProgressBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_brand_trailer: return me.bolo.android.client.databinding.LiveShowItemBrandTrailerBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_header_banner: return me.bolo.android.client.databinding.LiveHeaderBannerBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_list_item_gif: return me.bolo.android.client.databinding.LiveListItemGifBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_list_item2: return me.bolo.android.client.databinding.LiveListItem2Binding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_list_item: return me.bolo.android.client.databinding.LiveListItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_remind_dialog: return me.bolo.android.client.databinding.LiveShowRemindDialogBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_tabbed_browse_list: return me.bolo.android.client.databinding.LiveTabbedBrowseListBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.unavailable_coupon_layout: return me.bolo.android.client.databinding.UnavailableCouponLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout: return me.bolo.android.client.databinding.CatalogsWithoutBenefitDialogLayoutBinding.bind(view, bindingComponent);
@@ -93,6 +102,15 @@ class DataBinderMapper {
         }
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
+            case "layout/live_show_item_brand_standby_0": return me.bolo.android.client.R.layout.live_show_item_brand_standby;
+            case "layout/live_show_item_brand_in_progress_0": return me.bolo.android.client.R.layout.live_show_item_brand_in_progress;
+            case "layout/live_show_item_brand_trailer_0": return me.bolo.android.client.R.layout.live_show_item_brand_trailer;
+            case "layout/live_header_banner_0": return me.bolo.android.client.R.layout.live_header_banner;
+            case "layout/live_list_item_gif_0": return me.bolo.android.client.R.layout.live_list_item_gif;
+            case "layout/live_list_item2_0": return me.bolo.android.client.R.layout.live_list_item2;
+            case "layout/live_list_item_0": return me.bolo.android.client.R.layout.live_list_item;
+            case "layout/live_show_remind_dialog_0": return me.bolo.android.client.R.layout.live_show_remind_dialog;
+            case "layout/live_tabbed_browse_list_0": return me.bolo.android.client.R.layout.live_tabbed_browse_list;
             case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
             case "layout/unavailable_coupon_layout_0": return me.bolo.android.client.R.layout.unavailable_coupon_layout;
             case "layout/catalogs_without_benefit_dialog_layout_0": return me.bolo.android.client.R.layout.catalogs_without_benefit_dialog_layout;

@@ -16,9 +16,9 @@ import me.bolo.android.client.base.view.EmptyViewHolder;
 
 /**
  * Adapter backed by a BucketedList. It registers itself as that list's data-changed listener for
- * as long as it holds the list.
+ * as long as it holds the list. VM: the view model whose rows an adapter shows, where it has one.
  */
-public abstract class BindingRecyclerAdapter extends PaginatedRecyclerAdapter {
+public abstract class BindingRecyclerAdapter<VM> extends PaginatedRecyclerAdapter {
 
 	/**
 	 * The same key is used by save and restore, so both must stay in step.
@@ -39,6 +39,13 @@ public abstract class BindingRecyclerAdapter extends PaginatedRecyclerAdapter {
 		mBucketedList = list;
 		mBucketedList.addDataChangedListener(this);
 	}
+
+    protected VM viewModel;
+
+    public BindingRecyclerAdapter(Context context, NavigationManager navigationManager, BucketedList<?, ?> list, VM viewModel) {
+        this(context, navigationManager, list);
+        this.viewModel = viewModel;
+    }
 
 	@Override
 	protected String getLastRequestError() {

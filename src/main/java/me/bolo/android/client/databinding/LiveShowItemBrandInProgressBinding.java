@@ -278,7 +278,7 @@ public class LiveShowItemBrandInProgressBinding extends ViewDataBinding  {
                     }
 
                         // read cellModel.data.hasBooked ? btn_follow_disable : ic_live_follow_highlight
-                        tvFollowTotalAndroidDrawableTopCellModelHasBookingDataCellModeHasBookedBtnFollowDisableTvFollowTotalAndroidDrawableTopIcLiveFollowHighlight = dataCellModeHasBooked ? getDrawableFromResource(R.drawable.btn_follow_disable) : getDrawableFromResource(R.drawable.ic_live_follow_highlight);
+                        tvFollowTotalAndroidDrawableTopCellModelHasBookingDataCellModeHasBookedBtnFollowDisableTvFollowTotalAndroidDrawableTopIcLiveFollowHighlight = dataCellModeHasBooked ? getDrawableFromResource(tvFollowTotal, R.drawable.btn_follow_disable) : getDrawableFromResource(tvFollowTotal, R.drawable.ic_live_follow_highlight);
                 }
                 if ((dirtyFlags & 0x23L) != 0) {
 

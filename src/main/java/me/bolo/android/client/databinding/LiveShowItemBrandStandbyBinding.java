@@ -248,7 +248,7 @@ public class LiveShowItemBrandStandbyBinding extends ViewDataBinding {
 
 
                         // read CellModel.data.hasBooked ? R.drawable.btn_follow_disable : R.drawable.ic_live_follow_highlight
-                        TvFollowTotalDataCellModeHasBookedTvFollowTotalAndroidDrawableBtnFollowDisableTvFollowTotalAndroidDrawableIcLiveFollowHighlight = ((DataCellModeHasBooked) ? (getDrawableFromResource(R.drawable.btn_follow_disable)) : (getDrawableFromResource(R.drawable.ic_live_follow_highlight)));
+                        TvFollowTotalDataCellModeHasBookedTvFollowTotalAndroidDrawableBtnFollowDisableTvFollowTotalAndroidDrawableIcLiveFollowHighlight = ((DataCellModeHasBooked) ? (getDrawableFromResource(tvFollowTotal, R.drawable.btn_follow_disable)) : (getDrawableFromResource(tvFollowTotal, R.drawable.ic_live_follow_highlight)));
             }
             // 0x13 = 0x1|0x2|0x10. Address and brand are plain fields with no flag of their own,
             // so they refresh only when the model, the data or everything changes.

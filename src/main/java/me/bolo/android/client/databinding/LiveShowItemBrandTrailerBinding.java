@@ -275,7 +275,7 @@ public class LiveShowItemBrandTrailerBinding extends ViewDataBinding {
 
 
                         // read CellModel.data.hasBooked ? R.drawable.btn_follow_disable : R.drawable.ic_live_follow_highlight
-                        TvFollowTotalDataCellModeHasBookedTvFollowTotalAndroidDrawableBtnFollowDisableTvFollowTotalAndroidDrawableIcLiveFollowHighlight = ((DataCellModeHasBooked) ? (getDrawableFromResource(R.drawable.btn_follow_disable)) : (getDrawableFromResource(R.drawable.ic_live_follow_highlight)));
+                        TvFollowTotalDataCellModeHasBookedTvFollowTotalAndroidDrawableBtnFollowDisableTvFollowTotalAndroidDrawableIcLiveFollowHighlight = ((DataCellModeHasBooked) ? (getDrawableFromResource(tvFollowTotal, R.drawable.btn_follow_disable)) : (getDrawableFromResource(tvFollowTotal, R.drawable.ic_live_follow_highlight)));
             }
             // 0x13 = 0x1|0x2|0x10. Address and brand have no flag of their own and refresh only
             // with the model, the data or a full rebind.

@@ -522,4 +522,12 @@ public class NavigationManager {
             }
         }
     }
+
+    public static final int PAGE_LIVE_BROWSE = 150;
+    public static final int PAGE_PREVIOUSLY_WONDERFUL = 151;
+
+    /** The live shows by category (the page of a "live_show" link without a show). */
+    public void goToLiveBrowse() {
+        showPage(PAGE_LIVE_BROWSE, new me.bolo.android.client.live.LiveBrowseFragment());
+    }
 }

@@ -10,7 +10,8 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
  * (http/https link), otherwise the host of a bolome://TYPE/ID link (catalog_review: a catalog's
  * reviews, favorite: the user's favourites, personal_page: the profile tab, my_review: the page
  * of the review just posted; order: the orders of a status; reservation: an order; coupon: the
- * user's coupons). A type whose page is not in the app opens nothing.
+ * user's coupons; live_show: a show's room, or the live shows without one). A type whose page
+ * is not in the app opens nothing.
  */
 public final class SwitchFragmentUtil {
 
@@ -54,6 +55,14 @@ public final class SwitchFragmentUtil {
             navigationManager.goToOrderDetail(uri.getLastPathSegment());
         } else if ("coupon".equals(type)) {
             navigationManager.goToCouponList();
+        } else if ("live_show".equals(type)) {
+            // bolome://live_show/ID opens the show's room, bolome://live_show the live shows.
+            String liveShowId = uri.getLastPathSegment();
+            if (liveShowId == null) {
+                navigationManager.goToLiveBrowse();
+            } else {
+                navigationManager.goToLiveRoom(liveShowId);
+            }
         }
         return type;
     }

@@ -74,4 +74,24 @@ public class FreeBlockViewHolder extends RecyclerView.ViewHolder {
             }
         }
     }
+
+    private me.bolo.android.client.navigationmanager.NavigationManager mNavigationManager;
+
+    /** A block that opens its banners' links itself (the live list's). */
+    public FreeBlockViewHolder(FreeStyleBlockBinding binding, boolean isHome,
+                               me.bolo.android.client.navigationmanager.NavigationManager navigationManager) {
+        this(binding, isHome);
+        mNavigationManager = navigationManager;
+    }
+
+    /** Binds the block at the list position; a tapped banner opens its link. */
+    public void bind(FreeStyle freeStyle, FreeStyleCellHeap cellHeap, int position, int type) {
+        bind(freeStyle, cellHeap, new BannerClickedListener() {
+            @Override
+            public void onBannerClicked(int index, Banner banner, int bannerType) {
+                me.bolo.android.client.utils.SwitchFragmentUtil.switchToFragmentFromType(itemView.getContext(),
+                        android.net.Uri.parse(banner.link), mNavigationManager, banner.title, null, null, banner.id);
+            }
+        });
+    }
 }

@@ -273,8 +273,9 @@ public class LiveListAdapter extends BindingRecyclerAdapter<LiveViewModel> {
     }
 
     public void loadNextPage(int position) {
-        // Position is shifted back by 2 and then by the prepended rows. Example: position 10 with
-        // both blocks present reads index 10 - 2 - 2 = 6. The returned item is unused.
-        mBucketedList.getItem(getPaginatedRowIndex(position - 2));
+        // The banner row of a show follows the margin, the prepended rows and the show's status
+        // row, two rows a show. Example: position 10 with both blocks present reads show
+        // (10 - 2 - 2) / 2 = 3. The returned item is unused.
+        mBucketedList.getItem(getPaginatedRowIndex(position - 2) / 2);
     }
 }

@@ -42,7 +42,6 @@ public class LiveTabbedAdapter extends BolomeTabbedAdapter {
         // Saved tab state is applied before the view is attached, so the view starts from the
         // restored state.
         tab.onRestoreInstanceState(tabData.instanceState);
-        tabData.position = position;
         tabData.viewPagerTab = tab;
 
         // The page's view is built for mBackendId and added to the pager before the tab is

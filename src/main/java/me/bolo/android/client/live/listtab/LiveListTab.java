@@ -42,7 +42,7 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.push.CheckPushDialog;
 import me.bolo.android.client.push.PushService;
 import me.bolo.android.client.remoting.api.BolomeApi;
-import me.bolo.android.client.text.StringUtils;
+import me.bolo.android.client.utils.StringUtils;
 import me.bolo.android.client.utils.Utils;
 import me.bolo.android.mvvm.BindingRecyclerAdapter;
 import me.bolo.android.mvvm.view.RecyclerListTab;
@@ -61,6 +61,7 @@ public class LiveListTab extends RecyclerListTab<LiveBucketedList, LiveView, Liv
 
     private LiveShowListPushListener mLiveShowListPushListener;
     private int displayCenterY;
+    private final android.os.Handler mHandler = new android.os.Handler();
 
     public LiveListTab(Context context, BolomeApi api,
                        NavigationManager navigationManager,
@@ -108,8 +109,8 @@ public class LiveListTab extends RecyclerListTab<LiveBucketedList, LiveView, Liv
     public void onClickLiveShow(LiveShow liveShow, boolean showDropDownMenu, int position) {
         if (null != liveShow && !TextUtils.isEmpty(liveShow.liveshowId)) {
             mNavigationManager.goToLiveRoom(liveShow.liveshowId);
+            LiveShowTabTrackerDispatcher.trackClickLiveShow(getScreenName(), liveShow.liveshowId, mTabData.position);
         }
-        LiveShowTabTrackerDispatcher.trackClickLiveShow(getScreenName(), liveShow.liveshowId, mTabData.position);
     }
 
     @Override
@@ -198,8 +199,8 @@ public class LiveListTab extends RecyclerListTab<LiveBucketedList, LiveView, Liv
         // The tag's first value is the dialog type (1..3); the second is only sent to tracking.
         Pair<Integer, Integer> pair = (Pair<Integer, Integer>) banner2Item.getTag();
         int dialogType = pair.first;
-        // Created on the first click and reused for later clicks.
-        if (mLiveShowRemindDialog == null) {
+        // Built for the banner clicked, unless the dialog of an earlier click still shows.
+        if (mLiveShowRemindDialog == null || !mLiveShowRemindDialog.isAdded()) {
             mLiveShowRemindDialog = LiveShowRemindDialog.newInstance(dialogType);
         }
         // Shown 100 ms later. It is skipped if the fragment is already added.
@@ -221,8 +222,9 @@ public class LiveListTab extends RecyclerListTab<LiveBucketedList, LiveView, Liv
     }
 
     @Override
-    protected void decorateBackToTopView() {
-        backToTopView.setRecyclerView(mRecyclerView, new RecyclerView.OnScrollListener() {
+    protected void decorateRecyclerView() {
+        // The up-to-top button is the base tab's; this only adds the banner cross-fade.
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -273,7 +275,7 @@ public class LiveListTab extends RecyclerListTab<LiveBucketedList, LiveView, Liv
                     }
                 }
             }
-        }, mContext.getResources().getInteger(R.integer.up_to_top_count));
+        });
     }
 
 

@@ -96,15 +96,14 @@ public class LiveViewModel extends MvvmListBindingViewModel<LiveBucketedList, Li
     private HomeDataChangeBroadcastReceiver mHomeDataChangeBroadcastReceiver;
 
     /**
-     * Registered in the constructor. onModelRemoved is the matching unregister, and it also clears
-     * the listener so a late broadcast no longer reaches this model.
+     * Registered in the constructor. onModelRemoved is the matching unregister, so a late broadcast
+     * no longer reaches this model.
      */
     public LiveViewModel() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("me.bolo.android.client.login.status.change");
         intentFilter.addAction("me.bolo.android.client.live.show.change");
-        mHomeDataChangeBroadcastReceiver = new HomeDataChangeBroadcastReceiver();
-        mHomeDataChangeBroadcastReceiver.setHomeDataChangeListener(this);
+        mHomeDataChangeBroadcastReceiver = new HomeDataChangeBroadcastReceiver(this);
         LocalBroadcastManager.getInstance(BolomeApp.get()).registerReceiver(mHomeDataChangeBroadcastReceiver, intentFilter);
     }
 
@@ -114,7 +113,6 @@ public class LiveViewModel extends MvvmListBindingViewModel<LiveBucketedList, Li
 
         if (mHomeDataChangeBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(BolomeApp.get()).unregisterReceiver(mHomeDataChangeBroadcastReceiver);
-            mHomeDataChangeBroadcastReceiver.setHomeDataChangeListener(null);
         }
     }
 

@@ -1008,4 +1008,28 @@ public class BolomeApi extends ApiUri {
             return url(Uri.parse("html5/jp_price.html"));
         }
     };
+
+    /** The live show categories, the tabs of the live list. */
+    public Request<?> getLiveCategories(Response.Listener<me.bolo.android.client.model.live.LiveBrowse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/categories")),
+                listener, errorListener, me.bolo.android.client.model.live.LiveBrowse.class));
+    }
+
+    /**
+     * A page of a category's live shows (0: all), those after the timestamp a previous page
+     * answered (0: the first page).
+     */
+    public String buildLiveBlockUrl(int categoryId, long timestamp, int pageSize) {
+        return Uri.parse(url(Uri.parse("v1/live_shows/blocks"))).buildUpon()
+                .appendQueryParameter("category_id", String.valueOf(categoryId))
+                .appendQueryParameter("timestamp", String.valueOf(timestamp))
+                .appendQueryParameter("page_size", String.valueOf(pageSize)).toString();
+    }
+
+    public Request<?> getLives(String url, Response.Listener<me.bolo.android.client.model.live.LiveBlock> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.live.LiveBlock.class));
+    }
 }
