@@ -257,7 +257,8 @@ public class ShoppingCartAdapter extends BindingRecyclerAdapter {
 
     @Override
     public void onDestroyView() {
-        // Nothing
+        // The view model outlives the view: a later postage answer must not reach this adapter.
+        mPostageViewModel.removeDataChangedListener(this);
     }
 
     @Override

@@ -544,4 +544,12 @@ public class NavigationManager {
     public void goToBrandDetail(String brandId) {
         showPage(PAGE_BRAND_DETAIL, me.bolo.android.client.category.BrandDetailFragment.newInstance(brandId));
     }
+
+    public static final int PAGE_LIVE_BROWSE = 150;
+    public static final int PAGE_PREVIOUSLY_WONDERFUL = 151;
+
+    /** The live shows by category (the page of a "live_show" link without a show). */
+    public void goToLiveBrowse() {
+        showPage(PAGE_LIVE_BROWSE, new me.bolo.android.client.live.LiveBrowseFragment());
+    }
 }

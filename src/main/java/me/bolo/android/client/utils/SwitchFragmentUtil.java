@@ -11,7 +11,8 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
  * reviews, favorite: the user's favourites, personal_page: the profile tab, my_review: the page
  * of the review just posted; order: the orders of a status; reservation: an order; coupon: the
  * user's coupons; catalogs: a catalog's details; brands: a brand's page; category: a category's
- * catalogs). A type whose page is not in the app opens nothing.
+ * catalogs; live_show: a show's room, or the live shows without one). A type whose page is not in
+ * the app opens nothing.
  */
 public final class SwitchFragmentUtil {
 
@@ -67,6 +68,14 @@ public final class SwitchFragmentUtil {
             navigationManager.goToClassOrder(0, category);
         } else if ("search".equals(type)) {
             navigationManager.goToRichSearch(uri.getLastPathSegment());
+        } else if ("live_show".equals(type)) {
+            // bolome://live_show/ID opens the show's room, bolome://live_show the live shows.
+            String liveShowId = uri.getLastPathSegment();
+            if (liveShowId == null) {
+                navigationManager.goToLiveBrowse();
+            } else {
+                navigationManager.goToLiveRoom(liveShowId);
+            }
         }
         return type;
     }
