@@ -84,11 +84,12 @@ public class LiveRoutes {
             reply.addProperty("length", tags.size());
             return reply;
         });
-        // A page of the past shows' videos, of a tag or all, by plays or by likes, most first.
+        // A page (page_num from 0) of the past shows' videos, of a tag or all, by plays or by likes,
+        // most first.
         server.route("GET", "v1/live_shows/past", call -> {
             String tag = call.query.get("tag");
             String order = call.query.containsKey("order_by_like") ? "like" : "play";
-            int page = Integer.parseInt(call.query.getOrDefault("page_num", "1"));
+            int page = Integer.parseInt(call.query.getOrDefault("page_num", "0"));
             int size = Integer.parseInt(call.query.getOrDefault("page_size", "20"));
             List<JsonObject> videos = new ArrayList<>();
             for (JsonElement e : mData.getAsJsonArray("past_shows")) {
@@ -99,7 +100,7 @@ public class LiveRoutes {
             }
             videos.sort(Comparator.comparingInt((JsonObject o) -> o.get(order).getAsInt()).reversed());
             JsonArray pastShows = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(page * size, videos.size()); i++) {
+            for (int i = page * size; i < Math.min((page + 1) * size, videos.size()); i++) {
                 pastShows.add(videos.get(i));
             }
             JsonObject reply = new JsonObject();

@@ -20,6 +20,8 @@ class DataBinderMapper {
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // case me.bolo.android.client.R.layout.available_coupon_layout: return me.bolo.android.client.databinding.AvailableCouponLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.previously_wonderful_video_cell_view: return me.bolo.android.client.databinding.PreviouslyWonderfulVideoCellViewBinding.bind(view);
+            case me.bolo.android.client.R.layout.previously_wonderful_live_layout: return me.bolo.android.client.databinding.PreviouslyWonderfulLiveLayoutBinding.bind(view);
             case me.bolo.android.client.R.layout.talk_from_layout: return me.bolo.android.client.databinding.TalkFromLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.talk_to_layout: return me.bolo.android.client.databinding.TalkToLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.talk_response_layout: return me.bolo.android.client.databinding.TalkResponseLayoutBinding.bind(view, bindingComponent);
@@ -126,6 +128,8 @@ class DataBinderMapper {
         }
         switch (tag) {
             // case "layout/available_coupon_layout_0": return me.bolo.android.client.R.layout.available_coupon_layout;
+            case "layout/previously_wonderful_video_cell_view_0": return me.bolo.android.client.R.layout.previously_wonderful_video_cell_view;
+            case "layout/previously_wonderful_live_layout_0": return me.bolo.android.client.R.layout.previously_wonderful_live_layout;
             case "layout/talk_from_layout_0": return me.bolo.android.client.R.layout.talk_from_layout;
             case "layout/talk_to_layout_0": return me.bolo.android.client.R.layout.talk_to_layout;
             case "layout/talk_response_layout_0": return me.bolo.android.client.R.layout.talk_response_layout;

@@ -72,10 +72,10 @@ public class PreviouslyWonderfulLiveLayoutBinding extends ViewDataBinding {
 
     public PreviouslyWonderfulLiveLayoutBinding(View root) {
         // One observable slot: slot 0 holds the view model, and onFieldChange routes it there.
-        super(root, 1);
+        super(DataBindingUtil.getDefaultComponent(), root, 1);
         // 17 is the total number of views, indices 0–16. Raising it without new entries leaves
         // trailing nulls.
-        final Object[] bindings = mapBindings(root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(DataBindingUtil.getDefaultComponent(), root, 17, sIncludes, sViewsWithIds);
         this.clearTag = (TextView) bindings[16];
         this.dropDownDrawer = (DropDownPanel) bindings[14];
         this.filter = (RelativeLayout) bindings[9];
@@ -383,11 +383,11 @@ public class PreviouslyWonderfulLiveLayoutBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x47L) != 0) {
 
-                ImageViewBindingAdapter.setImageUri(this.mboundView2, sortTextSortMenuOpenSortScreenRedSortScreenGrayFilterMenuOpen);
+                ImageViewBindingAdapter.setImageDrawable(this.mboundView2, sortTextSortMenuOpenSortScreenRedSortScreenGrayFilterMenuOpen);
         }
         if ((dirtyFlags & 0x59L) != 0) {
 
-            ImageViewBindingAdapter.setImageUri(this.mboundView4, filterTextFilterMenuOpenedFilterScreenRedFilterScreenGrayFilterMenuOpen);
+            ImageViewBindingAdapter.setImageDrawable(this.mboundView4, filterTextFilterMenuOpenedFilterScreenRedFilterScreenGrayFilterMenuOpen);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 

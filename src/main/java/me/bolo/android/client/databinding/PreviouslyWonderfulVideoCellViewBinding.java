@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.bolo.android.client.R;
 import me.bolo.android.client.live.model.PreviouslyWonderfulVideoModel;
-import me.bolo.android.client.profile.favorite.FavoriteAdapter;
+import me.bolo.android.image.ImageBindingAdapter;
 
 /**
  * Binds one past-video cell. The model is not observed, so changes to its fields show only after
@@ -35,9 +35,9 @@ public class PreviouslyWonderfulVideoCellViewBinding extends ViewDataBinding {
 
     public PreviouslyWonderfulVideoCellViewBinding(View root) {
         // Zero observable slots, which is why onFieldChange always returns false.
-        super(root, 0);
+        super(DataBindingUtil.getDefaultComponent(), root, 0);
         // Five views, indices 0–4, all found by binding tag, since sViewsWithIds is null.
-        final Object[] bindings = mapBindings(root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(DataBindingUtil.getDefaultComponent(), root, 5, sIncludes, sViewsWithIds);
         this.ivPoster = (SimpleDraweeView) bindings[1];
         this.ivPoster.setTag(null);
         this.likes = (TextView) bindings[4];
@@ -134,7 +134,7 @@ public class PreviouslyWonderfulVideoCellViewBinding extends ViewDataBinding {
                     // read viewModel.like
                     viewModelLike = viewModel.like;
                 }
-            FavoriteAdapter.loadThumbnail(this.ivPoster, viewModelPoster);
+            ImageBindingAdapter.loadThumbnail(this.ivPoster, viewModelPoster);
             this.likes.setText(viewModelLike);
             this.text.setText(viewModelName);
             this.views.setText(viewModelPlay);

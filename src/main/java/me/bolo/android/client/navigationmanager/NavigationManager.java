@@ -552,4 +552,9 @@ public class NavigationManager {
     public void goToLiveBrowse() {
         showPage(PAGE_LIVE_BROWSE, new me.bolo.android.client.live.LiveBrowseFragment());
     }
+
+    /** The past shows' videos, filtered by the tag given (empty: all). */
+    public void goToPreviouslyWonderfulVideosPage(String tag) {
+        showPage(PAGE_PREVIOUSLY_WONDERFUL, me.bolo.android.client.live.concrete.PreviouslyWonderfulLiveFragment.getInstance(tag));
+    }
 }

@@ -19,7 +19,7 @@ import me.bolo.android.client.live.view.PreviouslyWonderfulView;
 import me.bolo.android.client.live.view.SortMenuLayout;
 import me.bolo.android.client.live.vm.PreviouslyWonderfulLiveViewModel;
 import me.bolo.android.mvvm.BindingRecyclerAdapter;
-import me.bolo.android.mvvm.RefreshRecyclerFragment;
+import me.bolo.android.client.viewmodel.base.RefreshRecyclerFragment;
 
 /**
  * Lists past videos, either fixed to one tag or open to any tag. The filter and sort drop-down
@@ -82,7 +82,7 @@ public class PreviouslyWonderfulLiveFragment
      * Rebuilds both drop-down menus and wires the filter, sort and clear-tag controls. A fixed tag
      * hides the tab bar and is preselected in the view model.
      */
-    private void rebindViews() {
+    protected void rebindViews() {
         if (TextUtils.isEmpty(tagName)) {
             ((PreviouslyWonderfulLiveLayoutBinding) mDataBinding).tabContainer.setVisibility(View.VISIBLE);
         } else {

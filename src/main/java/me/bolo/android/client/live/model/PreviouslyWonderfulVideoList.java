@@ -15,6 +15,9 @@ import me.bolo.android.client.remoting.api.BolomeApi;
  */
 public class PreviouslyWonderfulVideoList extends
 		BucketedList<PreviouslyWonderfulLiveResponse, PreviouslyWonderfulVideoModel> {
+
+	private BolomeApi mBolomeApi;
+	private HashMap<String, String> parameterMap;
 	
 	public PreviouslyWonderfulVideoList(BolomeApi api, HashMap<String, String> parameters) {
 		super(api.makeListUrl(BolomeApi.ListType.PREVIOUSLY_WONDERFUL, parameters), true);

@@ -119,8 +119,6 @@ public class PreviouslyWonderfulLiveViewModel extends MvvmListBindingViewModel<P
 
         if (isViewAttached()) {
             getView().showLoading(forceReload);
-        } else {
-            getView().showLoading(false);
         }
 
         super.loadListData(forceReload);

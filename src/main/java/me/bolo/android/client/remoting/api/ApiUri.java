@@ -10,10 +10,14 @@ public class ApiUri {
 
     public static Uri BASE_API_URI;
 
+    /** The web page of a past show's video (its id as past_show_id), on the app's server. */
+    public static Uri VIDEO_DETAIL;
+
     public static final Uri ANONYMOUS_LOGIN = Uri.parse("v1/users/anonymous");
 
     public static void setBaseUri(String baseUri) {
         BASE_API_URI = Uri.parse(baseUri.endsWith("/") ? baseUri : baseUri + "/");
+        VIDEO_DETAIL = Uri.parse(url(Uri.parse("html5/video_detail.html")));
     }
 
     static String url(Uri path) {

@@ -1090,4 +1090,27 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.model.live.LiveBlock.class));
     }
+
+    /** The URL of a list with the parameters given (its paging among them) as query parameters. */
+    public String makeListUrl(ListType listType, java.util.Map<String, String> parameters) {
+        Uri.Builder builder = Uri.withAppendedPath(BASE_API_URI, listType.path).buildUpon();
+        for (java.util.Map.Entry<String, String> parameter : parameters.entrySet()) {
+            builder.appendQueryParameter(parameter.getKey(), parameter.getValue());
+        }
+        return builder.toString();
+    }
+
+    /** The tags of the past shows, for the filter of the past videos. */
+    public Request<?> getPastShowsTags(Response.Listener<me.bolo.android.client.live.model.TagResponseModel> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/past/tags")),
+                listener, errorListener, me.bolo.android.client.live.model.TagResponseModel.class));
+    }
+
+    /** A page of the past shows' videos (the url from makeListUrl(ListType.PREVIOUSLY_WONDERFUL, ...)). */
+    public Request<?> getPastShows(String url, Response.Listener<me.bolo.android.client.live.model.PreviouslyWonderfulLiveResponse> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.live.model.PreviouslyWonderfulLiveResponse.class));
+    }
 }

@@ -13,6 +13,7 @@ import me.bolo.android.bolome.mvvm.MvvmBaseViewModel;
 import me.bolo.android.bolome.mvvm.lce.MvvmLceView;
 import me.bolo.android.client.R;
 import me.bolo.android.client.model.BucketedList;
+import me.bolo.android.mvvm.BindingRecyclerAdapter;
 import me.bolo.android.mvvm.MvvmPageFragment;
 
 /**
