@@ -557,4 +557,9 @@ public class NavigationManager {
     public void goToPreviouslyWonderfulVideosPage(String tag) {
         showPage(PAGE_PREVIOUSLY_WONDERFUL, me.bolo.android.client.live.concrete.PreviouslyWonderfulLiveFragment.getInstance(tag));
     }
+
+    /** One review: the review of the order line reservationLinerId, with its pictures. */
+    public void goToLookComment(String reservationLinerId) {
+        showPage(PAGE_LOOK_COMMENT, me.bolo.android.client.comment.LookCommentFragment.newInstance(reservationLinerId));
+    }
 }

@@ -10,7 +10,7 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
  * (http/https link), otherwise the host of a bolome://TYPE/ID link (catalog_review: a catalog's
  * reviews, favorite: the user's favourites, personal_page: the profile tab, my_review: the page
  * of the review just posted; order: the orders of a status; reservation: an order; coupon: the
- * user's coupons; catalogs: a catalog's details; brands: a brand's page; category: a category's
+ * user's coupons; comment: one review; catalogs: a catalog's details; brands: a brand's page; category: a category's
  * catalogs; live_show: a show's room, or the live shows without one). A type whose page is not in
  * the app opens nothing.
  */
@@ -45,6 +45,8 @@ public final class SwitchFragmentUtil {
             navigationManager.gotoAggregatedHome("profile");
         } else if ("subjects".equals(type)) {
             navigationManager.goToSubjectDetail(uri.getLastPathSegment(), title);
+        } else if ("comment".equals(type)) {
+            navigationManager.goToLookComment(uri.getLastPathSegment());
         } else if ("my_review".equals(type)) {
             navigationManager.goToCommentSuccessWeb(uri.getLastPathSegment());
         } else if ("order".equals(type)) {
