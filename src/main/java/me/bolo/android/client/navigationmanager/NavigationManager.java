@@ -458,4 +458,9 @@ public class NavigationManager {
         source.groupId = Long.parseLong(groupId);
         Unicorn.openServiceActivity(mActivity, mActivity.getString(R.string.catalog_chat), source);
     }
+
+    /** One review: the review of the order line reservationLinerId, with its pictures. */
+    public void goToLookComment(String reservationLinerId) {
+        showPage(PAGE_LOOK_COMMENT, me.bolo.android.client.comment.LookCommentFragment.newInstance(reservationLinerId));
+    }
 }

@@ -41,6 +41,8 @@ public final class SwitchFragmentUtil {
             navigationManager.goToFavorite();
         } else if ("personal_page".equals(type)) {
             navigationManager.gotoAggregatedHome("profile");
+        } else if ("comment".equals(type)) {
+            navigationManager.goToLookComment(uri.getLastPathSegment());
         } else if ("my_review".equals(type)) {
             navigationManager.goToCommentSuccessWeb(uri.getLastPathSegment());
         } else if ("order".equals(type)) {
