@@ -10,7 +10,7 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
  * (http/https link), otherwise the host of a bolome://TYPE/ID link (catalog_review: a catalog's
  * reviews, favorite: the user's favourites, personal_page: the profile tab, my_review: the page
  * of the review just posted; order: the orders of a status; reservation: an order; coupon: the
- * user's coupons). A type whose page is not in the app opens nothing.
+ * user's coupons; comment: one review). A type whose page is not in the app opens nothing.
  */
 public final class SwitchFragmentUtil {
 
