@@ -105,6 +105,9 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.activity_splash_content: return me.bolo.android.client.databinding.ActivitySplashContentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_detail_part2: return me.bolo.android.client.databinding.CatalogDetailPart2Binding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_detail_service_tips: return me.bolo.android.client.databinding.CatalogDetailServiceTipsBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_catalog_item: return me.bolo.android.client.databinding.LiveShowCatalogItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.promotion_cell_view_layout: return me.bolo.android.client.databinding.PromotionCellViewLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.subject_bottom_tab: return me.bolo.android.client.databinding.SubjectBottomTabBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -213,6 +216,9 @@ class DataBinderMapper {
             case "layout/activity_splash_content_0": return me.bolo.android.client.R.layout.activity_splash_content;
             case "layout/catalog_detail_part2_0": return me.bolo.android.client.R.layout.catalog_detail_part2;
             case "layout/catalog_detail_service_tips_0": return me.bolo.android.client.R.layout.catalog_detail_service_tips;
+            case "layout/live_show_catalog_item_0": return me.bolo.android.client.R.layout.live_show_catalog_item;
+            case "layout/promotion_cell_view_layout_0": return me.bolo.android.client.R.layout.promotion_cell_view_layout;
+            case "layout/subject_bottom_tab_0": return me.bolo.android.client.R.layout.subject_bottom_tab;
         }
         return 0;
     }
