@@ -105,6 +105,9 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.activity_splash_content: return me.bolo.android.client.databinding.ActivitySplashContentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_detail_part2: return me.bolo.android.client.databinding.CatalogDetailPart2Binding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_detail_service_tips: return me.bolo.android.client.databinding.CatalogDetailServiceTipsBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_without_benefit_cell: return me.bolo.android.client.databinding.CatalogWithoutBenefitCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_article_item: return me.bolo.android.client.databinding.LiveShowArticleItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.recommend_catalog_layout: return me.bolo.android.client.databinding.RecommendCatalogLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -213,6 +216,9 @@ class DataBinderMapper {
             case "layout/activity_splash_content_0": return me.bolo.android.client.R.layout.activity_splash_content;
             case "layout/catalog_detail_part2_0": return me.bolo.android.client.R.layout.catalog_detail_part2;
             case "layout/catalog_detail_service_tips_0": return me.bolo.android.client.R.layout.catalog_detail_service_tips;
+            case "layout/catalog_without_benefit_cell_0": return me.bolo.android.client.R.layout.catalog_without_benefit_cell;
+            case "layout/live_show_article_item_0": return me.bolo.android.client.R.layout.live_show_article_item;
+            case "layout/recommend_catalog_layout_0": return me.bolo.android.client.R.layout.recommend_catalog_layout;
         }
         return 0;
     }
