@@ -108,6 +108,9 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.live_show_catalog_item: return me.bolo.android.client.databinding.LiveShowCatalogItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.promotion_cell_view_layout: return me.bolo.android.client.databinding.PromotionCellViewLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.subject_bottom_tab: return me.bolo.android.client.databinding.SubjectBottomTabBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_without_benefit_cell: return me.bolo.android.client.databinding.CatalogWithoutBenefitCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_article_item: return me.bolo.android.client.databinding.LiveShowArticleItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.recommend_catalog_layout: return me.bolo.android.client.databinding.RecommendCatalogLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -219,6 +222,9 @@ class DataBinderMapper {
             case "layout/live_show_catalog_item_0": return me.bolo.android.client.R.layout.live_show_catalog_item;
             case "layout/promotion_cell_view_layout_0": return me.bolo.android.client.R.layout.promotion_cell_view_layout;
             case "layout/subject_bottom_tab_0": return me.bolo.android.client.R.layout.subject_bottom_tab;
+            case "layout/catalog_without_benefit_cell_0": return me.bolo.android.client.R.layout.catalog_without_benefit_cell;
+            case "layout/live_show_article_item_0": return me.bolo.android.client.R.layout.live_show_article_item;
+            case "layout/recommend_catalog_layout_0": return me.bolo.android.client.R.layout.recommend_catalog_layout;
         }
         return 0;
     }
