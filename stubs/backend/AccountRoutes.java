@@ -204,11 +204,7 @@ public class AccountRoutes {
 
     /** The logged-in user, who must be the one the path names. */
     private JsonObject self(BackendServer.Call call) {
-        String userId = mServer.requireUser(call);
-        if (!userId.equals(call.params.get(0))) {
-            throw new BackendServer.ApiError(403, "403000001", "无权操作");
-        }
-        return mUsers.get(userId);
+        return mUsers.get(mServer.requirePathUser(call, "403000001", "无权操作"));
     }
 
     private void checkCode(BackendServer.Call call, String type, String phone) {

@@ -109,11 +109,7 @@ class AddressRoutes {
 
     /** The user of the path, who must be the one logged in. */
     private String owner(BackendServer.Call call) {
-        String userId = mServer.requireUser(call);
-        if (!userId.equals(call.params.get(0))) {
-            throw new BackendServer.ApiError(403, "403000001", "无权访问该用户的地址");
-        }
-        return userId;
+        return mServer.requirePathUser(call, "403000001", "无权访问该用户的地址");
     }
 
     private static Address find(List<Address> all, String id) {

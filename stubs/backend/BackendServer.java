@@ -158,6 +158,15 @@ public class BackendServer {
         return userId;
     }
 
+    /** The user of a request, who must be the user its path names first; else a refusal (HTTP 403). */
+    String requirePathUser(Call call, String code, String message) {
+        String userId = requireUser(call);
+        if (!userId.equals(call.params.get(0))) {
+            throw new ApiError(403, code, message);
+        }
+        return userId;
+    }
+
     void route(String method, String path, Route route) {
         Pattern pattern = Pattern.compile("/" + path.replace("{}", "([^/]+)"));
         for (Pattern known : mRoutes.keySet()) {

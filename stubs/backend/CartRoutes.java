@@ -246,7 +246,7 @@ public class CartRoutes {
         return block;
     }
 
-    private static JsonObject display(String title, String value, String label) {
+    static JsonObject display(String title, String value, String label) {
         JsonObject display = new JsonObject();
         display.addProperty("title", title);
         display.addProperty("value", value);
@@ -254,7 +254,7 @@ public class CartRoutes {
         return display;
     }
 
-    private static String money(double amount) {
+    static String money(double amount) {
         return String.format(java.util.Locale.ROOT, "%.2f", amount);
     }
 }

@@ -25,6 +25,13 @@ public class CatalogRoutes {
         public String catalogId;
         public String skuComponents;
         public int quantity;
+
+        public QuoteLine(String lineItemId, String catalogId, String skuComponents, int quantity) {
+            this.lineItemId = lineItemId;
+            this.catalogId = catalogId;
+            this.skuComponents = skuComponents;
+            this.quantity = quantity;
+        }
     }
 
     private final BackendServer mServer;
@@ -85,10 +92,7 @@ public class CatalogRoutes {
                 int total = quantity + (line == null ? 0 : line.quantity);
                 checkStock(catalog, components, quantity, total);
                 if (line == null) {
-                    line = new QuoteLine();
-                    line.lineItemId = "L" + mServer.nextId();
-                    line.catalogId = catalog.get("id").getAsString();
-                    line.skuComponents = components;
+                    line = new QuoteLine("L" + mServer.nextId(), catalog.get("id").getAsString(), components, 0);
                     lines.add(line);
                 }
                 line.quantity = total;

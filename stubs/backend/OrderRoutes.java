@@ -225,11 +225,7 @@ public class OrderRoutes {
 
     /** The logged-in user, who must be the user of the path. */
     private String user(BackendServer.Call call) {
-        String userId = mServer.requireUser(call);
-        if (!userId.equals(call.params.get(0))) {
-            throw new BackendServer.ApiError(403, "403000010", "不能查看别人的订单");
-        }
-        return userId;
+        return mServer.requirePathUser(call, "403000010", "不能查看别人的订单");
     }
 
     /** The user's order of the path. */

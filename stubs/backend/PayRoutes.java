@@ -19,8 +19,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+
+import static backend.CartRoutes.display;
+import static backend.CartRoutes.money;
 
 class PayRoutes {
 
@@ -307,28 +309,12 @@ class PayRoutes {
 
     /** The logged-in user, who must be the user of the path. */
     private String own(BackendServer.Call call) {
-        String userId = mServer.requireUser(call);
-        if (!userId.equals(call.params.get(0))) {
-            throw new BackendServer.ApiError(403, "403000001", "无权操作");
-        }
-        return userId;
-    }
-
-    private static JsonObject display(String title, String value, String label) {
-        JsonObject display = new JsonObject();
-        display.addProperty("title", title);
-        display.addProperty("value", value);
-        display.addProperty("label", label);
-        return display;
+        return mServer.requirePathUser(call, "403000001", "无权操作");
     }
 
     private static String text(JsonObject body, String key) {
         JsonElement value = body.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.ROOT, "%.2f", amount);
     }
 
     /** The pay result pages, html5/pay_success.html and html5/pay_fail.html?order_id=ID. */

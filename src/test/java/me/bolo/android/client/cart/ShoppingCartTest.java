@@ -51,21 +51,12 @@ public class ShoppingCartTest {
         BolomeApp.get().getShoppingCart().setSelectedItems(null);
         quote = backend.server.catalogs.getQuote(OWNER);
         quote.clear();
-        quote.add(line("A", "c1", "{\"color\":\"1\"}", 2));
-        quote.add(line("B", "c2", null, 1));
-        quote.add(line("C", "c1", "{\"color\":\"3\"}", 1));
+        quote.add(new CatalogRoutes.QuoteLine("A", "c1", "{\"color\":\"1\"}", 2));
+        quote.add(new CatalogRoutes.QuoteLine("B", "c2", null, 1));
+        quote.add(new CatalogRoutes.QuoteLine("C", "c1", "{\"color\":\"3\"}", 1));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getNavigationManager().goToShoppingCart();
         await("清空失效商品");
-    }
-
-    private static CatalogRoutes.QuoteLine line(String id, String catalog, String components, int quantity) {
-        CatalogRoutes.QuoteLine line = new CatalogRoutes.QuoteLine();
-        line.lineItemId = id;
-        line.catalogId = catalog;
-        line.skuComponents = components;
-        line.quantity = quantity;
-        return line;
     }
 
     @Test

@@ -117,7 +117,7 @@ public class OrderConfirmTest {
         login("u2");
         List<CatalogRoutes.QuoteLine> quote = backend.server.catalogs.getQuote("u2");
         quote.clear();
-        quote.add(line("A2", "c1", "{\"color\":\"1\"}", 2));
+        quote.add(new CatalogRoutes.QuoteLine("A2", "c1", "{\"color\":\"1\"}", 2));
         activity.getNavigationManager().goToShoppingCart();
         await("结算(2)");
         find(root(), "结算(2)").performClick();
@@ -202,15 +202,6 @@ public class OrderConfirmTest {
         BolomeApp.get().getBolomeApi().getCatalogDetails(id, c -> found[0] = c, null);
         BackendRule.await(() -> found[0] != null);
         return found[0];
-    }
-
-    private static CatalogRoutes.QuoteLine line(String id, String catalog, String components, int quantity) {
-        CatalogRoutes.QuoteLine line = new CatalogRoutes.QuoteLine();
-        line.lineItemId = id;
-        line.catalogId = catalog;
-        line.skuComponents = components;
-        line.quantity = quantity;
-        return line;
     }
 
     private View root() {
