@@ -16,7 +16,6 @@ import me.bolo.android.client.remoting.api.BolomeApi;
 public class PreviouslyWonderfulVideoList extends
 		BucketedList<PreviouslyWonderfulLiveResponse, PreviouslyWonderfulVideoModel> {
 
-	private BolomeApi mBolomeApi;
 	private HashMap<String, String> parameterMap;
 	
 	public PreviouslyWonderfulVideoList(BolomeApi api, HashMap<String, String> parameters) {
