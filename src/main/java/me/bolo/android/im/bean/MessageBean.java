@@ -25,6 +25,9 @@ public abstract class MessageBean {
     /** When it was sent, in Unix seconds. */
     public int timestamp;
 
+    /** What the message shows, built from its data (a text message's NormalMessageLoad...). */
+    public Object load;
+
     /**
      * Builds what the message shows from its data.
      */

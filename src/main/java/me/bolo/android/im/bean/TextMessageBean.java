@@ -12,8 +12,6 @@ public class TextMessageBean extends MessageBean {
 
     public String text;
 
-    public Object load;
-
     @Override
     public void dispatchMessage(Context context) {
         ((NormalMessageLoad) load).createContent(context, text);
