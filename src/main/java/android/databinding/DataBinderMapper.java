@@ -111,6 +111,11 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.catalog_without_benefit_cell: return me.bolo.android.client.databinding.CatalogWithoutBenefitCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_article_item: return me.bolo.android.client.databinding.LiveShowArticleItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.recommend_catalog_layout: return me.bolo.android.client.databinding.RecommendCatalogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.dialog_annotation_item: return me.bolo.android.client.databinding.DialogAnnotationItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_pic_single_layout: return me.bolo.android.client.databinding.CatalogPicSingleLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_prefer_pic_single_layout: return me.bolo.android.client.databinding.CatalogPreferPicSingleLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.recommend_catalog_item: return me.bolo.android.client.databinding.RecommendCatalogItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.simple_favorite_brand_item: return me.bolo.android.client.databinding.SimpleFavoriteBrandItemBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -225,6 +230,11 @@ class DataBinderMapper {
             case "layout/catalog_without_benefit_cell_0": return me.bolo.android.client.R.layout.catalog_without_benefit_cell;
             case "layout/live_show_article_item_0": return me.bolo.android.client.R.layout.live_show_article_item;
             case "layout/recommend_catalog_layout_0": return me.bolo.android.client.R.layout.recommend_catalog_layout;
+            case "layout/dialog_annotation_item_0": return me.bolo.android.client.R.layout.dialog_annotation_item;
+            case "layout/catalog_pic_single_layout_0": return me.bolo.android.client.R.layout.catalog_pic_single_layout;
+            case "layout/catalog_prefer_pic_single_layout_0": return me.bolo.android.client.R.layout.catalog_prefer_pic_single_layout;
+            case "layout/recommend_catalog_item_0": return me.bolo.android.client.R.layout.recommend_catalog_item;
+            case "layout/simple_favorite_brand_item_0": return me.bolo.android.client.R.layout.simple_favorite_brand_item;
         }
         return 0;
     }

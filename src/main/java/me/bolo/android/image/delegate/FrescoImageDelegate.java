@@ -26,4 +26,10 @@ public interface FrescoImageDelegate {
     /** A logo at its own proportions: the listener sizes the view once the picture is in. */
     void loadCustomLogo(SimpleDraweeView view, String url,
             com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener);
+
+    /** A picture file of the device, decoded at the given size. */
+    void loadFile(SimpleDraweeView view, String path, int width, int height);
+
+    /** A drawable of the app, decoded at the given size. */
+    void loadDrawable(SimpleDraweeView view, int resId, int width, int height);
 }

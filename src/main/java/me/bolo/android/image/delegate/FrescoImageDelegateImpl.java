@@ -104,4 +104,22 @@ public class FrescoImageDelegateImpl implements FrescoImageDelegate {
             }
         }, UiThreadImmediateExecutorService.getInstance());
     }
+
+    @Override
+    public void loadFile(SimpleDraweeView view, String path, int width, int height) {
+        loadResized(view, Uri.fromFile(new java.io.File(path)), width, height);
+    }
+
+    @Override
+    public void loadDrawable(SimpleDraweeView view, int resId, int width, int height) {
+        loadResized(view, new Uri.Builder().scheme("res").path(String.valueOf(resId)).build(), width, height);
+    }
+
+    private static void loadResized(SimpleDraweeView view, Uri uri, int width, int height) {
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri)
+                        .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height)).build())
+                .setOldController(view.getController())
+                .build());
+    }
 }
