@@ -562,4 +562,11 @@ public class NavigationManager {
     public void goToLookComment(String reservationLinerId) {
         showPage(PAGE_LOOK_COMMENT, me.bolo.android.client.comment.LookCommentFragment.newInstance(reservationLinerId));
     }
+
+    public static final int PAGE_LOGISTICS_SEND = 86;
+
+    /** The carrier picker of a return's waybill; the one picked is told to the return's form. */
+    public void goToLogisticsSend() {
+        showPage(PAGE_LOGISTICS_SEND, me.bolo.android.client.fragments.LogisticsSelectFragment.newInstance());
+    }
 }

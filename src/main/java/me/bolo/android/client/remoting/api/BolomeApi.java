@@ -895,7 +895,7 @@ public class BolomeApi extends ApiUri {
     }
 
     /** Sends the waybill of goods sent back: number, carrier and how they were sent. */
-    public Request<?> returnGoods(String userId, String returnGoodsId, String postNo, String vendorId, String method,
+    public Request<?> returnGoods(String userId, String returnGoodsId, String postNo, String vendorId, int method,
             Response.Listener<me.bolo.android.client.remoting.api.model.LogisticsResponse> listener, Response.ErrorListener errorListener) {
         return add(new BolomeClientRequest<>(Request.Method.PUT,
                 url(Uri.parse("v1/users/" + userId + "/return_goods/" + returnGoodsId)),
