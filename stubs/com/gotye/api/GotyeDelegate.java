@@ -41,4 +41,13 @@ public class GotyeDelegate {
 
     public void onGetRoomList(int code, int pageIndex, List<GotyeRoom> curPageList, List<GotyeRoom> allList) {
     }
+
+    public void onPlayStart(int code, GotyeMessage message) {
+    }
+
+    public void onPlaying(int duration, int code) {
+    }
+
+    public void onPlayStop(int code) {
+    }
 }

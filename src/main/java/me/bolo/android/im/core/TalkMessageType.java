@@ -4,5 +4,5 @@ package me.bolo.android.im.core;
  * The kinds of chat message.
  */
 public enum TalkMessageType {
-    TEXT, VOICE, CATALOG_CARD
+    TEXT, VOICE, CATALOG_CARD, TIMESTAMP, ORDER, COMMAND
 }

@@ -17,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
+import me.bolo.android.client.remoting.api.BolomeClientRequest;
 import me.bolo.android.client.im.yunxin.YXChatMessage;
 import me.bolo.android.client.im.yunxin.YXMessageListResponse;
 import me.bolo.android.utils.GzipUtil;
