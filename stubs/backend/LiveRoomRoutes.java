@@ -56,6 +56,15 @@ class LiveRoomRoutes {
             reply.addProperty("count", ids.size());
             return reply;
         });
+        server.route("GET", "v1/live_shows/{}/catalogs", call -> {
+            JsonArray catalogs = new JsonArray();
+            for (JsonElement id : show(call.params.get(0)).getAsJsonArray("catalog_ids")) {
+                catalogs.add(mServer.catalogs.catalog(id.getAsString()));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("catalogs", catalogs);
+            return reply;
+        });
         server.route("GET", "v1/live_shows/replay_history", call -> {
             JsonObject show = show(call.query.get("showID"));
             int page = Integer.parseInt(call.query.getOrDefault("page", "0"));

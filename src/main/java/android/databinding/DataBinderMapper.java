@@ -111,6 +111,13 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.catalog_without_benefit_cell: return me.bolo.android.client.databinding.CatalogWithoutBenefitCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_article_item: return me.bolo.android.client.databinding.LiveShowArticleItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.recommend_catalog_layout: return me.bolo.android.client.databinding.RecommendCatalogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_dialog: return me.bolo.android.client.databinding.LiveShowDialogBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_catalog_layout: return me.bolo.android.client.databinding.LiveCatalogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_room_tabs_layout: return me.bolo.android.client.databinding.LiveRoomTabsLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_subscription_layout: return me.bolo.android.client.databinding.LiveSubscriptionLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.video_frame_layout: return me.bolo.android.client.databinding.VideoFrameLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.mini_tv_show: return me.bolo.android.client.databinding.MiniTvShowBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_animation_banner: return me.bolo.android.client.databinding.LiveShowItemAnimationBannerBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -225,6 +232,13 @@ class DataBinderMapper {
             case "layout/catalog_without_benefit_cell_0": return me.bolo.android.client.R.layout.catalog_without_benefit_cell;
             case "layout/live_show_article_item_0": return me.bolo.android.client.R.layout.live_show_article_item;
             case "layout/recommend_catalog_layout_0": return me.bolo.android.client.R.layout.recommend_catalog_layout;
+            case "layout/live_show_dialog_0": return me.bolo.android.client.R.layout.live_show_dialog;
+            case "layout/live_catalog_layout_0": return me.bolo.android.client.R.layout.live_catalog_layout;
+            case "layout/live_room_tabs_layout_0": return me.bolo.android.client.R.layout.live_room_tabs_layout;
+            case "layout/live_subscription_layout_0": return me.bolo.android.client.R.layout.live_subscription_layout;
+            case "layout/video_frame_layout_0": return me.bolo.android.client.R.layout.video_frame_layout;
+            case "layout/mini_tv_show_0": return me.bolo.android.client.R.layout.mini_tv_show;
+            case "layout/live_show_item_animation_banner_0": return me.bolo.android.client.R.layout.live_show_item_animation_banner;
         }
         return 0;
     }

@@ -435,8 +435,8 @@ public class LiveShowItemAnimationBannerBinding extends ViewDataBinding {
 
 				// Picks the drawable for the booked state. It goes on tvFollowTotal, whose
 				// visibility follows hasBooking in the model.
-				dataHasBookedDrawableTop = dataHasBooked ? getDrawableFromResource(R.drawable.btn_follow_disable)
-						: getDrawableFromResource(R.drawable.ic_live_follow_highlight);
+				dataHasBookedDrawableTop = dataHasBooked ? getDrawableFromResource(tvFollowTotal, R.drawable.btn_follow_disable)
+						: getDrawableFromResource(tvFollowTotal, R.drawable.ic_live_follow_highlight);
 			}
 		}
 		if ((dirtyFlags & 0x21L) != 0) {

@@ -77,6 +77,8 @@ public class LiveShow extends BaseObservable implements Parcelable {
     public List<String> videoUrl;
     public List<String> audioUrl;
     public List<String> video_200_url;
+    /** The page introducing the show, if it has one. */
+    public String introductionUrl;
 
     /** Play URLs of a show, by kind. */
     public static class ShowUrl {

@@ -1113,4 +1113,11 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.live.model.PreviouslyWonderfulLiveResponse.class));
     }
+
+    /** All the catalogs of a live show, for its catalog panel. */
+    public Request<?> getLiveShowCatalog(String liveShowId, Response.Listener<me.bolo.android.client.live.model.LiveCatalogCollection> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url(Uri.parse("v1/live_shows/" + liveShowId + "/catalogs")),
+                listener, errorListener, me.bolo.android.client.live.model.LiveCatalogCollection.class));
+    }
 }
