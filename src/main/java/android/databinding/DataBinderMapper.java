@@ -118,6 +118,9 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.video_frame_layout: return me.bolo.android.client.databinding.VideoFrameLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.mini_tv_show: return me.bolo.android.client.databinding.MiniTvShowBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_item_animation_banner: return me.bolo.android.client.databinding.LiveShowItemAnimationBannerBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.home_in_live_subscribed_list_cell: return me.bolo.android.client.databinding.HomeInLiveSubscribedListCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.home_live_list_cell: return me.bolo.android.client.databinding.HomeLiveListCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_list_subscribe_cell: return me.bolo.android.client.databinding.LiveShowListSubscribeCellBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -239,6 +242,9 @@ class DataBinderMapper {
             case "layout/video_frame_layout_0": return me.bolo.android.client.R.layout.video_frame_layout;
             case "layout/mini_tv_show_0": return me.bolo.android.client.R.layout.mini_tv_show;
             case "layout/live_show_item_animation_banner_0": return me.bolo.android.client.R.layout.live_show_item_animation_banner;
+            case "layout/home_in_live_subscribed_list_cell_0": return me.bolo.android.client.R.layout.home_in_live_subscribed_list_cell;
+            case "layout/home_live_list_cell_0": return me.bolo.android.client.R.layout.home_live_list_cell;
+            case "layout/live_show_list_subscribe_cell_0": return me.bolo.android.client.R.layout.live_show_list_subscribe_cell;
         }
         return 0;
     }
