@@ -116,6 +116,16 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.catalog_prefer_pic_single_layout: return me.bolo.android.client.databinding.CatalogPreferPicSingleLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.recommend_catalog_item: return me.bolo.android.client.databinding.RecommendCatalogItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.simple_favorite_brand_item: return me.bolo.android.client.databinding.SimpleFavoriteBrandItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_dialog: return me.bolo.android.client.databinding.LiveShowDialogBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_catalog_layout: return me.bolo.android.client.databinding.LiveCatalogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_room_tabs_layout: return me.bolo.android.client.databinding.LiveRoomTabsLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_subscription_layout: return me.bolo.android.client.databinding.LiveSubscriptionLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.video_frame_layout: return me.bolo.android.client.databinding.VideoFrameLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.mini_tv_show: return me.bolo.android.client.databinding.MiniTvShowBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_item_animation_banner: return me.bolo.android.client.databinding.LiveShowItemAnimationBannerBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.home_in_live_subscribed_list_cell: return me.bolo.android.client.databinding.HomeInLiveSubscribedListCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.home_live_list_cell: return me.bolo.android.client.databinding.HomeLiveListCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.live_show_list_subscribe_cell: return me.bolo.android.client.databinding.LiveShowListSubscribeCellBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -235,6 +245,16 @@ class DataBinderMapper {
             case "layout/catalog_prefer_pic_single_layout_0": return me.bolo.android.client.R.layout.catalog_prefer_pic_single_layout;
             case "layout/recommend_catalog_item_0": return me.bolo.android.client.R.layout.recommend_catalog_item;
             case "layout/simple_favorite_brand_item_0": return me.bolo.android.client.R.layout.simple_favorite_brand_item;
+            case "layout/live_show_dialog_0": return me.bolo.android.client.R.layout.live_show_dialog;
+            case "layout/live_catalog_layout_0": return me.bolo.android.client.R.layout.live_catalog_layout;
+            case "layout/live_room_tabs_layout_0": return me.bolo.android.client.R.layout.live_room_tabs_layout;
+            case "layout/live_subscription_layout_0": return me.bolo.android.client.R.layout.live_subscription_layout;
+            case "layout/video_frame_layout_0": return me.bolo.android.client.R.layout.video_frame_layout;
+            case "layout/mini_tv_show_0": return me.bolo.android.client.R.layout.mini_tv_show;
+            case "layout/live_show_item_animation_banner_0": return me.bolo.android.client.R.layout.live_show_item_animation_banner;
+            case "layout/home_in_live_subscribed_list_cell_0": return me.bolo.android.client.R.layout.home_in_live_subscribed_list_cell;
+            case "layout/home_live_list_cell_0": return me.bolo.android.client.R.layout.home_live_list_cell;
+            case "layout/live_show_list_subscribe_cell_0": return me.bolo.android.client.R.layout.live_show_list_subscribe_cell;
         }
         return 0;
     }
