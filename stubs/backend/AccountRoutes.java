@@ -21,10 +21,10 @@ public class AccountRoutes {
 
     private final BackendServer mServer;
     /** Users by id, each as the data file holds it. */
-    private final Map<String, JsonObject> mUsers = new LinkedHashMap<>();
+    final Map<String, JsonObject> mUsers = new LinkedHashMap<>();
     /** The pending code of each "type:phone". */
-    private final Map<String, String> mCodes = new HashMap<>();
-    private final Random mRandom = new Random();
+    final Map<String, String> mCodes = new HashMap<>();
+    final Random mRandom = new Random();
     /** The uploaded avatar files by their path. */
     private final Map<String, byte[]> mAvatars = new HashMap<>();
 
@@ -48,6 +48,7 @@ public class AccountRoutes {
             public Object handle(BackendServer.Call call) {
                 String type = text(call, "type");
                 String phone = text(call, "phone");
+                mServer.bindPhone.countCodeRequest(call);
                 boolean known = byPhone(phone) != null;
                 if ("1".equals(type) && known) {
                     throw new BackendServer.ApiError(400, "400201002", "该手机号已注册");
@@ -193,7 +194,7 @@ public class AccountRoutes {
         return user == null ? null : user.get("avatar").getAsString();
     }
 
-    private JsonObject byPhone(String phone) {
+    JsonObject byPhone(String phone) {
         for (JsonObject user : mUsers.values()) {
             if (user.get("phone").getAsString().equals(phone)) {
                 return user;
@@ -207,7 +208,7 @@ public class AccountRoutes {
         return mUsers.get(mServer.requirePathUser(call, "403000001", "无权操作"));
     }
 
-    private void checkCode(BackendServer.Call call, String type, String phone) {
+    void checkCode(BackendServer.Call call, String type, String phone) {
         String code = mCodes.get(type + ":" + phone);
         if (code == null || !code.equals(text(call, "code"))) {
             throw new BackendServer.ApiError(400, "400201005", "验证码错误");
@@ -215,7 +216,7 @@ public class AccountRoutes {
         mCodes.remove(type + ":" + phone);
     }
 
-    private JsonObject session(JsonObject user) {
+    JsonObject session(JsonObject user) {
         JsonObject data = new JsonObject();
         String userId = user.get("user_id").getAsString();
         data.addProperty("token", mServer.createSession(userId));
@@ -226,7 +227,7 @@ public class AccountRoutes {
         return data;
     }
 
-    private static String text(BackendServer.Call call, String key) {
+    static String text(BackendServer.Call call, String key) {
         JsonElement value = call.body.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

@@ -101,6 +101,7 @@ public class BackendServer {
     public OrderRoutes orders;
     AddressRoutes addresses;
     public CouponRoutes coupons;
+    public BindPhoneRoutes bindPhone;
 
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
@@ -125,6 +126,7 @@ public class BackendServer {
         new PayRoutes(this);
         coupons = new CouponRoutes(this);
         new LiveRoomRoutes(this);
+        bindPhone = new BindPhoneRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

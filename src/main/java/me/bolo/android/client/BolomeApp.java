@@ -135,4 +135,7 @@ public class BolomeApp extends Application {
         }
         return mPayFactory;
     }
+
+    /** Whether the registration was started from a web page (nothing in the app sets it yet). */
+    public boolean gotoRegisterFromWeb;
 }

@@ -28,7 +28,8 @@ import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.databinding.BindPhoneFragmentBinding;
 import me.bolo.android.client.fragments.BoloDialogFragment;
 import me.bolo.android.client.model.profile.Profile;
-import me.bolo.android.client.remoting.error.BolomeBadError;
+import me.bolo.android.client.model.profile.UserToc;
+import me.bolo.android.client.remoting.api.BolomeBadError;
 import me.bolo.android.client.utils.TextValidator;
 import me.bolo.android.client.utils.Utils;
 import me.bolo.android.mvvm.MvvmEditPageFragment;
@@ -313,7 +314,7 @@ public class BindPhoneFragment extends MvvmEditPageFragment<Profile,BindPhoneVie
 	}
 	
 	@Override
-	public void bindPhoneSuccess(String messages,Profile userToc) {
+	public void bindPhoneSuccess(String messages,UserToc userToc) {
 		UserManager.getInstance().save(userToc);
 		// Only "weibo" shares and sends the Weibo broadcast. Any other type, including null, sends
 		// the WeChat broadcast.

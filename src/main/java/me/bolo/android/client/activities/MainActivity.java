@@ -314,4 +314,13 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
     public void removePushListener(me.bolo.android.client.push.PushService.PushListener<?> listener) {
         mPushService.removeListener(listener);
     }
+
+    /** Tells the user of the coupon of the amount given that the server has just granted. */
+    public void showCouponDialog(float amount) {
+        new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.coupon_dialog_message,
+                        new java.text.DecimalFormat("0.##").format(amount)))
+                .setPositiveButton(R.string.confirm, null)
+                .show();
+    }
 }

@@ -562,4 +562,11 @@ public class NavigationManager {
     public void goToLookComment(String reservationLinerId) {
         showPage(PAGE_LOOK_COMMENT, me.bolo.android.client.comment.LookCommentFragment.newInstance(reservationLinerId));
     }
+
+    public static final int PAGE_BIND_PHONE_SUCCESS = 172;
+
+    /** The page after a phone was bound to a new user: the message given (empty: the default one). */
+    public void goToBindPhoneSuccess(String message, int originType) {
+        showPage(PAGE_BIND_PHONE_SUCCESS, me.bolo.android.client.account.BindPhoneSuccessFragment.newInstance(message, originType));
+    }
 }

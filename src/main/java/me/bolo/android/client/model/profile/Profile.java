@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import me.bolo.android.api.model.ParcelableJson;
 
 /**
- * The user's profile. After binding a phone it also carries a message with an image, the coupon
- * amount granted, and next telling whether a further step follows. It crosses a Parcel as JSON.
+ * The user's profile. It crosses a Parcel as JSON.
  */
 public class Profile implements Parcelable {
     public String nickName;
@@ -19,10 +18,6 @@ public class Profile implements Parcelable {
     public int totalPoint;
     public int userCouponCount;
     public int showQuantity;
-    public String message;
-    public String image;
-    public float couponAmount;
-    public boolean next;
 
     /** The buyer identity kept in the profile. */
     public static class UserIdentity {

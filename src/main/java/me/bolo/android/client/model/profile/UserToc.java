@@ -11,6 +11,9 @@ public class UserToc {
     public String phone;
     public float couponAmount;
     public boolean next;
+    /** After a phone was bound to a Weibo login: the text and picture shared to Weibo. */
+    public String message;
+    public String image;
 
     /**
      * Phone, couponAmount and next are left out. Numbers are formatted with the default locale.

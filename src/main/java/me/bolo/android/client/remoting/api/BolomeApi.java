@@ -1113,4 +1113,49 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.live.model.PreviouslyWonderfulLiveResponse.class));
     }
+
+    /** Whether codes may also come by a voice call: "1" yes. */
+    public Request<?> getVoiceSwitchStatus(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<String>(Request.Method.GET, url(Uri.parse("v1/voice_codes/switch")),
+                listener, errorListener, String.class));
+    }
+
+    /** Has the server call the phone and tell it a verification code (the type as for getCode). */
+    public Request<?> getVoiceVerCode(String phone, String type, Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<String>(Request.Method.POST, url(Uri.parse("v1/voice_codes")),
+                json("type", type, "phone", phone), listener, errorListener, String.class));
+    }
+
+    /**
+     * Binds a phone, checked by its code, to the social login of the ids given (type "weibo",
+     * "wechat"...); the user of that phone (a new one if none) is logged in.
+     */
+    public Request<?> thirdpartLinkPhone(String phone, String code, String openId, String unionId,
+            String usId, String type, Response.Listener<UserToc> listener, Response.ErrorListener errorListener) {
+        return add(new AuthLoginRequest(Request.Method.POST, url(Uri.parse("v1/users/thirdpart_link_phone")),
+                json("phone", phone, "code", code, "open_id", openId, "union_id", unionId, "us_id", usId,
+                        "type", type), listener, errorListener));
+    }
+
+    /** A picture of a code to type before more codes are sent: a PNG, in Base64. */
+    public Request<?> getImageVerifyCode(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<String>(Request.Method.GET, url(Uri.parse("v1/image_codes")),
+                listener, errorListener, String.class));
+    }
+
+    /** Checks the code typed from the picture; ret 1 when it is right. */
+    public Request<?> checkImageVerifyCode(String code, Response.Listener<me.bolo.android.client.account.model.VerifyModel> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.account.model.VerifyModel>(Request.Method.POST,
+                url(Uri.parse("v1/image_codes")), json("code", code), listener, errorListener,
+                me.bolo.android.client.account.model.VerifyModel.class));
+    }
+
+    /**
+     * Would post the message and picture to the user's Weibo with the token of the Weibo login:
+     * Weibo's open API can't be had here, so nothing is posted.
+     */
+    public void shareToSina(android.content.Context context, String accessToken, String message, String imagePath) {
+    }
 }

@@ -1,0 +1,63 @@
+package me.bolo.android.client.account.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.R;
+import me.bolo.android.client.account.listener.VoiceVerCodeListener;
+import me.bolo.android.client.utils.ErrorStrings;
+
+/**
+ * Asks whether the code may come by a voice call to the phone; on yes the server calls it, and
+ * the listener hears whether the call was asked for (the code's wait then starts).
+ */
+public class VoiceVerCodeDialog extends DialogFragment {
+
+    private String mPhone;
+    private String mType;
+    private VoiceVerCodeListener mListener;
+
+    public static VoiceVerCodeDialog newInstance(String phone, String type, VoiceVerCodeListener listener) {
+        VoiceVerCodeDialog dialog = new VoiceVerCodeDialog();
+        dialog.mPhone = phone;
+        dialog.mType = type;
+        dialog.mListener = listener;
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setMessage(getString(R.string.voice_code_message, mPhone))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.voice_code_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        requestVoiceCode();
+                    }
+                }).create();
+    }
+
+    private void requestVoiceCode() {
+        BolomeApp.get().getBolomeApi().getVoiceVerCode(mPhone, mType, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                mListener.onRequestCountDown(true);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(BolomeApp.get(), ErrorStrings.get(BolomeApp.get(), error), Toast.LENGTH_SHORT).show();
+                mListener.onRequestCountDown(false);
+            }
+        });
+    }
+}
