@@ -61,6 +61,7 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.cart_clear: return me.bolo.android.client.databinding.CartClearBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.bind_phone_fragment: return me.bolo.android.client.databinding.BindPhoneFragmentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.comment_verify_layout: return me.bolo.android.client.databinding.CommentVerifyLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.profile_list_item: return me.bolo.android.client.databinding.ProfileListItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.postage_cluster_header: return me.bolo.android.client.databinding.PostageClusterHeaderBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_settle_panel: return me.bolo.android.client.databinding.PolicySettlePanelBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.policy_display_single: return me.bolo.android.client.databinding.PolicyDisplaySingleBinding.bind(view, bindingComponent);
@@ -177,6 +178,7 @@ class DataBinderMapper {
             case "layout/cart_clear_0": return me.bolo.android.client.R.layout.cart_clear;
             case "layout/bind_phone_fragment_0": return me.bolo.android.client.R.layout.bind_phone_fragment;
             case "layout/comment_verify_layout_0": return me.bolo.android.client.R.layout.comment_verify_layout;
+            case "layout/profile_list_item_0": return me.bolo.android.client.R.layout.profile_list_item;
             case "layout/postage_cluster_header_0": return me.bolo.android.client.R.layout.postage_cluster_header;
             case "layout/policy_settle_panel_0": return me.bolo.android.client.R.layout.policy_settle_panel;
             case "layout/policy_display_single_0": return me.bolo.android.client.R.layout.policy_display_single;
