@@ -1113,4 +1113,11 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.live.model.PreviouslyWonderfulLiveResponse.class));
     }
+
+    /** The filter conditions (brands, classes, nations, catalog types, prices) of a catalog list at url. */
+    public Request<?> getCatalogFilterCondition(String url, Response.Listener<me.bolo.android.client.model.serach.CatalogFilterCollection> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.serach.CatalogFilterCollection.class));
+    }
 }
