@@ -100,6 +100,13 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.nation_view: return me.bolo.android.client.databinding.NationViewBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_subject_item: return me.bolo.android.client.databinding.LiveSubjectItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.catalog_binding_single: return me.bolo.android.client.databinding.CatalogBindingSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.common_filter_layout: return me.bolo.android.client.databinding.CommonFilterLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_filter_layout: return me.bolo.android.client.databinding.CatalogFilterLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.price_filter_layout: return me.bolo.android.client.databinding.PriceFilterLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_filter_item: return me.bolo.android.client.databinding.CatalogFilterItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.filter_header: return me.bolo.android.client.databinding.FilterHeaderBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.filter_all_layout: return me.bolo.android.client.databinding.FilterAllLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_brand_layout: return me.bolo.android.client.databinding.CatalogBrandLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.richsearch_layout: return me.bolo.android.client.databinding.RichsearchLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.search_catalog_filter_layout: return me.bolo.android.client.databinding.SearchCatalogFilterLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.activity_splash_content: return me.bolo.android.client.databinding.ActivitySplashContentBinding.bind(view, bindingComponent);
@@ -214,6 +221,13 @@ class DataBinderMapper {
             case "layout/nation_view_0": return me.bolo.android.client.R.layout.nation_view;
             case "layout/live_subject_item_0": return me.bolo.android.client.R.layout.live_subject_item;
             case "layout/catalog_binding_single_0": return me.bolo.android.client.R.layout.catalog_binding_single;
+            case "layout/common_filter_layout_0": return me.bolo.android.client.R.layout.common_filter_layout;
+            case "layout/catalog_filter_layout_0": return me.bolo.android.client.R.layout.catalog_filter_layout;
+            case "layout/price_filter_layout_0": return me.bolo.android.client.R.layout.price_filter_layout;
+            case "layout/catalog_filter_item_0": return me.bolo.android.client.R.layout.catalog_filter_item;
+            case "layout/filter_header_0": return me.bolo.android.client.R.layout.filter_header;
+            case "layout/filter_all_layout_0": return me.bolo.android.client.R.layout.filter_all_layout;
+            case "layout/catalog_brand_layout_0": return me.bolo.android.client.R.layout.catalog_brand_layout;
             case "layout/richsearch_layout_0": return me.bolo.android.client.R.layout.richsearch_layout;
             case "layout/search_catalog_filter_layout_0": return me.bolo.android.client.R.layout.search_catalog_filter_layout;
             case "layout/activity_splash_content_0": return me.bolo.android.client.R.layout.activity_splash_content;

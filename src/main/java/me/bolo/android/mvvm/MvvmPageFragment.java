@@ -27,6 +27,8 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
     protected View contentView;
 
     protected View errorView;
+    /** The message of the error layer. */
+    protected android.widget.TextView errorMsg;
 
     protected View loadingView;
 
@@ -48,6 +50,7 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
         mDataBinding = DataBindingUtil.bind(mDataView);
         contentView = frame.findViewById(R.id.page_content);
         errorView = frame.findViewById(R.id.page_error_indicator);
+        errorMsg = (android.widget.TextView) frame.findViewById(R.id.error_msg);
         loadingView = frame.findViewById(R.id.loading_indicator);
         return frame;
     }

@@ -21,7 +21,7 @@ import me.bolo.android.client.base.view.CommonFilterListView;
 import me.bolo.android.client.base.viewholder.CommonFilterListBindingViewModel;
 import me.bolo.android.client.catalog.CatalogFilterBean;
 import me.bolo.android.client.catalog.CatalogItemHandler;
-import me.bolo.android.client.catalog.adapter.CatalogFilterItemAdapter;
+import me.bolo.android.client.catalog.CatalogFilterItemAdapter;
 import me.bolo.android.client.catalog.viewmodel.CommonFilterManager;
 import me.bolo.android.client.databinding.CommonFilterLayoutBinding;
 import me.bolo.android.client.layout.LoadingDialog;

@@ -25,6 +25,10 @@ public class CatalogBindingSingleBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.li_catalog_price, 3);
         sViewsWithIds.put(R.id.li_catalog_raw_price, 4);
         sViewsWithIds.put(R.id.follow, 5);
+        sViewsWithIds.put(R.id.li_name, 6);
+        sViewsWithIds.put(R.id.property_values, 7);
+        sViewsWithIds.put(R.id.flag_layout, 8);
+        sViewsWithIds.put(R.id.follow1, 9);
     }
     // views
     public final SimpleDraweeView liCatalogCover;
@@ -32,18 +36,27 @@ public class CatalogBindingSingleBinding extends ViewDataBinding {
     public final TextView liCatalogPrice;
     public final TextView liCatalogRawPrice;
     public final TextView follow;
+    public final TextView liName;
+    public final android.widget.LinearLayout propertyValues;
+    public final android.widget.LinearLayout flagLayout;
+    public final TextView follow1;
     // variables
+    private me.bolo.android.client.search.SearchResultItemHandler mHandler;
     private me.bolo.android.client.model.catalog.CatalogCellModel mCellModel;
     private long mDirtyFlags = -1L;
 
     public CatalogBindingSingleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.liCatalogCover = (SimpleDraweeView) bindings[1];
         this.shortTitle = (TextView) bindings[2];
         this.liCatalogPrice = (TextView) bindings[3];
         this.liCatalogRawPrice = (TextView) bindings[4];
         this.follow = (TextView) bindings[5];
+        this.liName = (TextView) bindings[6];
+        this.propertyValues = (android.widget.LinearLayout) bindings[7];
+        this.flagLayout = (android.widget.LinearLayout) bindings[8];
+        this.follow1 = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }
@@ -77,6 +90,19 @@ public class CatalogBindingSingleBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
+    /**
+     * The row's clicks go to the handler: the row to onCatalogItemClick, the follow button to a
+     * CatalogItemHandler's onFollowClick, the add-to-cart button (shown only then) to a
+     * CouponCatalogHandler's addShopCart. Rows without a handler keep the listeners their adapter
+     * sets.
+     */
+    public void setHandler(me.bolo.android.client.search.SearchResultItemHandler handler) {
+        this.mHandler = handler;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
     public me.bolo.android.client.model.catalog.CatalogCellModel getCellModel() {
         return mCellModel;
     }
@@ -104,6 +130,17 @@ public class CatalogBindingSingleBinding extends ViewDataBinding {
         liCatalogRawPrice.setVisibility(mCellModel.hasDiscount() ? View.VISIBLE : View.GONE);
         follow.setSelected(mCellModel.isExpedited());
         follow.setText(mCellModel.isExpedited() ? R.string.catalog_expedited : R.string.catalog_expedite);
+        final me.bolo.android.client.search.SearchResultItemHandler handler = mHandler;
+        if (handler != null) {
+            getRoot().setOnClickListener(v -> handler.onCatalogItemClick(v));
+            if (handler instanceof me.bolo.android.client.catalog.CatalogItemHandler) {
+                follow.setOnClickListener(v -> ((me.bolo.android.client.catalog.CatalogItemHandler) handler).onFollowClick(v));
+            }
+            if (handler instanceof me.bolo.android.client.catalog.event.CouponCatalogHandler) {
+                follow1.setVisibility(View.VISIBLE);
+                follow1.setOnClickListener(v -> ((me.bolo.android.client.catalog.event.CouponCatalogHandler) handler).addShopCart(getRoot()));
+            }
+        }
     }
 
     public static CatalogBindingSingleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {

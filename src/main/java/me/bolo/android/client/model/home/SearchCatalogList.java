@@ -19,7 +19,11 @@ public class SearchCatalogList extends CatalogList<SearchCatalogList.SearchRespo
     public static class SearchResponse extends BlockResponse {
         public List<String> tags;
         public String transactionId;
+        public String headTip;
     }
+
+    /** The tip shown over the list, from the first page. */
+    public String headTip;
 
     public SearchCatalogList(BolomeApi api, String url, boolean autoLoadNextPage) {
         super(api.generatePageBuilder(url, 0, 20), autoLoadNextPage);
@@ -33,6 +37,7 @@ public class SearchCatalogList extends CatalogList<SearchCatalogList.SearchRespo
         if (currentPageOffset == 0) {
             tags = response.tags;
             transactionId = response.transactionId;
+            headTip = response.headTip;
         }
         mCount = response.count;
         List<CatalogCellModel> list = new ArrayList<>();

@@ -1120,4 +1120,30 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.model.serach.CatalogFilterCollection.class));
     }
+
+    /** A filterable list's URL in the order (sold_quantity, create_date, price) and direction given. */
+    public String generateCommonFilterUrl(String url, String order, String direction) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("order", order)
+                .appendQueryParameter("direction", direction).toString();
+    }
+
+    /** The catalogs a coupon applies to. */
+    public String generateCouponCatalogUrl(String couponId) {
+        return url(Uri.parse("v1/coupons/" + couponId + "/catalogs"));
+    }
+
+    /** The filter conditions of the catalogs a coupon applies to. */
+    public String generateCouponCatalogConditionUrl(String couponId) {
+        return url(Uri.parse("v1/coupons/" + couponId + "/catalogs/condition"));
+    }
+
+    /** The tax-free catalogs of a landing page (lp). */
+    public String generateTaxFreeUrl(String lp) {
+        return url(Uri.parse("v1/tax_free/" + lp + "/catalogs"));
+    }
+
+    /** The filter conditions of the tax-free catalogs of a landing page. */
+    public String generateTaxFreeConditionUrl(String lp) {
+        return url(Uri.parse("v1/tax_free/" + lp + "/catalogs/condition"));
+    }
 }
