@@ -143,6 +143,9 @@ public class CatalogBindingSingleBinding extends ViewDataBinding {
         }
     }
 
+    public static CatalogBindingSingleBinding inflate(android.view.LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.catalog_binding_single, null, false), DataBindingUtil.getDefaultComponent());
+    }
     public static CatalogBindingSingleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return (CatalogBindingSingleBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.catalog_binding_single, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

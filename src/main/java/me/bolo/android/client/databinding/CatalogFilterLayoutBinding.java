@@ -18,9 +18,9 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.search.SearchResultItemHandler;
 
 /**
- * Binds the row of picked filter chips: the chips' recycler, and the clear button that calls the
- * handler's onFilterClear. hidePaddingBottom drops the row's bottom padding. Dirty bits: 0x1
- * handler, 0x2 hidePaddingBottom, 0x4 full rebind.
+ * Binds the row of picked filter chips: the chips' recycler, the clear button that calls the
+ * handler's onFilterClear, and a divider under them. hidePaddingBottom drops the row's bottom
+ * padding. Dirty bits: 0x1 handler, 0x2 hidePaddingBottom, 0x4 full rebind.
  */
 public class CatalogFilterLayoutBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,9 +28,11 @@ public class CatalogFilterLayoutBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.filter_recycler, 2);
+        sViewsWithIds.put(R.id.filter_divider, 3);
     }
     private final LinearLayout mboundView0;
     public final TextView filterClear;
+    public final View filterDivider;
     public final RecyclerView filterRecycler;
     private SearchResultItemHandler mHandler;
     private boolean mHidePaddingBottom;
@@ -39,12 +41,13 @@ public class CatalogFilterLayoutBinding extends ViewDataBinding {
 
     public CatalogFilterLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.filterClear = (TextView) bindings[1];
         this.filterClear.setTag(null);
         this.filterRecycler = (RecyclerView) bindings[2];
+        this.filterDivider = (View) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

@@ -157,8 +157,7 @@ public class CatalogFilterDialog extends Dialog implements CatalogFilterDialogHa
             for (int i : shown) {
                 names.add(mCollection.brands.get(i).name);
             }
-            addSection(R.string.catalog_filter_brand, mCollection.brands.size() > shown.size() ? this : null,
-                    names, shown, mBrands);
+            addSection(R.string.catalog_filter_brand, this, names, shown, mBrands);
         }
         if (mCategory == null && mCollection.categories != null && !mCollection.categories.isEmpty()) {
             List<String> names = new ArrayList<>();

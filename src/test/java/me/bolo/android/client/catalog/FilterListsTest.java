@@ -18,6 +18,7 @@ import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.base.view.BoloPullToRefreshLayout;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.coupon.Coupon;
+import me.bolo.android.client.search.BrandFilterDialog;
 import me.bolo.android.client.search.CatalogFilterDialog;
 
 import static me.bolo.android.client.Screens.find;
@@ -47,24 +48,29 @@ public class FilterListsTest {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    @Test
-    public void couponCatalogsFilterByBrand() throws Exception {
+    /** Opens coupon K10's catalogs (two, and the footer row) and their filter dialog. */
+    private Dialog openFilter() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.await(() -> BolomePreferences.tourId.get() != null);
         Coupon coupon = new Coupon();
         coupon.couponId = "K10";
         coupon.title = "满100减10";
         activity.getNavigationManager().showPage(0, CouponCatalogFragment.newInstance(coupon));
-        // Two catalogs and the footer.
         BackendRule.await(() -> rows() == 3 && list().getChildCount() >= 2);
         View root = activity.getWindow().getDecorView();
         assertNotNull(find(root, "Face cream 50g"));
         assertNotNull(find(root, "Green tea 100g"));
-
         find(root, activity.getString(R.string.filter_tags)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CatalogFilterDialog && dialog.isShowing());
         BackendRule.await(() -> find(dialog.getWindow().getDecorView(), "Meiji") != null);
+        return dialog;
+    }
+
+    @Test
+    public void couponCatalogsFilterByBrand() throws Exception {
+        Dialog dialog = openFilter();
+        View root = activity.getWindow().getDecorView();
         find(dialog.getWindow().getDecorView(), "Meiji").performClick();
         dialog.findViewById(R.id.ok).performClick();
         BackendRule.await(() -> rows() == 2 && find(activity.getWindow().getDecorView(), "Face cream 50g") == null);
@@ -77,5 +83,26 @@ public class FilterListsTest {
         BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof CatalogDetailsFragment);
         assertTrue(activity.getNavigationManager().getActivePage() instanceof CatalogDetailsFragment);
         assertEquals(0, backend.server.catalogs.getQuote(BolomePreferences.tourId.get()).size());
+    }
+
+    @Test
+    public void allBrandsArePickedByLetter() throws Exception {
+        Dialog filter = openFilter();
+        find(filter.getWindow().getDecorView(), activity.getString(R.string.catalog_filter_brand)).performClick();
+        Dialog brands = ShadowDialog.getLatestDialog();
+        assertTrue(brands instanceof BrandFilterDialog && brands.isShowing());
+        View panel = brands.getWindow().getDecorView();
+        // Letters M and S head their brands.
+        BackendRule.await(() -> find(panel, "Shiseido") != null);
+        assertNotNull(find(panel, "M"));
+        assertNotNull(find(panel, "S"));
+        find(panel, "Shiseido").performClick();
+        assertNotNull(find(panel, activity.getString(R.string.catalog_filter_ok) + "(1)"));
+        brands.findViewById(R.id.ok).performClick();
+        BackendRule.await(() -> find(filter.getWindow().getDecorView(), "Shiseido").isSelected());
+        assertTrue(!brands.isShowing() && find(filter.getWindow().getDecorView(), "Shiseido").isSelected());
+        filter.findViewById(R.id.ok).performClick();
+        BackendRule.await(() -> rows() == 2 && find(activity.getWindow().getDecorView(), "Green tea 100g") == null);
+        assertNotNull(find(activity.getWindow().getDecorView(), "Face cream 50g"));
     }
 }
