@@ -127,6 +127,7 @@ public class BackendServer {
         coupons = new CouponRoutes(this);
         new LiveRoomRoutes(this);
         bindPhone = new BindPhoneRoutes(this);
+        new FilterRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */
