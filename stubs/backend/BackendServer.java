@@ -125,6 +125,7 @@ public class BackendServer {
         new PayRoutes(this);
         coupons = new CouponRoutes(this);
         new LiveRoomRoutes(this);
+        new MergeRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

@@ -111,6 +111,11 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.catalog_without_benefit_cell: return me.bolo.android.client.databinding.CatalogWithoutBenefitCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_article_item: return me.bolo.android.client.databinding.LiveShowArticleItemBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.recommend_catalog_layout: return me.bolo.android.client.databinding.RecommendCatalogLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cart_coupon: return me.bolo.android.client.databinding.CartCouponBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_sku_selector: return me.bolo.android.client.databinding.CatalogSkuSelectorBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.merge_order_layout: return me.bolo.android.client.databinding.MergeOrderLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.promotions_layout: return me.bolo.android.client.databinding.PromotionsLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.price_filter_item: return me.bolo.android.client.databinding.PriceFilterItemBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -225,6 +230,11 @@ class DataBinderMapper {
             case "layout/catalog_without_benefit_cell_0": return me.bolo.android.client.R.layout.catalog_without_benefit_cell;
             case "layout/live_show_article_item_0": return me.bolo.android.client.R.layout.live_show_article_item;
             case "layout/recommend_catalog_layout_0": return me.bolo.android.client.R.layout.recommend_catalog_layout;
+            case "layout/cart_coupon_0": return me.bolo.android.client.R.layout.cart_coupon;
+            case "layout/catalog_sku_selector_0": return me.bolo.android.client.R.layout.catalog_sku_selector;
+            case "layout/merge_order_layout_0": return me.bolo.android.client.R.layout.merge_order_layout;
+            case "layout/promotions_layout_0": return me.bolo.android.client.R.layout.promotions_layout;
+            case "layout/price_filter_item_0": return me.bolo.android.client.R.layout.price_filter_item;
         }
         return 0;
     }

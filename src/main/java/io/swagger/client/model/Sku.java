@@ -52,4 +52,51 @@ public class Sku {
     public void setPreferUrls(List<String> preferUrls) {
         this.preferUrls = preferUrls;
     }
+
+    /** The purchase side of a SKU (from a catalog's SKU list): which catalog, its options, stock and price. */
+    private String id;
+    private String catalogId;
+    private String name;
+    private String components;
+    private String poster;
+    private boolean active;
+    private int quantity;
+    private int threshold;
+    private String price;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getComponents() {
+        return components;
+    }
+
+    public String getPoster() {
+        return poster;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public int getThreshold() {
+        return threshold;
+    }
+
+    public String getPrice() {
+        return price;
+    }
 }

@@ -35,6 +35,10 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page without a view model (getViewModelClass() gives null) only shows its binding.
+        if (getViewModelClass() == null) {
+            return;
+        }
         try {
             viewModel = getViewModelClass().newInstance();
         } catch (Exception e) {
@@ -56,19 +60,25 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
     @SuppressWarnings("unchecked")
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.attachView((V) this);
+        if (viewModel != null) {
+            viewModel.attachView((V) this);
+        }
     }
 
     @Override
     public void onDestroyView() {
-        viewModel.detachView(false);
+        if (viewModel != null) {
+            viewModel.detachView(false);
+        }
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewModel.onModelRemoved();
+        if (viewModel != null) {
+            viewModel.onModelRemoved();
+        }
     }
 
     public void loadData(boolean pullToRefresh) {
@@ -117,4 +127,9 @@ public abstract class MvvmPageFragment<M, V extends MvvmLceView<M>, VM extends M
             new me.bolo.android.client.billing.PayInternalDelegate(this);
     /** The app's own analytics, for the events of the page. */
     protected me.bolo.android.bms.analytics.Tracker mTracker = me.bolo.android.client.BolomeApp.get().getDefaultTracker();
+
+    /** Tells the outcome of an action in a toast (for the pages whose view is an EventView). */
+    public void showEventErrorMessage(String message) {
+        showToast(message);
+    }
 }

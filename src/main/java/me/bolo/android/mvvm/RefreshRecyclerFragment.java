@@ -83,6 +83,7 @@ public abstract class RefreshRecyclerFragment<M extends BucketedList<?, ?>, V ex
         super.onViewCreated(view, savedInstanceState);
         getSwipeRefreshLayout().setOnRefreshListener(this);
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+        decorateRecyclerView();
         getRecyclerView().addOnScrollListener(mScrollListener);
         if (getUpToView() != null) {
             getUpToView().setOnClickListener(mUpListener);
@@ -164,6 +165,10 @@ public abstract class RefreshRecyclerFragment<M extends BucketedList<?, ?>, V ex
         }
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
+    }
+
+    /** A page may add its item decorations (dividers) to the list here. */
+    protected void decorateRecyclerView() {
     }
 
     protected abstract BindingRecyclerAdapter createAdapter(M list);

@@ -8,6 +8,9 @@ public class Product {
     public boolean isPromotion;
     public String from;
     public String tck;
+    public String name;
+    public String cover;
+    public String price;
 
     public boolean isPromotion() {
         return isPromotion;

@@ -1113,4 +1113,50 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.live.model.PreviouslyWonderfulLiveResponse.class));
     }
+
+    /**
+     * The SKUs of a catalog for buying it from a list (merge-order and promotion lists): batchCount
+     * is the promotion's batch mode ("0" for none).
+     */
+    public Request<?> getPurchaseSkus(String catalogId, String batchCount, String type, String from, String tck,
+            Response.Listener<io.swagger.client.model.SkuList> listener, Response.ErrorListener errorListener) {
+        Uri.Builder builder = Uri.parse(url(Uri.parse("v1/catalogs/" + catalogId + "/skus"))).buildUpon()
+                .appendQueryParameter("batch_count", batchCount).appendQueryParameter("type", type);
+        if (from != null) {
+            builder.appendQueryParameter("from", from);
+        }
+        if (tck != null) {
+            builder.appendQueryParameter("tck", tck);
+        }
+        return add(new BolomeClientRequest<>(Request.Method.GET, builder.toString(), listener, errorListener,
+                io.swagger.client.model.SkuList.class));
+    }
+
+    /** Adds a promotion's good to the cart: like addQuoteLine, with the promotion rule it is bought under. */
+    public Request<?> addPromotionQuoteLine(String catalogId, String quantity, String skuComponents, int ruleId,
+            Response.Listener<CartLineItem> listener, Response.ErrorListener errorListener) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("catalog_id", catalogId);
+        body.put("quantity", Integer.valueOf(quantity));
+        body.put("sku_components", skuComponents);
+        body.put("rule_id", ruleId);
+        return add(new BolomeClientRequest<CartLineItem>(Request.Method.POST, url(Uri.parse("v1/quotes/lines")),
+                catalogJsonBody(body), listener, errorListener, CartLineItem.class));
+    }
+
+    /** A page of a merge-order list: its block and its catalogs. */
+    public Request<?> getMergeOrderProducts(String url,
+            Response.Listener<me.bolo.android.client.model.catalog.ProductModelList.ProductBucket> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.catalog.ProductModelList.ProductBucket.class));
+    }
+
+    /** A page of a list of catalogs (a promotion's catalogs). */
+    public Request<?> getCatalogModels(String url,
+            Response.Listener<me.bolo.android.client.model.catalog.CatalogModelList.CatalogBucket> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.catalog.CatalogModelList.CatalogBucket.class));
+    }
 }

@@ -1,0 +1,124 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The merge-order and promotion lists of the backend stand-in (merge.json): the catalogs that top
+ * a cart up to free postage (those not yet in it, with how much is still short), a promotion
+ * rule's catalogs, and the SKUs a catalog is bought with from such a list.
+ */
+public class MergeRoutes {
+
+    private final JsonObject mData = BackendServer.data("merge");
+    private final double mFreeAbove = BackendServer.data("catalog").getAsJsonObject("postage").get("free_above").getAsDouble();
+
+    public MergeRoutes(final BackendServer server) {
+        final CatalogRoutes catalogs = server.catalogs;
+        server.route("GET", "v1/quotes/merge_order", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject block = new JsonObject();
+                JsonArray products = new JsonArray();
+                JsonObject rule = "1".equals(call.query.get("mergeOrderType")) ? null : rule(call.query.get("id"));
+                if (rule == null) {
+                    Set<String> inCart = new HashSet<>();
+                    double total = 0;
+                    for (CatalogRoutes.QuoteLine line : catalogs.getQuote(catalogs.ownerOf(call))) {
+                        inCart.add(line.catalogId);
+                        total += catalogs.unitPrice(catalogs.catalog(line.catalogId), line.skuComponents) * line.quantity;
+                    }
+                    block.addProperty("title", "包邮凑单");
+                    block.addProperty("head_tip", total >= mFreeAbove ? "已包邮"
+                            : String.format("再买%.1f元即可包邮", mFreeAbove - total));
+                    for (JsonElement id : mData.getAsJsonArray("postage_catalogs")) {
+                        if (!inCart.contains(id.getAsString())) {
+                            products.add(product(catalogs.catalog(id.getAsString()), false));
+                        }
+                    }
+                } else {
+                    block.addProperty("title", rule.get("title").getAsString());
+                    block.addProperty("head_tip", rule.get("head_tip").getAsString());
+                    for (JsonElement id : rule.getAsJsonArray("catalogs")) {
+                        products.add(product(catalogs.catalog(id.getAsString()), true));
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.add("block", block);
+                reply.add("products", products);
+                return reply;
+            }
+        });
+        server.route("GET", "v1/promotions/catalogs", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject rule = rule(call.query.get("ruleID"));
+                if (rule == null) {
+                    throw new BackendServer.ApiError(404, "404020001", "活动不存在");
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement id : rule.getAsJsonArray("catalogs")) {
+                    JsonObject catalog = BackendServer.GSON.fromJson(catalogs.catalog(id.getAsString()), JsonObject.class);
+                    catalog.addProperty("rule5_mode", rule.get("rule5_mode").getAsInt());
+                    list.add(catalog);
+                }
+                Map<String, Object> reply = new HashMap<>();
+                reply.put("catalogs", list);
+                return reply;
+            }
+        });
+        server.route("GET", "v1/catalogs/{}/skus", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                JsonObject catalog = catalogs.catalog(call.params.get(0));
+                JsonArray skus = new JsonArray();
+                if (catalog.has("skus") && catalog.getAsJsonArray("skus").size() > 0) {
+                    for (JsonElement each : catalog.getAsJsonArray("skus")) {
+                        skus.add(BackendServer.GSON.fromJson(each, JsonObject.class));
+                    }
+                } else {
+                    // A catalog without options is bought as its one SKU, with no components.
+                    JsonObject sku = new JsonObject();
+                    sku.addProperty("name", catalog.get("name").getAsString());
+                    sku.addProperty("active", catalog.get("enabled").getAsBoolean());
+                    sku.addProperty("quantity", catalog.get("quantity").getAsInt());
+                    sku.addProperty("threshold", catalog.get("threshold").getAsInt());
+                    sku.addProperty("price", catalog.get("price").getAsString());
+                    skus.add(sku);
+                }
+                for (JsonElement sku : skus) {
+                    sku.getAsJsonObject().addProperty("catalog_id", catalog.get("id").getAsString());
+                }
+                Map<String, Object> reply = new HashMap<>();
+                reply.put("skus", skus);
+                return reply;
+            }
+        });
+    }
+
+    private JsonObject rule(String id) {
+        for (JsonElement rule : mData.getAsJsonArray("promotions")) {
+            if (rule.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return rule.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject product(JsonObject catalog, boolean isPromotion) {
+        JsonObject product = new JsonObject();
+        product.addProperty("catalog_id", catalog.get("id").getAsString());
+        product.addProperty("name", catalog.get("name").getAsString());
+        product.addProperty("cover", catalog.get("cover").getAsString());
+        product.addProperty("price", catalog.get("price").getAsString());
+        product.addProperty("is_promotion", isPromotion);
+        product.addProperty("from", "merge_order");
+        return product;
+    }
+}
