@@ -1159,4 +1159,11 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.model.catalog.CatalogModelList.CatalogBucket.class));
     }
+
+    /** The filter conditions (brands, classes, nations, catalog types, prices) of a catalog list at url. */
+    public Request<?> getCatalogFilterCondition(String url, Response.Listener<me.bolo.android.client.model.serach.CatalogFilterCollection> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
+                me.bolo.android.client.model.serach.CatalogFilterCollection.class));
+    }
 }
