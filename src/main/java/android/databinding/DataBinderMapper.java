@@ -116,6 +116,9 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.merge_order_layout: return me.bolo.android.client.databinding.MergeOrderLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.promotions_layout: return me.bolo.android.client.databinding.PromotionsLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.price_filter_item: return me.bolo.android.client.databinding.PriceFilterItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.merge_order2_layout: return me.bolo.android.client.databinding.MergeOrder2LayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cart_rec_catalog_single: return me.bolo.android.client.databinding.CartRecCatalogSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.promotion_catalog_layout: return me.bolo.android.client.databinding.PromotionCatalogLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -235,6 +238,9 @@ class DataBinderMapper {
             case "layout/merge_order_layout_0": return me.bolo.android.client.R.layout.merge_order_layout;
             case "layout/promotions_layout_0": return me.bolo.android.client.R.layout.promotions_layout;
             case "layout/price_filter_item_0": return me.bolo.android.client.R.layout.price_filter_item;
+            case "layout/merge_order2_layout_0": return me.bolo.android.client.R.layout.merge_order2_layout;
+            case "layout/cart_rec_catalog_single_0": return me.bolo.android.client.R.layout.cart_rec_catalog_single;
+            case "layout/promotion_catalog_layout_0": return me.bolo.android.client.R.layout.promotion_catalog_layout;
         }
         return 0;
     }

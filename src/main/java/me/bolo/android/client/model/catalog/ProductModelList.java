@@ -7,14 +7,16 @@ import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.bolo.android.client.model.BucketedList;
+import me.bolo.android.client.BolomeApp;
+import me.bolo.android.client.model.home.CatalogList;
 import me.bolo.android.client.remoting.api.BolomeApi;
 
 /**
  * A merge-order list: the catalogs (as ProductCellModel) and the block heading them, 20 a page or
- * only one page. Its subscribers hear of each block that comes.
+ * only one page, from a list type or from a list's own URL (the filtered merge-order page). Its
+ * subscribers hear of each block that comes.
  */
-public class ProductModelList extends BucketedList<ProductModelList.ProductBucket, ProductCellModel> {
+public class ProductModelList extends CatalogList<ProductModelList.ProductBucket, ProductCellModel> {
 
     /** A page of the reply. */
     public static class ProductBucket {
@@ -39,6 +41,26 @@ public class ProductModelList extends BucketedList<ProductModelList.ProductBucke
         mListType = listType;
         mParameters = parameters;
         mOnlyOnePage = onlyOnePage;
+    }
+
+    /** The list at url, with parameters as its query. */
+    public ProductModelList(String url, boolean autoLoadNextPage, Bundle parameters) {
+        super(BolomeApp.get().getBolomeApi().generatePageBuilder(withQuery(url, parameters), 0, PAGE_SIZE),
+                PAGE_SIZE, autoLoadNextPage);
+        mBolomeApi = BolomeApp.get().getBolomeApi();
+        mUrl = withQuery(url, parameters);
+        mParameters = parameters;
+        mOnlyOnePage = !autoLoadNextPage;
+    }
+
+    private static String withQuery(String url, Bundle parameters) {
+        android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+        if (parameters != null) {
+            for (String key : parameters.keySet()) {
+                builder.appendQueryParameter(key, String.valueOf(parameters.get(key)));
+            }
+        }
+        return builder.toString();
     }
 
     public ProductsBlock getBlock() {
@@ -86,7 +108,8 @@ public class ProductModelList extends BucketedList<ProductModelList.ProductBucke
             return null;
         }
         mInitialPage++;
-        return mBolomeApi.makeListUrl(mListType, mParameters, mInitialPage, PAGE_SIZE);
+        return mUrl != null ? mBolomeApi.generatePageBuilder(mUrl, mInitialPage, PAGE_SIZE)
+                : mBolomeApi.makeListUrl(mListType, mParameters, mInitialPage, PAGE_SIZE);
     }
 
     @Override

@@ -41,4 +41,11 @@ public class ApiUri {
 
     public static final Uri REFUND_ATTACHMENT = Uri.parse("v1/refunds/attachments");
 
+
+    /** The merge-order lists of the filtered page: a cart promotion's catalogs
+     * (QUOTE_V2/TYPE/rule/RULE_TYPE/ID/recommend), a rule's catalogs (RULE_CATALOGS_V3/RULE_TYPE/ID)
+     * and the catalogs to top the cart up with (QUOTE_V3/TYPE/RECOMMEND_TYPE/recommend). */
+    public static final Uri QUOTE_V2 = Uri.parse("v2/quotes");
+    public static final Uri RULE_CATALOGS_V3 = Uri.parse("v3/rules/catalogs");
+    public static final Uri QUOTE_V3 = Uri.parse("v3/quotes");
 }

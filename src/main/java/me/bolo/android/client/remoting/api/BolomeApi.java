@@ -1166,4 +1166,17 @@ public class BolomeApi extends ApiUri {
         return add(new BolomeClientRequest<>(Request.Method.GET, url, listener, errorListener,
                 me.bolo.android.client.model.serach.CatalogFilterCollection.class));
     }
+
+    /** The block heading a merge-order list (its title and head tip), read from the list at url. */
+    public Request<?> getProductsBlock(String url,
+            final Response.Listener<me.bolo.android.client.model.catalog.ProductsBlock> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<>(Request.Method.GET, url,
+                new Response.Listener<me.bolo.android.client.model.catalog.ProductModelList.ProductBucket>() {
+                    @Override
+                    public void onResponse(me.bolo.android.client.model.catalog.ProductModelList.ProductBucket response) {
+                        listener.onResponse(response.block);
+                    }
+                }, errorListener, me.bolo.android.client.model.catalog.ProductModelList.ProductBucket.class));
+    }
 }
