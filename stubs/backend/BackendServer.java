@@ -126,6 +126,7 @@ public class BackendServer {
         coupons = new CouponRoutes(this);
         new LiveRoomRoutes(this);
         new MergeRoutes(this);
+        new FilterRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */
