@@ -24,37 +24,41 @@ public class MergeRoutes {
         server.route("GET", "v1/quotes/merge_order", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                JsonObject block = new JsonObject();
-                JsonArray products = new JsonArray();
-                JsonObject rule = "1".equals(call.query.get("mergeOrderType")) ? null : rule(call.query.get("id"));
-                if (rule == null) {
-                    Set<String> inCart = new HashSet<>();
-                    double total = 0;
-                    for (CatalogRoutes.QuoteLine line : catalogs.getQuote(catalogs.ownerOf(call))) {
-                        inCart.add(line.catalogId);
-                        total += catalogs.unitPrice(catalogs.catalog(line.catalogId), line.skuComponents) * line.quantity;
-                    }
-                    block.addProperty("title", "包邮凑单");
-                    block.addProperty("head_tip", total >= mFreeAbove ? "已包邮"
-                            : String.format("再买%.1f元即可包邮", mFreeAbove - total));
-                    for (JsonElement id : mData.getAsJsonArray("postage_catalogs")) {
-                        if (!inCart.contains(id.getAsString())) {
-                            products.add(product(catalogs.catalog(id.getAsString()), false));
-                        }
-                    }
-                } else {
-                    block.addProperty("title", rule.get("title").getAsString());
-                    block.addProperty("head_tip", rule.get("head_tip").getAsString());
-                    for (JsonElement id : rule.getAsJsonArray("catalogs")) {
-                        products.add(product(catalogs.catalog(id.getAsString()), true));
-                    }
-                }
-                JsonObject reply = new JsonObject();
-                reply.add("block", block);
-                reply.add("products", products);
-                return reply;
+                return "1".equals(call.query.get("mergeOrderType")) ? postageList(catalogs, call)
+                        : ruleList(catalogs, call.query.get("id"));
             }
         });
+        // The filtered page's lists (ApiUri QUOTE_V2, RULE_CATALOGS_V3, QUOTE_V3) and their
+        // filter conditions (the price ranges of merge.json).
+        server.route("GET", "v2/quotes/{}/rule/{}/{}/recommend", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                return ruleList(catalogs, call.params.get(2));
+            }
+        });
+        server.route("GET", "v3/rules/catalogs/{}/{}", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                return ruleList(catalogs, call.params.get(1));
+            }
+        });
+        server.route("GET", "v3/quotes/{}/{}/recommend", new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                return postageList(catalogs, call);
+            }
+        });
+        BackendServer.Route condition = new BackendServer.Route() {
+            @Override
+            public Object handle(BackendServer.Call call) {
+                Map<String, Object> reply = new HashMap<>();
+                reply.put("prices", mData.getAsJsonArray("prices"));
+                return reply;
+            }
+        };
+        server.route("GET", "v2/quotes/{}/rule/{}/{}/recommend/condition", condition);
+        server.route("GET", "v3/rules/catalogs/{}/{}/condition", condition);
+        server.route("GET", "v3/quotes/{}/{}/recommend/condition", condition);
         server.route("GET", "v1/promotions/catalogs", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
@@ -100,6 +104,50 @@ public class MergeRoutes {
                 return reply;
             }
         });
+    }
+
+    /** The catalogs that top the caller's cart up to free postage: those not in it yet. */
+    private JsonObject postageList(CatalogRoutes catalogs, BackendServer.Call call) {
+        JsonObject block = new JsonObject();
+        JsonArray products = new JsonArray();
+        Set<String> inCart = new HashSet<>();
+        double total = 0;
+        for (CatalogRoutes.QuoteLine line : catalogs.getQuote(catalogs.ownerOf(call))) {
+            inCart.add(line.catalogId);
+            total += catalogs.unitPrice(catalogs.catalog(line.catalogId), line.skuComponents) * line.quantity;
+        }
+        block.addProperty("title", "包邮凑单");
+        block.addProperty("head_tip", total >= mFreeAbove ? "已包邮"
+                : String.format("再买%.1f元即可包邮", mFreeAbove - total));
+        for (JsonElement id : mData.getAsJsonArray("postage_catalogs")) {
+            if (!inCart.contains(id.getAsString())) {
+                products.add(product(catalogs.catalog(id.getAsString()), false));
+            }
+        }
+        return list(block, products);
+    }
+
+    /** A promotion rule's catalogs, headed by its title and tip. */
+    private JsonObject ruleList(CatalogRoutes catalogs, String ruleId) {
+        JsonObject rule = rule(ruleId);
+        if (rule == null) {
+            throw new BackendServer.ApiError(404, "404020001", "活动不存在");
+        }
+        JsonObject block = new JsonObject();
+        JsonArray products = new JsonArray();
+        block.addProperty("title", rule.get("title").getAsString());
+        block.addProperty("head_tip", rule.get("head_tip").getAsString());
+        for (JsonElement id : rule.getAsJsonArray("catalogs")) {
+            products.add(product(catalogs.catalog(id.getAsString()), true));
+        }
+        return list(block, products);
+    }
+
+    private static JsonObject list(JsonObject block, JsonArray products) {
+        JsonObject reply = new JsonObject();
+        reply.add("block", block);
+        reply.add("products", products);
+        return reply;
     }
 
     private JsonObject rule(String id) {

@@ -24,6 +24,7 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.cart.CartCouponFragment;
 import me.bolo.android.client.catalog.concreate.MergeOrderFragment;
+import me.bolo.android.client.catalog.concreate.MergeOrderFragment2;
 import me.bolo.android.client.catalog.concreate.PromotionsFragment;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.catalog.MergeOrderConstant;
@@ -94,6 +95,27 @@ public class MergeOrderScreensTest {
         assertEquals("{\"color\":\"1\"}", quote().get(0).skuComponents);
         assertTrue(texts(root).contains("已包邮"));
         assertEquals(null, find(root, "Face cream 50g"));
+    }
+
+    @Test
+    public void theFilteredRuleListShowsItsPricesAndAddsACatalog() throws Exception {
+        quote().clear();
+        Bundle bundle = new Bundle();
+        bundle.putInt("mergeOrderType", MergeOrderConstant.MERGE_ORDER_TYPE_2);
+        bundle.putInt("type", 1);
+        bundle.putInt("ruleType", 1);
+        bundle.putInt("id", 7);
+        MergeOrderFragment2 page = MergeOrderFragment2.newInstance(bundle);
+        View root = show(page);
+        BackendRule.await(() -> find(root, "¥100-300") != null);
+        assertNotNull(find(root, "¥0-100"));
+        assertTrue(texts(root).contains("活动商品满199元减20元"));
+        ((ViewGroup) find(root, "Green tea 100g").getParent().getParent()).findViewById(R.id.catalog_buy_button).performClick();
+        BackendRule.await(() -> popup(page) != null);
+        popup(page).getContentView().findViewById(R.id.confirmation_of_order).performClick();
+        BackendRule.await(() -> !quote().isEmpty() && !popup(page).isShowing());
+        assertEquals("c2", quote().get(0).catalogId);
+        assertEquals(activity.getString(R.string.add_to_cart_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
