@@ -127,6 +127,7 @@ public class BackendServer {
         coupons = new CouponRoutes(this);
         new LiveRoomRoutes(this);
         bindPhone = new BindPhoneRoutes(this);
+        new MergeRoutes(this);
         new FilterRoutes(this);
     }
 

@@ -136,6 +136,14 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.home_in_live_subscribed_list_cell: return me.bolo.android.client.databinding.HomeInLiveSubscribedListCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.home_live_list_cell: return me.bolo.android.client.databinding.HomeLiveListCellBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.live_show_list_subscribe_cell: return me.bolo.android.client.databinding.LiveShowListSubscribeCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cart_coupon: return me.bolo.android.client.databinding.CartCouponBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.catalog_sku_selector: return me.bolo.android.client.databinding.CatalogSkuSelectorBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.merge_order_layout: return me.bolo.android.client.databinding.MergeOrderLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.promotions_layout: return me.bolo.android.client.databinding.PromotionsLayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.price_filter_item: return me.bolo.android.client.databinding.PriceFilterItemBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.merge_order2_layout: return me.bolo.android.client.databinding.MergeOrder2LayoutBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.cart_rec_catalog_single: return me.bolo.android.client.databinding.CartRecCatalogSingleBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.promotion_catalog_layout: return me.bolo.android.client.databinding.PromotionCatalogLayoutBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -275,6 +283,14 @@ class DataBinderMapper {
             case "layout/home_in_live_subscribed_list_cell_0": return me.bolo.android.client.R.layout.home_in_live_subscribed_list_cell;
             case "layout/home_live_list_cell_0": return me.bolo.android.client.R.layout.home_live_list_cell;
             case "layout/live_show_list_subscribe_cell_0": return me.bolo.android.client.R.layout.live_show_list_subscribe_cell;
+            case "layout/cart_coupon_0": return me.bolo.android.client.R.layout.cart_coupon;
+            case "layout/catalog_sku_selector_0": return me.bolo.android.client.R.layout.catalog_sku_selector;
+            case "layout/merge_order_layout_0": return me.bolo.android.client.R.layout.merge_order_layout;
+            case "layout/promotions_layout_0": return me.bolo.android.client.R.layout.promotions_layout;
+            case "layout/price_filter_item_0": return me.bolo.android.client.R.layout.price_filter_item;
+            case "layout/merge_order2_layout_0": return me.bolo.android.client.R.layout.merge_order2_layout;
+            case "layout/cart_rec_catalog_single_0": return me.bolo.android.client.R.layout.cart_rec_catalog_single;
+            case "layout/promotion_catalog_layout_0": return me.bolo.android.client.R.layout.promotion_catalog_layout;
         }
         return 0;
     }
