@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.base.CommonFilterFragment;
 import me.bolo.android.client.base.view.BoloPullToRefreshLayout;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.coupon.Coupon;
@@ -36,10 +37,10 @@ public class FilterListsTest {
 
     private RecyclerView list() {
         Object page = activity.getNavigationManager().getActivePage();
-        if (!(page instanceof CouponCatalogFragment) || ((CouponCatalogFragment) page).getView() == null) {
+        if (!(page instanceof CommonFilterFragment) || ((CommonFilterFragment) page).getView() == null) {
             return null;
         }
-        return ((BoloPullToRefreshLayout) ((CouponCatalogFragment) page).getView()
+        return ((BoloPullToRefreshLayout) ((CommonFilterFragment) page).getView()
                 .findViewById(R.id.pull_to_refresh_layout)).getRefreshableView();
     }
 
@@ -104,5 +105,18 @@ public class FilterListsTest {
         filter.findViewById(R.id.ok).performClick();
         BackendRule.await(() -> rows() == 2 && find(activity.getWindow().getDecorView(), "Green tea 100g") == null);
         assertNotNull(find(activity.getWindow().getDecorView(), "Face cream 50g"));
+    }
+
+    @Test
+    public void taxFreeListsItsCatalogs() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        activity.getNavigationManager().showPage(0, TaxFreeFragment.newInstance("lp1"));
+        BackendRule.await(() -> rows() == 3 && list().getChildCount() >= 2);
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, "Face cream 50g"));
+        assertNotNull(find(root, "Green tea 100g"));
+        // The page's head tip shows over the list.
+        assertTrue(find(root, "满299元包邮").isShown());
     }
 }

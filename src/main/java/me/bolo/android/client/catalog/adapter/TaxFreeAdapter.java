@@ -145,7 +145,7 @@ public class TaxFreeAdapter extends FilterRecyclerAdapter<CouponCatalogViewModel
 				break;
 
 			case VIEW_TYPE_MERGE_ORDER:
-				CatalogCellModel catalogCellModel = (CatalogCellModel) mBucketedList.getItem(position);
+				CatalogCellModel catalogCellModel = (CatalogCellModel) mBucketedList.getItem(hasFilterData() ? position - 1 : position);
 				CatalogViewHolder catalogViewHolder = (CatalogViewHolder) holder;
 				catalogViewHolder.bind(catalogCellModel);
 				break;
