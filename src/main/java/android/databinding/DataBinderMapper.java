@@ -92,6 +92,11 @@ class DataBinderMapper {
             case me.bolo.android.client.R.layout.user_identity: return me.bolo.android.client.databinding.UserIdentityBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_confirm_payment: return me.bolo.android.client.databinding.OrderConfirmPaymentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.tog_cashier_desk_fragment: return me.bolo.android.client.databinding.TogCashierDeskFragmentBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.pay_header_cell: return me.bolo.android.client.databinding.PayHeaderCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.pay_item_cell: return me.bolo.android.client.databinding.PayItemCellBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_pay_panel: return me.bolo.android.client.databinding.OrderPayPanelBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.order_detail_address: return me.bolo.android.client.databinding.OrderDetailAddressBinding.bind(view, bindingComponent);
+            case me.bolo.android.client.R.layout.payment_fragment: return me.bolo.android.client.databinding.PaymentFragmentBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.logistic_list_layout: return me.bolo.android.client.databinding.LogisticListLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.order_detail_recommend_layout: return me.bolo.android.client.databinding.OrderDetailRecommendLayoutBinding.bind(view, bindingComponent);
             case me.bolo.android.client.R.layout.rush_delivery_action: return me.bolo.android.client.databinding.RushDeliveryActionBinding.bind(view, bindingComponent);
@@ -239,6 +244,11 @@ class DataBinderMapper {
             case "layout/user_identity_0": return me.bolo.android.client.R.layout.user_identity;
             case "layout/order_confirm_payment_0": return me.bolo.android.client.R.layout.order_confirm_payment;
             case "layout/tog_cashier_desk_fragment_0": return me.bolo.android.client.R.layout.tog_cashier_desk_fragment;
+            case "layout/pay_header_cell_0": return me.bolo.android.client.R.layout.pay_header_cell;
+            case "layout/pay_item_cell_0": return me.bolo.android.client.R.layout.pay_item_cell;
+            case "layout/order_pay_panel_0": return me.bolo.android.client.R.layout.order_pay_panel;
+            case "layout/order_detail_address_0": return me.bolo.android.client.R.layout.order_detail_address;
+            case "layout/payment_fragment_0": return me.bolo.android.client.R.layout.payment_fragment;
             case "layout/logistic_list_layout_0": return me.bolo.android.client.R.layout.logistic_list_layout;
             case "layout/order_detail_recommend_layout_0": return me.bolo.android.client.R.layout.order_detail_recommend_layout;
             case "layout/rush_delivery_action_0": return me.bolo.android.client.R.layout.rush_delivery_action;
