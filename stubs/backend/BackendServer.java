@@ -129,6 +129,7 @@ public class BackendServer {
         bindPhone = new BindPhoneRoutes(this);
         new MergeRoutes(this);
         new FilterRoutes(this);
+        new RNRoutes(this);
     }
 
     /** The data an area starts from: backend/NAME.json. */

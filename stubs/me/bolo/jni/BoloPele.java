@@ -28,6 +28,19 @@ public class BoloPele {
         }
     }
 
+    /** The listener types media.BoloMediaPlayer takes (errors, completion, play success, progress). */
+    public interface OnEventListener {
+    }
+
+    public interface OnCompletionListener {
+    }
+
+    public interface OnPlaySuccessListener {
+    }
+
+    public interface OnProgressUpdateListener {
+    }
+
     private final List<OnInfoListener> mListeners = new ArrayList<OnInfoListener>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String[] mUrls;

@@ -323,4 +323,11 @@ public class MainActivity extends AuthenticatedActivity implements PageFragmentH
                 .setPositiveButton(R.string.confirm, null)
                 .show();
     }
+
+    private final android.os.Handler mMainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** A handler on the main thread, for work a page's bridge posts to the UI. */
+    public android.os.Handler getMainHandler() {
+        return mMainHandler;
+    }
 }

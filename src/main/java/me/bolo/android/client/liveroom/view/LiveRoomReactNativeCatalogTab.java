@@ -132,7 +132,7 @@ public class LiveRoomReactNativeCatalogTab implements ViewPagerTab, CommonNative
     public View getView(int backendId) {
         if (mReactInstanceManager != null) {
             Activity activity = (Activity) container.getContext();
-            mReactInstanceManager.onHostResume(activity, this);
+            mReactInstanceManager.onResume(activity, this);
         }
         return container;
     }
@@ -144,7 +144,7 @@ public class LiveRoomReactNativeCatalogTab implements ViewPagerTab, CommonNative
     public void onDestroyView() {
         isAttachView = false;
         if (mReactInstanceManager != null) {
-            mReactInstanceManager.onHostPause();
+            mReactInstanceManager.onPause();
         }
     }
 
@@ -156,7 +156,9 @@ public class LiveRoomReactNativeCatalogTab implements ViewPagerTab, CommonNative
     public void onDestroy() {
         mReactApplicationContext = null;
         if (reactRootView != null) {
-            reactRootView.unmountReactApplication();
+            if (mReactInstanceManager != null) {
+                mReactInstanceManager.detachRootView(reactRootView);
+            }
             reactRootView = null;
         }
         if (mCommonNativeBridge != null) {
@@ -164,7 +166,7 @@ public class LiveRoomReactNativeCatalogTab implements ViewPagerTab, CommonNative
             mCommonNativeBridge = null;
         }
         if (mReactInstanceManager != null) {
-            mReactInstanceManager.destroy();
+            mReactInstanceManager.onDestroy();
         }
     }
 

@@ -1257,4 +1257,12 @@ public class BolomeApi extends ApiUri {
     public String generateTaxFreeConditionUrl(String lp) {
         return url(Uri.parse("v1/tax_free/" + lp + "/catalogs/condition"));
     }
+
+    /** A React Native view's deploy: its module name, version and JS bundle. */
+    public Request<?> getRNView(String viewId, Response.Listener<me.bolo.android.client.rn.deploy.RNView> listener,
+            Response.ErrorListener errorListener) {
+        return add(new BolomeClientRequest<me.bolo.android.client.rn.deploy.RNView>(Request.Method.GET,
+                url(Uri.parse("v1/rn/views/" + viewId)), listener, errorListener,
+                me.bolo.android.client.rn.deploy.RNView.class));
+    }
 }
