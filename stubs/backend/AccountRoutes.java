@@ -48,7 +48,9 @@ public class AccountRoutes {
             public Object handle(BackendServer.Call call) {
                 String type = text(call, "type");
                 String phone = text(call, "phone");
-                mServer.bindPhone.countCodeRequest(call);
+                if ("3".equals(type)) {
+                    mServer.bindPhone.countCodeRequest(call);
+                }
                 boolean known = byPhone(phone) != null;
                 if ("1".equals(type) && known) {
                     throw new BackendServer.ApiError(400, "400201002", "该手机号已注册");

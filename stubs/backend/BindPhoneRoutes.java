@@ -1,8 +1,10 @@
 /*
  * Stand-in for the part of the app's backend that binds a phone to a social login (Weibo,
  * WeChat...): the voice codes (the phone call can't be had: the code is kept in the account's
- * codes, like an SMS one), the picture codes a visitor must type after two code requests, and
- * the links of social ids to users. A phone with no user gets a new one, with a coupon.
+ * codes, like an SMS one), the picture codes (the bind page, the only one that offers a picture,
+ * shows one when a code request is refused with 400201007; when to refuse is the stand-in's own
+ * choice: a visitor's bind code requests past the second), and the links of social ids to users.
+ * A phone with no user gets a new one, with a coupon.
  */
 package backend;
 
@@ -22,7 +24,7 @@ import javax.imageio.ImageIO;
 
 public class BindPhoneRoutes {
 
-    /** Code requests a visitor may make before it must type a picture's code. */
+    /** Bind code requests a visitor may make before it must type a picture's code. */
     private static final int FREE_CODE_REQUESTS = 2;
 
     private final AccountRoutes mAccount;
