@@ -81,9 +81,6 @@ public class BindPhoneFragmentBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public BindPhoneViewModel getViewModel() {
-        return mViewModel;
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -5,7 +5,6 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import me.bolo.android.client.R;
 import me.bolo.android.image.ImageBindingAdapter;
@@ -56,10 +55,6 @@ public class CatalogPicSingleLayoutBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public java.lang.String getUrl() {
-        return mUrl;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -76,10 +71,6 @@ public class CatalogPicSingleLayoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapter.loadBanner(this.mboundView1, url);
         }
-    }
-
-    public static CatalogPicSingleLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (CatalogPicSingleLayoutBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.catalog_pic_single_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static CatalogPicSingleLayoutBinding inflate(LayoutInflater inflater) {

@@ -5,7 +5,6 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import me.bolo.android.client.R;
 import me.bolo.android.image.ImageBindingAdapter;
@@ -56,10 +55,6 @@ public class CatalogPreferPicSingleLayoutBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public java.lang.String getUrl() {
-        return mUrl;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -76,10 +71,6 @@ public class CatalogPreferPicSingleLayoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapter.loadThumbnail(this.mboundView1, url);
         }
-    }
-
-    public static CatalogPreferPicSingleLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (CatalogPreferPicSingleLayoutBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.catalog_prefer_pic_single_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static CatalogPreferPicSingleLayoutBinding inflate(LayoutInflater inflater) {

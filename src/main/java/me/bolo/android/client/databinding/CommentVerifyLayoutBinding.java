@@ -75,9 +75,6 @@ public class CommentVerifyLayoutBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public VerifyCommentHandler getEventHandler() {
-        return mEventHandler;
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -5,7 +5,6 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import me.bolo.android.client.R;
 
@@ -58,10 +57,6 @@ public class DialogAnnotationItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public me.bolo.android.client.model.catalog.CatalogAnnotation getAnnotation() {
-        return mAnnotation;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -73,10 +68,6 @@ public class DialogAnnotationItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-    }
-
-    public static DialogAnnotationItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (DialogAnnotationItemBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.dialog_annotation_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static DialogAnnotationItemBinding inflate(LayoutInflater inflater) {

@@ -68,9 +68,6 @@ public class OrderDetailAddressBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public Address getModel() {
-        return mModel;
-    }
 
     public void setEventHandler(PayEventHandler eventHandler) {
         this.mEventHandler = eventHandler;
@@ -78,9 +75,6 @@ public class OrderDetailAddressBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         super.requestRebind();
-    }
-    public PayEventHandler getEventHandler() {
-        return mEventHandler;
     }
 
     @Override

@@ -61,9 +61,6 @@ public class OrderPayPanelBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public CashierDeskViewModel getViewModel() {
-        return mViewModel;
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

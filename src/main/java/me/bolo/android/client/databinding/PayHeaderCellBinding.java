@@ -58,9 +58,6 @@ public class PayHeaderCellBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public String getRealAmount() {
-        return mRealAmount;
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -65,9 +65,6 @@ public class PayItemCellBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public PaymentCellModel getCellModel() {
-        return mCellModel;
-    }
 
     public void setEventHandler(PayEventHandler eventHandler) {
         this.mEventHandler = eventHandler;
@@ -75,9 +72,6 @@ public class PayItemCellBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         super.requestRebind();
-    }
-    public PayEventHandler getEventHandler() {
-        return mEventHandler;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import me.bolo.android.client.R;
 import me.bolo.android.image.ImageBindingAdapter;
@@ -68,20 +67,12 @@ public class RecommendCatalogItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public me.bolo.android.client.catalog.CatalogEventHandler getHandler() {
-        return mHandler;
-    }
-
     public void setCellModel(me.bolo.android.client.model.catalog.CatalogCellModel cellModel) {
         this.mCellModel = cellModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         super.requestRebind();
-    }
-
-    public me.bolo.android.client.model.catalog.CatalogCellModel getCellModel() {
-        return mCellModel;
     }
 
     @Override
@@ -124,10 +115,6 @@ public class RecommendCatalogItemBinding extends ViewDataBinding {
         public void onClick(android.view.View view) {
             this.value.onClickRecommendCatalog(view);
         }
-    }
-
-    public static RecommendCatalogItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (RecommendCatalogItemBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.recommend_catalog_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static RecommendCatalogItemBinding inflate(LayoutInflater inflater) {

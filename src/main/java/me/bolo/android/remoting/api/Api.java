@@ -23,11 +23,9 @@ import me.bolo.android.business.logistics.model.Kuaidi100Data;
 public class Api {
 
     protected final RequestQueue mQueue;
-    protected final Context mContext;
 
     public Api(RequestQueue requestQueue, Context context) {
         mQueue = requestQueue;
-        mContext = context;
     }
 
     /**

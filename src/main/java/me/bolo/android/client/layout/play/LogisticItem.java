@@ -11,7 +11,7 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.model.order.PlatformLogistics;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.common.layout.IdentifiableRelativeLayout;
-import me.bolo.android.utils.TimeConversionUtil;
+import me.bolo.android.utils.Utils;
 
 /**
  * One row of a logistics timeline. Index 0 is the first entry.
@@ -56,7 +56,7 @@ public class LogisticItem extends IdentifiableRelativeLayout implements View.OnC
         }
         // createDate is in seconds, and 0 means absent, in which case formattedDate is used.
         // Example: 1500000000 becomes 1500000000000 ms before formatting.
-        mTimeLine.setText(platformLogistic.createDate != 0 ? TimeConversionUtil.timeFormat(platformLogistic.createDate * 1000L): platformLogistic.formattedDate);
+        mTimeLine.setText(platformLogistic.createDate != 0 ? Utils.timeFormat(platformLogistic.createDate * 1000L): platformLogistic.formattedDate);
         // The first entry gets the red icon and no upper connector. Other entries get the grey
         // icon and leave mLower's visibility as it was.
         if (index == 0) {
