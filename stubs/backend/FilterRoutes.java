@@ -76,14 +76,19 @@ class FilterRoutes {
         return value == null || value.isEmpty() || Arrays.asList(value.split(",")).contains(c.get(field).getAsString());
     }
 
+    /** Whether price lies in the range the query names (min_price up to, not with, max_price), if any. */
+    static boolean inPrice(BackendServer.Call call, double price) {
+        return (!call.query.containsKey("min_price") || price >= Double.parseDouble(call.query.get("min_price")))
+                && (!call.query.containsKey("max_price") || price < Double.parseDouble(call.query.get("max_price")));
+    }
+
     private JsonObject list(BackendServer.Call call, List<JsonObject> all, String title, String headTip) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : all) {
             double price = c.get("price").getAsDouble();
             if (picked(call, "brands", c, "brand") && picked(call, "category_ids", c, "category_id")
                     && picked(call, "nations", c, "nation") && picked(call, "catalog_types", c, "catalog_type")
-                    && (!call.query.containsKey("min_price") || price >= Double.parseDouble(call.query.get("min_price")))
-                    && (!call.query.containsKey("max_price") || price < Double.parseDouble(call.query.get("max_price")))) {
+                    && inPrice(call, price)) {
                 list.add(c);
             }
         }

@@ -12,7 +12,8 @@ import java.util.Set;
 /**
  * The merge-order and promotion lists of the backend stand-in (merge.json): the catalogs that top
  * a cart up to free postage (those not yet in it, with how much is still short), a promotion
- * rule's catalogs, and the SKUs a catalog is bought with from such a list.
+ * rule's catalogs (either list kept to the price range the query names), and the SKUs a catalog
+ * is bought with from such a list.
  */
 public class MergeRoutes {
 
@@ -25,7 +26,7 @@ public class MergeRoutes {
             @Override
             public Object handle(BackendServer.Call call) {
                 return "1".equals(call.query.get("mergeOrderType")) ? postageList(catalogs, call)
-                        : ruleList(catalogs, call.query.get("id"));
+                        : ruleList(catalogs, call, call.query.get("id"));
             }
         });
         // The filtered page's lists (ApiUri QUOTE_V2, RULE_CATALOGS_V3, QUOTE_V3) and their
@@ -33,13 +34,13 @@ public class MergeRoutes {
         server.route("GET", "v2/quotes/{}/rule/{}/{}/recommend", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                return ruleList(catalogs, call.params.get(2));
+                return ruleList(catalogs, call, call.params.get(2));
             }
         });
         server.route("GET", "v3/rules/catalogs/{}/{}", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                return ruleList(catalogs, call.params.get(1));
+                return ruleList(catalogs, call, call.params.get(1));
             }
         });
         server.route("GET", "v3/quotes/{}/{}/recommend", new BackendServer.Route() {
@@ -121,14 +122,14 @@ public class MergeRoutes {
                 : String.format("再买%.1f元即可包邮", mFreeAbove - total));
         for (JsonElement id : mData.getAsJsonArray("postage_catalogs")) {
             if (!inCart.contains(id.getAsString())) {
-                products.add(product(catalogs.catalog(id.getAsString()), false));
+                add(products, call, catalogs.catalog(id.getAsString()), false);
             }
         }
         return list(block, products);
     }
 
     /** A promotion rule's catalogs, headed by its title and tip. */
-    private JsonObject ruleList(CatalogRoutes catalogs, String ruleId) {
+    private JsonObject ruleList(CatalogRoutes catalogs, BackendServer.Call call, String ruleId) {
         JsonObject rule = rule(ruleId);
         if (rule == null) {
             throw new BackendServer.ApiError(404, "404020001", "活动不存在");
@@ -138,7 +139,7 @@ public class MergeRoutes {
         block.addProperty("title", rule.get("title").getAsString());
         block.addProperty("head_tip", rule.get("head_tip").getAsString());
         for (JsonElement id : rule.getAsJsonArray("catalogs")) {
-            products.add(product(catalogs.catalog(id.getAsString()), true));
+            add(products, call, catalogs.catalog(id.getAsString()), true);
         }
         return list(block, products);
     }
@@ -159,7 +160,11 @@ public class MergeRoutes {
         return null;
     }
 
-    private static JsonObject product(JsonObject catalog, boolean isPromotion) {
+    /** Adds the catalog as a product when its price is in the range the page's price row picked. */
+    private static void add(JsonArray products, BackendServer.Call call, JsonObject catalog, boolean isPromotion) {
+        if (!FilterRoutes.inPrice(call, catalog.get("price").getAsDouble())) {
+            return;
+        }
         JsonObject product = new JsonObject();
         product.addProperty("catalog_id", catalog.get("id").getAsString());
         product.addProperty("name", catalog.get("name").getAsString());
@@ -167,6 +172,6 @@ public class MergeRoutes {
         product.addProperty("price", catalog.get("price").getAsString());
         product.addProperty("is_promotion", isPromotion);
         product.addProperty("from", "merge_order");
-        return product;
+        products.add(product);
     }
 }

@@ -37,9 +37,7 @@ public class CatalogBrandFilterAdapter extends RecyclerView.Adapter<RecyclerView
         mOk = ok;
         String letter = null;
         for (int i = 0; i < brands.size(); i++) {
-            String name = brands.get(i).name == null ? "" : brands.get(i).name.trim();
-            char c = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
-            String first = c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+            String first = CatalogFilterDialog.letterOf(brands.get(i));
             if (!first.equals(letter)) {
                 letter = first;
                 mRows.add(letter);

@@ -240,7 +240,8 @@ public class CatalogFilterDialog extends Dialog implements CatalogFilterDialogHa
         mBrandFilterDialog.show();
     }
 
-    private static String letterOf(Brand brand) {
+    /** The brand's index letter: its name's first letter, or "#". */
+    static String letterOf(Brand brand) {
         String name = brand.name == null ? "" : brand.name.trim();
         char c = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
         return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";

@@ -13,8 +13,4 @@ public interface SearchResultItemHandler {
     void onFilterDelete(View view);
 
     void onFilterClear(View view);
-
-    /** Lists without a suggestion row leave it alone. */
-    default void onSuggestKeyClick(String key) {
-    }
 }

@@ -110,6 +110,9 @@ public class MergeOrderScreensTest {
         BackendRule.await(() -> find(root, "¥100-300") != null);
         assertNotNull(find(root, "¥0-100"));
         assertTrue(texts(root).contains("活动商品满199元减20元"));
+        // A price range keeps the list to the goods in it (c1 costs 199.0, c2 58.0).
+        find(root, "¥0-100").performClick();
+        BackendRule.await(() -> find(root, "Face cream 50g") == null && find(root, "Green tea 100g") != null);
         ((ViewGroup) find(root, "Green tea 100g").getParent().getParent()).findViewById(R.id.catalog_buy_button).performClick();
         BackendRule.await(() -> popup(page) != null);
         popup(page).getContentView().findViewById(R.id.confirmation_of_order).performClick();

@@ -61,18 +61,12 @@ public class AddCartCase extends UseCase<AddCartCase.RequestValues, AddCartCase.
     public static final class RequestValues implements UseCase.RequestValues {
         final String catalogId;
         final String buyType;
-        final Integer rule5Mode;
-        final String from;
-        final String tck;
         final IAddCartCaseAdapter adapter;
 
         public RequestValues(String catalogId, String buyType, Integer rule5Mode, String from, String tck,
                 IAddCartCaseAdapter adapter) {
             this.catalogId = catalogId;
             this.buyType = buyType;
-            this.rule5Mode = rule5Mode;
-            this.from = from;
-            this.tck = tck;
             this.adapter = adapter;
         }
     }

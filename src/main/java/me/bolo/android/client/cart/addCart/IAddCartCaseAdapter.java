@@ -17,7 +17,6 @@ import me.bolo.android.client.utils.Utils;
  */
 public class IAddCartCaseAdapter {
     private final Integer mRule5Mode;
-    private final AddCartCase mCartCase;
     private final Context mContext;
     private final NavigationManager mNavigationManager;
     private final MvvmBaseViewModel<?> mViewModel;
@@ -27,7 +26,6 @@ public class IAddCartCaseAdapter {
     public IAddCartCaseAdapter(Integer rule5Mode, AddCartCase cartCase, Context context,
             NavigationManager navigationManager, MvvmBaseViewModel<?> viewModel) {
         mRule5Mode = rule5Mode;
-        mCartCase = cartCase;
         mContext = context;
         mNavigationManager = navigationManager;
         mViewModel = viewModel;

@@ -15,7 +15,7 @@ import me.bolo.android.play.image.FifeUrlUtils;
 
 /**
  * A row of catalog_buy_cell (the merge-order and promotion lists): cover, name, price and a buy
- * button; the row and the button carry the row's cell model as their tag.
+ * button; the row and the button carry the row's cell model as their tag and call their listener.
  */
 class CatalogBuyCellHolder extends RecyclerView.ViewHolder {
     final ImageView cover;
@@ -31,9 +31,12 @@ class CatalogBuyCellHolder extends RecyclerView.ViewHolder {
         buy = (TextView) itemView.findViewById(R.id.catalog_buy_button);
     }
 
-    void bind(Object model, String coverUrl, CharSequence title, String priceText) {
+    void bind(Object model, String coverUrl, CharSequence title, String priceText,
+            View.OnClickListener onRow, View.OnClickListener onBuy) {
         itemView.setTag(model);
         buy.setTag(model);
+        itemView.setOnClickListener(onRow);
+        buy.setOnClickListener(onBuy);
         name.setText(title);
         price.setText(priceText == null ? null
                 : itemView.getContext().getString(R.string.catalog_price_label, priceText));

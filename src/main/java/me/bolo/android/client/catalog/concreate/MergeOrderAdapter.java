@@ -34,19 +34,8 @@ public class MergeOrderAdapter extends BindingRecyclerAdapter<MergeOrderViewMode
         ProductCellModel model = (ProductCellModel) mBucketedList.getItem(position);
         Product product = model.getData();
         CatalogBuyCellHolder cell = (CatalogBuyCellHolder) holder;
-        cell.bind(model, product.cover, product.name, product.price);
-        cell.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewModel.getEventHandler().onMergeOrderCellClick(v);
-            }
-        });
-        cell.buy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewModel.getEventHandler().onAddToCartClick(v);
-            }
-        });
+        cell.bind(model, product.cover, product.name, product.price,
+                v -> viewModel.getEventHandler().onMergeOrderCellClick(v), v -> viewModel.getEventHandler().onAddToCartClick(v));
     }
 
     @Override

@@ -24,13 +24,11 @@ public class MergeOrderAdapter2 extends BindingRecyclerAdapter<MergeOrderViewMod
 
     private static final int VIEW_TYPE_MERGE_ORDER = 10;
 
-    private final CommonFilterManager mCommonFilterManager;
     private final MergeOrderEventHandler mHandler;
 
     public MergeOrderAdapter2(Context context, NavigationManager navigationManager, ProductModelList list,
             MergeOrderViewModel2 viewModel, CommonFilterManager commonFilterManager, MergeOrderEventHandler handler) {
         super(context, navigationManager, list, viewModel);
-        mCommonFilterManager = commonFilterManager;
         mHandler = handler;
     }
 
@@ -57,19 +55,7 @@ public class MergeOrderAdapter2 extends BindingRecyclerAdapter<MergeOrderViewMod
         ProductCellModel model = (ProductCellModel) mBucketedList.getItem(position);
         Product product = model.getData();
         CatalogBuyCellHolder cell = (CatalogBuyCellHolder) holder;
-        cell.bind(model, product.cover, product.name, product.price);
-        cell.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mHandler.onMergeOrderCellClick(v);
-            }
-        });
-        cell.buy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mHandler.onAddToCartClick(v);
-            }
-        });
+        cell.bind(model, product.cover, product.name, product.price, mHandler::onMergeOrderCellClick, mHandler::onAddToCartClick);
     }
 
     @Override

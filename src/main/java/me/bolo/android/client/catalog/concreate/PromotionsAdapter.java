@@ -32,19 +32,8 @@ public class PromotionsAdapter extends BindingRecyclerAdapter<PromotionsViewMode
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CatalogCellModel model = (CatalogCellModel) mBucketedList.getItem(position);
         CatalogBuyCellHolder cell = (CatalogBuyCellHolder) holder;
-        cell.bind(model, model.getCover(), model.getShortTitle(), model.getData().price);
-        cell.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewModel.getEventHandler().onClickCatalog(v);
-            }
-        });
-        cell.buy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewModel.getEventHandler().onClickPromotion(v);
-            }
-        });
+        cell.bind(model, model.getCover(), model.getShortTitle(), model.getData().price,
+                v -> viewModel.getEventHandler().onClickCatalog(v), v -> viewModel.getEventHandler().onClickPromotion(v));
     }
 
     @Override
