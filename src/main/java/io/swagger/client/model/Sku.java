@@ -54,7 +54,6 @@ public class Sku {
     }
 
     /** The purchase side of a SKU (from a catalog's SKU list): which catalog, its options, stock and price. */
-    private String id;
     private String catalogId;
     private String name;
     private String components;
@@ -63,10 +62,6 @@ public class Sku {
     private int quantity;
     private int threshold;
     private String price;
-
-    public String getId() {
-        return id;
-    }
 
     public String getCatalogId() {
         return catalogId;

@@ -5,17 +5,6 @@ package me.bolo.android.mvvm.executor;
  */
 public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> {
 
-    private UseCaseHandler.UseCaseCallback<P> mUseCaseCallback;
-
-    /** Who hears the result, or null. */
-    public void setUseCaseCallback(UseCaseHandler.UseCaseCallback<P> useCaseCallback) {
-        mUseCaseCallback = useCaseCallback;
-    }
-
-    public UseCaseHandler.UseCaseCallback<P> getUseCaseCallback() {
-        return mUseCaseCallback;
-    }
-
     public void run(Q requestValues) {
         executeUseCase(requestValues);
     }

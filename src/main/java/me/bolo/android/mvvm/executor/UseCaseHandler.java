@@ -2,7 +2,7 @@ package me.bolo.android.mvvm.executor;
 
 /**
  * Runs the use cases of the view models; each does its work through the app's (asynchronous)
- * requests and answers its callback when they end.
+ * requests.
  */
 public class UseCaseHandler {
 
@@ -17,14 +17,10 @@ public class UseCaseHandler {
 
     public <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> void execute(
             UseCase<Q, P> useCase, Q values, UseCaseCallback<P> callback) {
-        useCase.setUseCaseCallback(callback);
         useCase.run(values);
     }
 
-    /** The result of a use case. */
+    /** Who hears a use case's result (the callers pass none: the use cases tell the user themselves). */
     public interface UseCaseCallback<R> {
-        void onSuccess(R response);
-
-        void onError();
     }
 }

@@ -38,21 +38,8 @@ public class AddCartCase extends UseCase<AddCartCase.RequestValues, AddCartCase.
             BolomeApp.get().getBolomeApi().addQuoteLine(values.catalogId, "1", components, line -> {
                 BolomeApp.get().getBolomeApi().updateQuotesCount();
                 adapter.onAddedSuccessfully();
-                if (getUseCaseCallback() != null) {
-                    getUseCaseCallback().onSuccess(new ResponseValue());
-                }
-            }, error -> {
-                adapter.onAddCartError(error);
-                if (getUseCaseCallback() != null) {
-                    getUseCaseCallback().onError();
-                }
-            });
-        }, error -> {
-            adapter.onAddCartError(error);
-            if (getUseCaseCallback() != null) {
-                getUseCaseCallback().onError();
-            }
-        });
+            }, adapter::onAddCartError);
+        }, adapter::onAddCartError);
     }
 
     public static final class ResponseValue implements UseCase.ResponseValue {
