@@ -38,21 +38,8 @@ public class AddCartCase extends UseCase<AddCartCase.RequestValues, AddCartCase.
             BolomeApp.get().getBolomeApi().addQuoteLine(values.catalogId, "1", components, line -> {
                 BolomeApp.get().getBolomeApi().updateQuotesCount();
                 adapter.onAddedSuccessfully();
-                if (getUseCaseCallback() != null) {
-                    getUseCaseCallback().onSuccess(new ResponseValue());
-                }
-            }, error -> {
-                adapter.onAddCartError(error);
-                if (getUseCaseCallback() != null) {
-                    getUseCaseCallback().onError();
-                }
-            });
-        }, error -> {
-            adapter.onAddCartError(error);
-            if (getUseCaseCallback() != null) {
-                getUseCaseCallback().onError();
-            }
-        });
+            }, adapter::onAddCartError);
+        }, adapter::onAddCartError);
     }
 
     public static final class ResponseValue implements UseCase.ResponseValue {
@@ -61,18 +48,12 @@ public class AddCartCase extends UseCase<AddCartCase.RequestValues, AddCartCase.
     public static final class RequestValues implements UseCase.RequestValues {
         final String catalogId;
         final String buyType;
-        final Integer rule5Mode;
-        final String from;
-        final String tck;
         final IAddCartCaseAdapter adapter;
 
         public RequestValues(String catalogId, String buyType, Integer rule5Mode, String from, String tck,
                 IAddCartCaseAdapter adapter) {
             this.catalogId = catalogId;
             this.buyType = buyType;
-            this.rule5Mode = rule5Mode;
-            this.from = from;
-            this.tck = tck;
             this.adapter = adapter;
         }
     }
