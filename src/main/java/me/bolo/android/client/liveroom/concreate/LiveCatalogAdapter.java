@@ -79,23 +79,14 @@ public class LiveCatalogAdapter extends RecyclerView.Adapter<LiveCatalogAdapter.
         holder.anchors.setVisibility(item.isShowAnchors() ? View.VISIBLE : View.GONE);
         if (item.isShowAnchors()) {
             for (final Anchor anchor : item.getCatalog().anchors) {
-                // createVideoNode leaves only the minutes past the hour in minute, so it runs once
-                // and the seek point is read back from its "h:mm:ss" or "mm:ss"
-                if (anchor.videoNode == null) {
-                    anchor.createVideoNode();
-                }
-                int point = 0;
-                for (String part : anchor.videoNode.split(":")) {
-                    point = point * 60 + Integer.parseInt(part);
-                }
-                final int seconds = point;
+                anchor.createVideoNode();
                 TextView anchorView = (TextView) mInflater.inflate(R.layout.live_catalog_anchor, holder.anchors, false);
                 anchorView.setText(anchor.videoNode + " " + anchor.title);
                 anchorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mPlayListener != null) {
-                            mPlayListener.seekTo(seconds);
+                            mPlayListener.seekTo(anchor.second + anchor.minute * 60);
                         }
                         if (mListener != null) {
                             mListener.onAnchorClick(holder.getAdapterPosition());
