@@ -4,8 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The React Native views the app deploys (rn.json): for a view id, the view's module name, its
- * version and its JS bundle, which the app saves and loads.
+ * The React Native views the app deploys (rn.json): for a view id, the view's module name and its
+ * JS bundle, which the app saves and loads.
  */
 class RNRoutes {
 

@@ -28,7 +28,6 @@ public class CommonNativeBridge {
     private Activity mActivity;
     private Handler mHandler;
     private CommonNativeHost mHost;
-    private WebView mWebView;
     private PopupWindow mSharePopupWindow;
 
     public CommonNativeBridge(NavigationManager navigationManager, Activity activity, Handler handler,
@@ -37,7 +36,6 @@ public class CommonNativeBridge {
         mActivity = activity;
         mHandler = handler;
         mHost = host;
-        mWebView = webView;
     }
 
     public void setReactApplicationContext(ReactApplicationContext reactContext) {
@@ -99,6 +97,5 @@ public class CommonNativeBridge {
         mHost = null;
         mActivity = null;
         mNavigationManager = null;
-        mWebView = null;
     }
 }

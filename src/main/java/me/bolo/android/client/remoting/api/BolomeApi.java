@@ -1258,7 +1258,7 @@ public class BolomeApi extends ApiUri {
         return url(Uri.parse("v1/tax_free/" + lp + "/catalogs/condition"));
     }
 
-    /** A React Native view's deploy: its module name, version and JS bundle. */
+    /** A React Native view's deploy: its module name and JS bundle. */
     public Request<?> getRNView(String viewId, Response.Listener<me.bolo.android.client.rn.deploy.RNView> listener,
             Response.ErrorListener errorListener) {
         return add(new BolomeClientRequest<me.bolo.android.client.rn.deploy.RNView>(Request.Method.GET,
