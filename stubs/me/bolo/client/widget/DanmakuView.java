@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.SystemClock;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -44,10 +43,6 @@ public class DanmakuView extends View {
 
     public DanmakuView(Context context) {
         super(context);
-    }
-
-    public DanmakuView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void prepare(BaseDanmakuParser parser) {
