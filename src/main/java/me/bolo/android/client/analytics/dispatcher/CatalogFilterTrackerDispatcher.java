@@ -1,6 +1,5 @@
 package me.bolo.android.client.analytics.dispatcher;
 
-import me.bolo.android.client.analytics.AnalyticsRepository;
 import me.bolo.android.client.analytics.ga.GaEvent;
 
 /**
@@ -9,10 +8,8 @@ import me.bolo.android.client.analytics.ga.GaEvent;
  */
 public class CatalogFilterTrackerDispatcher {
 
-    private static final AnalyticsRepository analyticsRepository = AnalyticsRepository.analyticsRepository();
-
     private static void send(String category, String action, String label) {
-        analyticsRepository.addEventRequest(GaEvent.gaEvent().action(category + "_" + action).label(label).build());
+        GaEvent.track(category + "_" + action, label);
     }
 
     public static void trackSort(String category, String sort) {

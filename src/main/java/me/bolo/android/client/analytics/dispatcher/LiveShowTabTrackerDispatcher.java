@@ -1,6 +1,5 @@
 package me.bolo.android.client.analytics.dispatcher;
 
-import me.bolo.android.client.analytics.AnalyticsRepository;
 import me.bolo.android.client.analytics.ga.GaEvent;
 import me.bolo.android.client.model.live.LiveShow;
 
@@ -10,42 +9,36 @@ import me.bolo.android.client.model.live.LiveShow;
  */
 public class LiveShowTabTrackerDispatcher {
 
-    private static final AnalyticsRepository analyticsRepository = AnalyticsRepository.analyticsRepository();
-
-    private static void send(String action, String label) {
-        analyticsRepository.addEventRequest(GaEvent.gaEvent().action(action).label(label).build());
-    }
-
     public static void trackSwitchTab(String screenName, String tabName) {
-        send("live_list_switch_tab", screenName + "|" + tabName);
+        GaEvent.track("live_list_switch_tab", screenName + "|" + tabName);
     }
 
     public static void trackClickLiveShow(String screenName, String liveShowId, int position) {
-        send("live_list_click_show", screenName + "|" + liveShowId + "|" + position);
+        GaEvent.track("live_list_click_show", screenName + "|" + liveShowId + "|" + position);
     }
 
     public static void trackClickCatalog(String screenName, LiveShow liveShow, String catalogId, int position) {
-        send("live_list_click_catalog", screenName + "|" + liveShow.liveshowId + "|" + catalogId + "|" + position);
+        GaEvent.track("live_list_click_catalog", screenName + "|" + liveShow.liveshowId + "|" + catalogId + "|" + position);
     }
 
     public static void trackClickMore(String screenName, LiveShow liveShow, int position) {
-        send("live_list_click_more", screenName + "|" + liveShow.liveshowId + "|" + position);
+        GaEvent.track("live_list_click_more", screenName + "|" + liveShow.liveshowId + "|" + position);
     }
 
     public static void trackFollowLiveShow(String screenName, String liveShowId, int position) {
-        send("live_list_follow", screenName + "|" + liveShowId + "|" + position);
+        GaEvent.track("live_list_follow", screenName + "|" + liveShowId + "|" + position);
     }
 
     public static void trackClickBannerItem(String screenName, int dialogType, int position) {
-        send("live_list_click_banner", screenName + "|" + dialogType + "|" + position);
+        GaEvent.track("live_list_click_banner", screenName + "|" + dialogType + "|" + position);
     }
 
     public static void trackSwitchBanner(String screenName) {
-        send("live_list_switch_banner", screenName);
+        GaEvent.track("live_list_switch_banner", screenName);
     }
 
     /** isLiveShow: the card is a live show (else a subject). */
     public static void trackCardShow(String screenName, String id, boolean isLiveShow) {
-        send(isLiveShow ? "live_list_show_card" : "live_list_subject_card", screenName + "|" + id);
+        GaEvent.track(isLiveShow ? "live_list_show_card" : "live_list_subject_card", screenName + "|" + id);
     }
 }

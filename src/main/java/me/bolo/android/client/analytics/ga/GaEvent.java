@@ -17,6 +17,11 @@ public class GaEvent implements AnalyticsRepository.Event {
         return new GaEvent();
     }
 
+    /** Builds the event of action and label and hands it to the app's analytics. */
+    public static void track(String action, String label) {
+        AnalyticsRepository.analyticsRepository().addEventRequest(gaEvent().action(action).label(label).build());
+    }
+
     public GaEvent action(String action) {
         mFields.put("action", action);
         return this;
