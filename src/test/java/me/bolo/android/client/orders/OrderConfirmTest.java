@@ -35,6 +35,7 @@ import me.bolo.android.client.home.CommonWebViewFragment;
 import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.coupon.Coupon;
 import me.bolo.android.client.model.order.Reservation;
+import me.bolo.android.client.model.postage.OrderPostagePolicies;
 import me.bolo.android.client.profile.UserIdentityDialogFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -151,7 +152,7 @@ public class OrderConfirmTest {
         ((EditText) dialog.getView().findViewById(R.id.user_identity_card)).setText("110101199001011234");
         dialog.getView().findViewById(R.id.user_identity_confirm).performClick();
         BackendRule.await(() -> !dialog.isAdded());
-        await("实付金额：￥219.00");
+        BackendRule.await(() -> !policies().userIdentityRequired);
         activity.findViewById(R.id.order_confirm_btn).performClick();
         BackendRule.await(() -> !backend.server.orders.reservationsOf("u1").isEmpty());
         assertEquals("219.00", backend.server.orders.reservationsOf("u1").get(0).get("real_amount").getAsString());
@@ -202,6 +203,17 @@ public class OrderConfirmTest {
         BolomeApp.get().getBolomeApi().getCatalogDetails(id, c -> found[0] = c, null);
         BackendRule.await(() -> found[0] != null);
         return found[0];
+    }
+
+    /** The postage policies the confirm page last got. */
+    private OrderPostagePolicies policies() {
+        try {
+            java.lang.reflect.Field field = NewOrderConfirmFragment.class.getDeclaredField("mPostagePolicies");
+            field.setAccessible(true);
+            return (OrderPostagePolicies) field.get(activity.getNavigationManager().getActivePage());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private View root() {
