@@ -17,6 +17,7 @@ import me.bolo.android.client.fragments.AvatarEditingFragment;
 import me.bolo.android.client.fragments.AvatarSettingFragment;
 import me.bolo.android.client.fragments.ForgetPasswordFragment;
 import me.bolo.android.client.fragments.LoginFragment;
+import me.bolo.android.client.fragments.ModifyPasswordFragment;
 import me.bolo.android.client.fragments.RegisterDetailsFragment;
 import me.bolo.android.client.fragments.RegisterFragment;
 import me.bolo.android.client.navigationmanager.NavigationManager;
@@ -61,7 +62,7 @@ public class AccountScreensTest {
         type(activity, R.id.nick_name_ed, "新人");
         type(activity, R.id.password, "pass1234");
         activity.findViewById(R.id.register).performClick();
-        BackendRule.await(() -> "新人".equals(BolomePreferences.nickName.get()));
+        BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof RegisterDetailsFragment));
 
         assertEquals("pass1234", backend.server.account.passwordOf("13900000002"));
         assertEquals("新人", BolomePreferences.nickName.get());
@@ -83,14 +84,14 @@ public class AccountScreensTest {
         navigation.goToAvatarEditing(picture.getPath());
         assertTrue(navigation.getActivePage() instanceof AvatarEditingFragment);
         activity.findViewById(R.id.bt_ok).performClick();
-        BackendRule.await(() -> BolomePreferences.avatar.get() != null);
+        BackendRule.await(() -> String.valueOf(BolomePreferences.avatar.get()).startsWith("avatars/"));
         assertTrue(navigation.getActivePage() instanceof RegisterDetailsFragment);
 
         type(activity, R.id.code_ed, backend.server.account.lastCode("1", "13900000003"));
         type(activity, R.id.nick_name_ed, "有头像");
         type(activity, R.id.password, "pass1234");
         activity.findViewById(R.id.register).performClick();
-        BackendRule.await(() -> BolomePreferences.userId.get() != null);
+        BackendRule.await(() -> !(navigation.getActivePage() instanceof RegisterDetailsFragment));
         assertTrue(backend.server.account.avatarOf("13900000003").startsWith("avatars/"));
     }
 
@@ -103,7 +104,7 @@ public class AccountScreensTest {
         type(activity, R.id.password, "reset123");
         type(activity, R.id.confirm_password, "reset123");
         activity.findViewById(R.id.setting_done).performClick();
-        BackendRule.await(() -> "新人".equals(BolomePreferences.nickName.get()));
+        BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof ForgetPasswordFragment));
 
         activity.getNavigationManager().goToModifyPassword();
         activity.getNavigationManager().getActivePage();
@@ -112,8 +113,8 @@ public class AccountScreensTest {
         type(activity, R.id.confirm_password, "changed1");
         ShadowToast.reset();
         activity.findViewById(R.id.setting_done).performClick();
-        BackendRule.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.password_modify_success), ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof ModifyPasswordFragment));
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.password_modify_success)));
 
         BolomeApp.get().getSession().clearUserInfo();
         login(activity, "13800000001", "reset123");
