@@ -23,6 +23,7 @@ import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.cart.CartCouponFragment;
+import me.bolo.android.client.catalog.concreate.MergeOrderAdapter2;
 import me.bolo.android.client.catalog.concreate.MergeOrderFragment;
 import me.bolo.android.client.catalog.concreate.MergeOrderFragment2;
 import me.bolo.android.client.catalog.concreate.PromotionsFragment;
@@ -48,12 +49,12 @@ public class MergeOrderScreensTest {
 
     private MainActivity activity;
 
-    private View show(Fragment page) throws InterruptedException {
+    private View show(Fragment page, Class<?> list) throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.await(() -> BolomePreferences.tourId.get() != null);
         activity.getNavigationManager().showPage(0, page);
-        BackendRule.await(() -> page.getView() != null && findList((ViewGroup) page.getView(), null) != null
-                && findList((ViewGroup) page.getView(), null).getAdapter().getItemCount() > 0);
+        BackendRule.await(() -> page.getView() != null && findList((ViewGroup) page.getView(), list) != null
+                && findList((ViewGroup) page.getView(), list).getAdapter().getItemCount() > 0);
         return page.getView();
     }
 
@@ -76,7 +77,7 @@ public class MergeOrderScreensTest {
         Bundle bundle = new Bundle();
         bundle.putInt("mergeOrderType", MergeOrderConstant.MERGE_ORDER_TYPE_1);
         MergeOrderFragment page = MergeOrderFragment.newInstance(bundle);
-        View root = show(page);
+        View root = show(page, null);
         BackendRule.await(() -> texts(root).contains("再买299.0元即可包邮"));
         assertTrue(texts(root).contains("再买299.0元即可包邮"));
         assertNotNull(find(root, "Face cream 50g"));
@@ -106,7 +107,7 @@ public class MergeOrderScreensTest {
         bundle.putInt("ruleType", 1);
         bundle.putInt("id", 7);
         MergeOrderFragment2 page = MergeOrderFragment2.newInstance(bundle);
-        View root = show(page);
+        View root = show(page, MergeOrderAdapter2.class);
         BackendRule.await(() -> find(root, "¥100-300") != null);
         assertNotNull(find(root, "¥0-100"));
         assertTrue(texts(root).contains("活动商品满199元减20元"));
@@ -125,7 +126,7 @@ public class MergeOrderScreensTest {
     public void aPromotionsGoodIsAddedAndThePageCloses() throws Exception {
         quote().clear();
         PromotionsFragment page = PromotionsFragment.newInstance(7, "cart", true);
-        View root = show(page);
+        View root = show(page, null);
         assertNotNull(find(root, "Green tea 100g"));
         ((ViewGroup) find(root, "Green tea 100g").getParent().getParent()).findViewById(R.id.catalog_buy_button).performClick();
         BackendRule.await(() -> popup(page) != null);
@@ -145,7 +146,7 @@ public class MergeOrderScreensTest {
             coupon.discountStr = "10";
             select.coupons.add(coupon);
         }
-        View root = show(CartCouponFragment.newInstance(select));
+        View root = show(CartCouponFragment.newInstance(select), null);
         assertEquals(2, findList((ViewGroup) root, null).getAdapter().getItemCount());
         assertNotNull(find(root, "满200减30"));
     }
