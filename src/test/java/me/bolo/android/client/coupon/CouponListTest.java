@@ -1,6 +1,7 @@
 package me.bolo.android.client.coupon;
 
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,8 +52,10 @@ public class CouponListTest {
 
         code.setText("WELCOME5");
         activity.findViewById(R.id.coupon_exchange_button).performClick();
-        BackendRule.await(() -> find(root, "无门槛5元") != null);
-        assertNotNull(find(root, "无门槛5元"));
+        // The used tab beside it shows a 无门槛5元 already: the usable tab's own page is read.
+        View usable = ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(0);
+        BackendRule.await(() -> find(usable, "无门槛5元") != null);
+        assertNotNull(find(usable, "无门槛5元"));
         BackendRule.await(() -> BolomePreferences.couponCount.get() == 3);
         assertEquals(3, (int) BolomePreferences.couponCount.get());
     }
