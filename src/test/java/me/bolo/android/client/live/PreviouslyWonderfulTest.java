@@ -38,8 +38,11 @@ public class PreviouslyWonderfulTest {
         PreviouslyWonderfulLiveFragment page = (PreviouslyWonderfulLiveFragment) activity.getNavigationManager().getActivePage();
         BackendRule.await(() -> names(page).size() == 4);
 
+        // The first page comes by plays already: the sorted reply is told by its new items.
+        Object first = page.getData().getItems().get(0);
         choose(activity, R.id.sort, "播放最多");
-        BackendRule.await(() -> names(page).equals(list("纽约运动回顾", "东京药妆回顾", "首尔美妆回顾", "大阪零食回顾")));
+        BackendRule.await(() -> page.getData().getItems().get(0) != first
+                && names(page).equals(list("纽约运动回顾", "东京药妆回顾", "首尔美妆回顾", "大阪零食回顾")));
         choose(activity, R.id.sort, "点赞最多");
         BackendRule.await(() -> names(page).equals(list("首尔美妆回顾", "大阪零食回顾", "东京药妆回顾", "纽约运动回顾")));
         choose(activity, R.id.filter, "日本");
