@@ -10,7 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the backend stand-in on a free port for a test class and points the app at it; its
- * {@link #await} lets the main looper deliver replies until a condition holds.
+ * {@link #await} lets the main looper deliver replies until a condition holds, and fails when
+ * it does not hold within 20 s.
  */
 public class BackendRule extends ExternalResource {
 
@@ -38,5 +39,8 @@ public class BackendRule extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.holds()) {
+            throw new AssertionError("not within 20 s");
+        }
     }
 }

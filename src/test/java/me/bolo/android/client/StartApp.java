@@ -50,7 +50,8 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        BackendRule.await(() -> false);
+        long settled = System.currentTimeMillis() + 10000;
+        BackendRule.await(() -> System.currentTimeMillis() > settled);
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getNavigationManager().getActivePage().getScreenName());

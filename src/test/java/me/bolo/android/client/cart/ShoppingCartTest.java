@@ -70,6 +70,7 @@ public class ShoppingCartTest {
 
     @Test
     public void plusDeleteAndClearChangeTheStandInsCart() throws Exception {
+        BackendRule.await(() -> BolomeApp.get().getShoppingCart().getCount() == 4);
         row("B").findViewById(R.id.add_catalog).performClick();
         BackendRule.await(() -> quote.get(1).quantity == 2);
         BackendRule.await(() -> BolomeApp.get().getShoppingCart().getCount() == 5);
