@@ -1,7 +1,9 @@
 package me.bolo.android.client.fragments;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,8 +12,11 @@ import com.bumptech.glide.Glide;
 
 import me.bolo.android.client.R;
 import me.bolo.android.client.account.UserManager;
+import me.bolo.android.client.databinding.ProfileListItemBinding;
 import me.bolo.android.client.glide.CircleBitmapTransformation;
 import me.bolo.android.client.model.profile.Profile;
+import me.bolo.android.client.model.profile.ProfileListItem;
+import me.bolo.android.client.orders.OrderStep;
 import me.bolo.android.client.profile.ProfilePresenterImpl;
 import me.bolo.android.client.profile.ProfileView;
 import me.bolo.android.client.remoting.api.BolomeApi;
@@ -21,7 +26,8 @@ import me.bolo.android.play.image.FifeUrlUtils;
 
 /**
  * The "profile" tab: the logged-in user's avatar, nickname, level, points and coupons, loaded by
- * ProfilePresenterImpl; without a login it offers the login page, which comes back here.
+ * ProfilePresenterImpl; without a login it offers the login page, which comes back here. Below
+ * them, the menu's rows open the orders, coupons, favourites, address book and settings.
  */
 public class ProfileFragment extends PageFragment implements ProfileView, View.OnClickListener {
 
@@ -41,9 +47,32 @@ public class ProfileFragment extends PageFragment implements ProfileView, View.O
         mPresenter = new ProfilePresenterImpl(mBolomeApi);
         mPresenter.attachView(this);
         rebindViews();
+        ViewGroup rows = (ViewGroup) mDataView.findViewById(R.id.profile_rows);
+        addRow(rows, R.string.order_list_title_all, true, () -> mNavigationManager.goToOrderList(OrderStep.ORDER_ALL));
+        addRow(rows, R.string.title_coupon_list, true, () -> mNavigationManager.goToCouponList());
+        addRow(rows, R.string.favorite_jia, true, () -> mNavigationManager.goToFavorite());
+        addRow(rows, R.string.address_action_bar, true, () -> mNavigationManager.showPage(7,
+                AddressFragment.newInstance(UserManager.getInstance().getUserId(), false)));
+        addRow(rows, R.string.setting_frag_title, false, () -> mNavigationManager.goToSetting());
         if (UserManager.getInstance().isLogin()) {
             loadData(false);
         }
+    }
+
+    /** A row of the menu; a page that needs a login asks for it first. */
+    private void addRow(ViewGroup rows, int titleId, final boolean needsLogin, final Runnable openPage) {
+        ProfileListItem item = new ProfileListItem();
+        item.title = getString(titleId);
+        item.dividerLineVisiable = true;
+        ProfileListItemBinding row = ProfileListItemBinding.inflate(LayoutInflater.from(mContext), rows, true);
+        row.setProfileListItem(item);
+        row.setEventHandler(view -> {
+            if (needsLogin && !UserManager.getInstance().isLogin()) {
+                mNavigationManager.goToProfileLogin(1);
+            } else {
+                openPage.run();
+            }
+        });
     }
 
     @Override

@@ -198,6 +198,13 @@ public class NavigationManager {
         showPage(PAGE_USER_PROTOCOL, UserProtocolFragment.newInstance());
     }
 
+    public static final int PAGE_SETTING = 50;
+
+    /** The settings: password, terms, update, about and logout. */
+    public void goToSetting() {
+        showPage(PAGE_SETTING, me.bolo.android.client.fragments.SettingFragment.newInstance());
+    }
+
     public static final int PAGE_AVATAR_SETTING = 48;
     public static final int PAGE_AVATAR_EDITING = 49;
 
