@@ -1,6 +1,8 @@
 package me.bolo.android.client.account;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -9,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.R;
+import me.bolo.android.client.Screens;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.AggregatedHomeFragment;
@@ -18,6 +21,7 @@ import static me.bolo.android.client.account.LoginTest.login;
 import static me.bolo.android.client.account.LoginTest.start;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
@@ -26,13 +30,14 @@ public class LogoutTest {
     public static BackendRule backend = new BackendRule();
 
     @Test
-    public void logoutClearsTheUserAndLogsInAnonymously() throws Exception {
+    public void settingsFromTheProfileTabLogsOutAndTheTabOffersTheLoginAgain() throws Exception {
         MainActivity activity = start();
         login(activity, "13800000001", "abc12345");
         String token = BolomePreferences.token.get();
-        // Nothing in the tree opens the settings page yet: it is shown as a page directly.
-        activity.getNavigationManager().showPage(0, SettingFragment.newInstance());
-        activity.getNavigationManager().getActivePage();
+        View screen = activity.getWindow().getDecorView();
+        BackendRule.await(() -> Screens.find(screen, "小红") != null);
+        ((View) Screens.find(screen, "设置").getParent().getParent()).performClick();
+        assertTrue(activity.getNavigationManager().getActivePage() instanceof SettingFragment);
         activity.findViewById(R.id.setting_logout).performClick();
         BackendRule.await(() -> activity.getSupportFragmentManager().findFragmentByTag("login_out") != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login_out");
@@ -42,5 +47,9 @@ public class LogoutTest {
 
         assertNull(BolomePreferences.userId.get());
         assertTrue(BolomePreferences.token.get() == null || !BolomePreferences.token.get().equals(token));
+        activity.findViewById(R.id.tab_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.profile_login_action).isShown());
+        assertNull(Screens.find(screen, "小红"));
     }
 }
