@@ -24,6 +24,7 @@ import me.bolo.android.client.fragments.LoginFragment;
 import me.bolo.android.client.fragments.ModifyPasswordFragment;
 import me.bolo.android.client.fragments.RegisterDetailsFragment;
 import me.bolo.android.client.fragments.RegisterFragment;
+import me.bolo.android.client.fragments.SettingFragment;
 import me.bolo.android.client.fragments.UserProtocolFragment;
 import me.bolo.android.client.fragments.CatalogPictureBrowseFragment;
 import me.bolo.android.client.fragments.NewUpdateAddressFragment;
@@ -202,7 +203,7 @@ public class NavigationManager {
 
     /** The settings: password, terms, update, about and logout. */
     public void goToSetting() {
-        showPage(PAGE_SETTING, me.bolo.android.client.fragments.SettingFragment.newInstance());
+        showPage(PAGE_SETTING, SettingFragment.newInstance());
     }
 
     public static final int PAGE_AVATAR_SETTING = 48;
