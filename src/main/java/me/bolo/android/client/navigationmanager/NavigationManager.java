@@ -24,6 +24,7 @@ import me.bolo.android.client.fragments.LoginFragment;
 import me.bolo.android.client.fragments.ModifyPasswordFragment;
 import me.bolo.android.client.fragments.RegisterDetailsFragment;
 import me.bolo.android.client.fragments.RegisterFragment;
+import me.bolo.android.client.fragments.SettingFragment;
 import me.bolo.android.client.fragments.UserProtocolFragment;
 import me.bolo.android.client.fragments.CatalogPictureBrowseFragment;
 import me.bolo.android.client.fragments.NewUpdateAddressFragment;
@@ -196,6 +197,13 @@ public class NavigationManager {
 
     public void goToUserProtocol(Context context) {
         showPage(PAGE_USER_PROTOCOL, UserProtocolFragment.newInstance());
+    }
+
+    public static final int PAGE_SETTING = 50;
+
+    /** The settings: password, terms, update, about and logout. */
+    public void goToSetting() {
+        showPage(PAGE_SETTING, SettingFragment.newInstance());
     }
 
     public static final int PAGE_AVATAR_SETTING = 48;
