@@ -14,8 +14,7 @@ import java.util.Set;
 
 /**
  * The catalogs of the backend stand-in (catalog.json): their details with SKUs, prices and
- * pictures, each user's favourites, the cart lines a user or a visitor adds to the quote, and
- * the postage check before buying at once.
+ * pictures, each user's favourites and the cart lines a user or a visitor adds to the quote.
  */
 public class CatalogRoutes {
 
@@ -36,7 +35,6 @@ public class CatalogRoutes {
 
     private final BackendServer mServer;
     private final Map<String, JsonObject> mCatalogs = new LinkedHashMap<>();
-    private final JsonObject mPostage;
     private final Map<String, Set<String>> mFavorites = new HashMap<>();
     private final Map<String, List<QuoteLine>> mQuotes = new HashMap<>();
 
@@ -46,7 +44,6 @@ public class CatalogRoutes {
         for (JsonElement catalog : data.getAsJsonArray("catalogs")) {
             mCatalogs.put(catalog.getAsJsonObject().get("id").getAsString(), catalog.getAsJsonObject());
         }
-        mPostage = data.getAsJsonObject("postage");
 
         server.route("GET", "v1/catalogs/{}", new BackendServer.Route() {
             @Override
@@ -108,25 +105,6 @@ public class CatalogRoutes {
                 }
                 Map<String, Integer> reply = new HashMap<>();
                 reply.put("count", count);
-                return reply;
-            }
-        });
-        server.route("POST", "v1/orders/postage_policies", new BackendServer.Route() {
-            @Override
-            public Object handle(BackendServer.Call call) {
-                server.requireUser(call);
-                JsonObject catalog = catalog(call.body.get("catalog_id").getAsString());
-                String components = call.body.has("sku_components") && !call.body.get("sku_components").isJsonNull()
-                        ? call.body.get("sku_components").getAsString() : null;
-                int quantity = call.body.get("quantity").getAsInt();
-                checkStock(catalog, components, quantity, quantity);
-                double amount = unitPrice(catalog, components) * quantity;
-                double postage = amount >= mPostage.get("free_above").getAsDouble() ? 0 : mPostage.get("fee").getAsDouble();
-                JsonObject reply = new JsonObject();
-                reply.addProperty("type", postage == 0 ? 0 : 1);
-                reply.addProperty("title", "postage");
-                reply.addProperty("label", String.valueOf(postage));
-                reply.addProperty("total_price", String.valueOf(amount + postage));
                 return reply;
             }
         });
