@@ -15,7 +15,7 @@ import java.util.Set;
 
 /**
  * The cart of the backend stand-in over the quote lines CatalogRoutes keeps: lines are valid while
- * their catalog is enabled and its SKU in stock, valid lines are grouped by country (cart.json),
+ * their catalog is enabled and its SKU in stock, valid lines are grouped by their catalog's logistics type (cart.json),
  * and each group's postage is computed from the lines the app has checked.
  */
 public class CartRoutes {
@@ -180,7 +180,7 @@ public class CartRoutes {
                 cart.getAsJsonArray("inactive_items").add(item);
                 continue;
             }
-            JsonObject info = mGroups.getAsJsonObject(line.catalogId);
+            JsonObject info = mGroups.getAsJsonObject(catalog.get("logistics_type").getAsString());
             int type = info.get("type").getAsInt();
             JsonObject group = groups.get(type);
             if (group == null) {

@@ -13,8 +13,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The catalogs of the backend stand-in (catalog.json): their details with SKUs, prices and
- * pictures, each user's favourites and the cart lines a user or a visitor adds to the quote.
+ * The catalogs of the backend stand-in (catalog.json), the one set that every route lists and
+ * sells from: their details with SKUs, prices and pictures, each user's favourites and the cart
+ * lines a user or a visitor adds to the quote.
  */
 public class CatalogRoutes {
 
@@ -118,6 +119,20 @@ public class CatalogRoutes {
             mQuotes.put(owner, lines);
         }
         return lines;
+    }
+
+    /** All the catalogs, as served. */
+    public java.util.Collection<JsonObject> all() {
+        return mCatalogs.values();
+    }
+
+    /** A copy of the catalog with this id, with a list's own attributes of it (brand, sales...) added. */
+    JsonObject listed(String id, JsonObject attributes) {
+        JsonObject copy = BackendServer.GSON.fromJson(catalog(id), JsonObject.class);
+        for (Map.Entry<String, JsonElement> a : attributes.entrySet()) {
+            copy.add(a.getKey(), a.getValue());
+        }
+        return copy;
     }
 
     /** The catalog with this id, as served, or a refusal (404). */

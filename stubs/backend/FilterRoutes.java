@@ -16,14 +16,15 @@ import java.util.Map;
  * The filterable catalog lists (filter.json): the catalogs a coupon applies to and the tax-free
  * catalogs of a landing page, each filtered by the brands, classes, nations, catalog types and
  * price range the query names, sorted and paged; and their filter conditions, taken from the
- * catalogs of the list. The catalogs themselves are those of catalog.json.
+ * catalogs of the list. The catalogs themselves are those CatalogRoutes holds.
  */
 class FilterRoutes {
 
     private final JsonObject mData = BackendServer.data("filter");
-    private final JsonObject mCatalogs = BackendServer.data("catalog");
+    private final CatalogRoutes mCatalogs;
 
     FilterRoutes(BackendServer server) {
+        mCatalogs = server.catalogs;
         server.route("GET", "v1/coupons/{}/catalogs", call -> list(call, couponCatalogs(call), null, null));
         server.route("GET", "v1/coupons/{}/catalogs/condition", call -> condition(couponCatalogs(call)));
         server.route("GET", "v1/tax_free/{}/catalogs", call -> {
@@ -54,19 +55,9 @@ class FilterRoutes {
     private List<JsonObject> catalogs(JsonArray ids) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : ids) {
-            for (JsonElement e : mCatalogs.getAsJsonArray("catalogs")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
-                    JsonObject c = new JsonObject();
-                    for (Map.Entry<String, JsonElement> a : e.getAsJsonObject().entrySet()) {
-                        c.add(a.getKey(), a.getValue());
-                    }
-                    c.addProperty("catalog_id", id.getAsString());
-                    for (Map.Entry<String, JsonElement> a : mData.getAsJsonObject("catalogs").getAsJsonObject(id.getAsString()).entrySet()) {
-                        c.add(a.getKey(), a.getValue());
-                    }
-                    list.add(c);
-                }
-            }
+            JsonObject c = mCatalogs.listed(id.getAsString(), mData.getAsJsonObject("catalogs").getAsJsonObject(id.getAsString()));
+            c.addProperty("catalog_id", id.getAsString());
+            list.add(c);
         }
         return list;
     }

@@ -16,8 +16,8 @@ import java.util.Set;
 /**
  * The home's routes: its tabs and their blocks, the first-publish feed and the past shows and
  * articles it pages into, following live shows, reading articles and liking reviews, and the
- * subjects (all, or those a search matches) with their catalogs. Data from home.json; follows,
- * reads and likes are kept here.
+ * subjects (all, or those a search matches) with their catalogs. Data from home.json, which names
+ * its catalogs by id (CatalogRoutes holds them); follows, reads and likes are kept here.
  */
 class HomeRoutes {
 
@@ -164,7 +164,7 @@ class HomeRoutes {
             JsonArray ids = subject.getAsJsonArray("catalog_ids");
             JsonArray catalogs = new JsonArray();
             for (int i = page * size; i < Math.min(ids.size(), (page + 1) * size); i++) {
-                catalogs.add(find("catalogs", "catalog_id", ids.get(i).getAsString()));
+                catalogs.add(catalog(ids.get(i).getAsString()));
             }
             reply.add("catalogs", catalogs);
             return reply;
@@ -218,7 +218,7 @@ class HomeRoutes {
                 section.add("review", review(ref.get("review_id").getAsString(), user));
                 break;
             case "catalog":
-                section.add("catalog", find("catalogs", "catalog_id", ref.get("catalog_id").getAsString()));
+                section.add("catalog", catalog(ref.get("catalog_id").getAsString()));
                 break;
             case "subject":
                 section.add("subject", subject(find("subjects", "subject_id", ref.get("subject_id").getAsString())));
@@ -244,10 +244,17 @@ class HomeRoutes {
 
     private JsonObject review(String reviewId, String user) {
         JsonObject review = copy(find("reviews", "review_id", reviewId));
-        review.add("catalog", find("catalogs", "catalog_id", review.remove("catalog_id").getAsString()));
+        review.add("catalog", catalog(review.remove("catalog_id").getAsString()));
         review.addProperty("like", likeCount(reviewId));
         review.addProperty("liked", user != null && likersOf(reviewId).contains(user));
         return review;
+    }
+
+    /** A catalog of the stand-in's one set, with its id also as catalog_id, as the home's rows read it. */
+    private JsonObject catalog(String id) {
+        JsonObject catalog = copy(mServer.catalogs.catalog(id));
+        catalog.addProperty("catalog_id", id);
+        return catalog;
     }
 
     private JsonObject subject(JsonObject subject) {

@@ -178,8 +178,7 @@ public class OrderRoutes {
                 bought.add(line.getAsJsonObject().get("catalog_id").getAsString());
             }
             JsonArray list = new JsonArray();
-            for (JsonElement catalog : BackendServer.data("catalog").getAsJsonArray("catalogs")) {
-                JsonObject c = catalog.getAsJsonObject();
+            for (JsonObject c : mServer.catalogs.all()) {
                 if (c.get("enabled").getAsBoolean() && !bought.contains(c.get("id").getAsString())) {
                     list.add(c);
                 }

@@ -27,7 +27,7 @@ import static backend.CartRoutes.money;
 class PayRoutes {
 
     private final BackendServer mServer;
-    /** Catalog id -> its cart group (type, quote_type), as the cart groups them. */
+    /** Logistics type -> its cart group (type, quote_type), as the cart groups them. */
     private final JsonObject mGroups;
     private final JsonObject mPostage;
     /** User id -> the identity (name, card_id) the user saved. */
@@ -143,7 +143,7 @@ class PayRoutes {
             int quantity = Integer.parseInt(line[2]);
             mServer.catalogs.checkStock(catalog, line[1], quantity, quantity);
             amount += mServer.catalogs.unitPrice(catalog, line[1]) * quantity;
-            JsonObject group = mGroups.getAsJsonObject(line[0]);
+            JsonObject group = mGroups.getAsJsonObject(catalog.get("logistics_type").getAsString());
             if (group != null) {
                 type = group.get("type").getAsInt();
                 bonded |= "bonded_zone".equals(group.get("quote_type").getAsString());

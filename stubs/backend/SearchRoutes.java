@@ -14,16 +14,19 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The backend's categories, brands, class and search lists (search.json): catalogs filtered,
+ * The backend's categories, brands, class and search lists (search.json, which names its catalogs
+ * by id with the attributes the lists use; CatalogRoutes holds the catalogs): catalogs filtered,
  * sorted and paged as the query asks, hot words and suggestions taken from the catalog names,
  * and the expedite ("remind me") requests of each user.
  */
 class SearchRoutes {
 
     private final JsonObject mData = BackendServer.data("search");
+    private final CatalogRoutes mCatalogs;
     private final Map<String, Set<String>> mExpedites = new HashMap<>();
 
     SearchRoutes(final BackendServer server) {
+        mCatalogs = server.catalogs;
         server.route("GET", "v1/categories", call -> {
             String parent = call.query.get("parent_id");
             JsonArray list = new JsonArray();
@@ -134,9 +137,7 @@ class SearchRoutes {
                 throw new BackendServer.ApiError(403, "403000001", "用户不符");
             }
             String catalogId = call.params.get(0);
-            if (find("catalogs", catalogId) == null) {
-                throw new BackendServer.ApiError(404, "404000001", "商品不存在");
-            }
+            mCatalogs.catalog(catalogId);
             Set<String> set = mExpedites.computeIfAbsent(userId, k -> new LinkedHashSet<>());
             set.add(catalogId);
             JsonObject data = new JsonObject();
@@ -181,7 +182,7 @@ class SearchRoutes {
     private List<JsonObject> filter(String key, String value, String nation, String query) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : mData.getAsJsonArray("catalogs")) {
-            JsonObject c = e.getAsJsonObject();
+            JsonObject c = mCatalogs.listed(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
             if (key != null && !c.get(key).getAsString().equals(value)) continue;
             if (nation != null && !nation.isEmpty() && !c.get("nation").getAsString().equals(nation)) continue;
             if (query != null && !c.get("name").getAsString().contains(query)) continue;

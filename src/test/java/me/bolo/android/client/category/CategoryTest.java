@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.BolomeApp;
@@ -56,6 +57,7 @@ public class CategoryTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void aBrandLinkOpensTheBrandWithItsCatalogs() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwitchFragmentUtil.switchToFragmentFromType(activity, Uri.parse("bolome://brands/b1"),
