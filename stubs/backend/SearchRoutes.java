@@ -41,8 +41,12 @@ class SearchRoutes {
         server.route("GET", "v1/brands", call -> object("brands", mData.getAsJsonArray("brands")));
         server.route("GET", "v1/brands/catalogs", call -> {
             String brandId = call.query.get("brand.id");
+            JsonObject brand = find("brands", brandId);
+            if (brand == null) {
+                throw new BackendServer.ApiError(404, "404000001", "品牌不存在");
+            }
             JsonObject data = new JsonObject();
-            data.add("brand", find("brands", brandId));
+            data.add("brand", brand);
             data.add("catalogs", page(call, filter("brand_id", brandId, null, null), null, null));
             return data;
         });
