@@ -108,7 +108,9 @@ public class AccountRoutes {
         server.route("GET", "v1/app_versions/android/latest", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                return BackendServer.data("account").getAsJsonObject("app_version");
+                JsonObject version = BackendServer.data("account").getAsJsonObject("app_version");
+                version.addProperty("download_url", mServer.getBaseUrl() + version.get("download_url").getAsString());
+                return version;
             }
         });
         server.route("POST", "v1/users/logout", new BackendServer.Route() {

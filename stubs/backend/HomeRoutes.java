@@ -51,7 +51,11 @@ class HomeRoutes {
             }
             String user = userOf(call);
             JsonObject reply = new JsonObject();
-            reply.add("banners", blocks.get("banners"));
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : blocks.getAsJsonArray("banners")) {
+                banners.add(linked(e.getAsJsonObject()));
+            }
+            reply.add("banners", banners);
             reply.add("icons", blocks.get("icons"));
             JsonArray sections = new JsonArray();
             for (JsonElement e : blocks.getAsJsonArray("sections")) {
@@ -187,7 +191,7 @@ class HomeRoutes {
             }
         }
         for (JsonElement e : mData.getAsJsonArray("articles")) {
-            JsonObject article = copy(e.getAsJsonObject());
+            JsonObject article = linked(e.getAsJsonObject());
             article.add("liveshow", show(article.remove("liveshow_id").getAsString(), user));
             JsonObject section = new JsonObject();
             section.addProperty("type", "show_article");
@@ -225,6 +229,16 @@ class HomeRoutes {
                 break;
         }
         return section;
+    }
+
+    /** A copy of a banner or an article; a link to a page of the stand-in (no scheme) is made from its base address. */
+    private JsonObject linked(JsonObject item) {
+        JsonObject copy = copy(item);
+        String link = copy.get("link").getAsString();
+        if (!link.contains("://")) {
+            copy.addProperty("link", mServer.getBaseUrl() + link);
+        }
+        return copy;
     }
 
     private JsonObject show(String showId, String user) {
