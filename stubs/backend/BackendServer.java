@@ -100,6 +100,8 @@ public class BackendServer {
     public CatalogRoutes catalogs;
     public OrderRoutes orders;
     AddressRoutes addresses;
+    /** The home, which keeps the shows' bookings. */
+    HomeRoutes home;
     public CouponRoutes coupons;
     public BindPhoneRoutes bindPhone;
 
@@ -118,7 +120,7 @@ public class BackendServer {
         catalogs = new CatalogRoutes(this);
         addresses = new AddressRoutes(this);
         new ReviewRoutes(this);
-        new HomeRoutes(this);
+        home = new HomeRoutes(this);
         new SearchRoutes(this);
         new CartRoutes(this);
         new LiveRoutes(this);

@@ -84,10 +84,11 @@ class HomeRoutes {
             String user = mServer.requireUser(call);
             String showId = call.params.get(0);
             find("shows", "liveshow_id", showId);
+            if (booking(showId, user) == null) {
+                throw new BackendServer.ApiError(400, "400000017", "这个直播不能预约");
+            }
             bookingsOf(user).add(showId);
-            JsonObject booking = new JsonObject();
-            booking.addProperty("has_booked", true);
-            booking.addProperty("booking_total", bookingTotal(showId));
+            JsonObject booking = booking(showId, user);
             booking.addProperty("description", "关注成功，开播时提醒你");
             return booking;
         });
@@ -246,14 +247,32 @@ class HomeRoutes {
         show.addProperty("id", showId);
         show.addProperty("has_booked", user != null && bookingsOf(user).contains(showId));
         show.addProperty("booking_total", bookingTotal(showId));
-        if (show.has("enable_booking") && show.get("enable_booking").getAsBoolean()) {
-            JsonObject booking = new JsonObject();
-            booking.addProperty("has_booked", show.get("has_booked").getAsBoolean());
-            booking.addProperty("booking_total", bookingTotal(showId));
-            booking.addProperty("limit_count", show.has("limit_count") ? show.get("limit_count").getAsInt() : -1);
+        JsonObject booking = booking(showId, user);
+        if (booking != null) {
             show.add("booking", booking);
         }
         return show;
+    }
+
+    /**
+     * The booking of a show that takes bookings (enable_booking), as the user (null: a visitor)
+     * sees it, or null; the live list and the live room show it too.
+     */
+    JsonObject booking(String showId, String user) {
+        for (JsonElement e : mData.getAsJsonArray("shows")) {
+            JsonObject show = e.getAsJsonObject();
+            if (show.get("liveshow_id").getAsString().equals(showId)
+                    && show.has("enable_booking") && show.get("enable_booking").getAsBoolean()) {
+                JsonObject booking = new JsonObject();
+                booking.addProperty("has_booked", user != null && bookingsOf(user).contains(showId));
+                booking.addProperty("booking_total", bookingTotal(showId));
+                booking.addProperty("limit_count", show.has("limit_count") ? show.get("limit_count").getAsInt() : -1);
+                booking.add("booked_title", show.get("booked_title"));
+                booking.add("unbooked_title", show.get("unbooked_title"));
+                return booking;
+            }
+        }
+        return null;
     }
 
     private JsonObject review(String reviewId, String user) {
@@ -311,7 +330,7 @@ class HomeRoutes {
     }
 
     /** The logged-in user of a request, or null for a visitor. */
-    private String userOf(BackendServer.Call call) {
+    String userOf(BackendServer.Call call) {
         try {
             return mServer.requireUser(call);
         } catch (BackendServer.ApiError e) {

@@ -128,7 +128,7 @@ class LiveRoomRoutes {
             reply.addProperty("start_date", String.valueOf(start));
             return reply;
         });
-        server.route("GET", "v1/live_shows/{}", call -> detail(show(call.params.get(0))));
+        server.route("GET", "v1/live_shows/{}", call -> detail(show(call.params.get(0)), mServer.home.userOf(call)));
         server.route("POST", "v1/red_envelopes/{}/snatch", call -> {
             String user = mServer.requireUser(call);
             JsonObject envelope = envelope(call.params.get(0));
@@ -199,11 +199,12 @@ class LiveRoomRoutes {
             online.addProperty("attend_total", String.valueOf(show.has("attend_total") ? show.get("attend_total").getAsInt() : 0));
             messages.add(message("live_show_online", online));
         }
-        if (show.has("booking")) {
+        JsonObject booked = mServer.home.booking(showId, null);
+        if (booked != null) {
             JsonObject booking = new JsonObject();
             booking.addProperty("show_id", showId);
-            booking.addProperty("booking_total", String.valueOf(show.getAsJsonObject("booking").get("booking_total").getAsInt()));
-            booking.addProperty("booking_limit", String.valueOf(show.getAsJsonObject("booking").get("limit_count").getAsInt()));
+            booking.addProperty("booking_total", String.valueOf(booked.get("booking_total").getAsInt()));
+            booking.addProperty("booking_limit", String.valueOf(booked.get("limit_count").getAsInt()));
             messages.add(message("booking_show", booking));
         }
         if (show.has("broadcast")) {
@@ -239,9 +240,17 @@ class LiveRoomRoutes {
         return delivered;
     }
 
-    /** The show as the room reads it: its times from now, its room and its video addresses on this server. */
-    private JsonObject detail(JsonObject show) {
+    /**
+     * The show as the room reads it: its times from now, its room and its video addresses on this
+     * server, and the user's booking of a show that takes bookings (HomeRoutes keeps them).
+     */
+    private JsonObject detail(JsonObject show, String user) {
         JsonObject detail = copy(show);
+        JsonObject booking = mServer.home.booking(show.get("id").getAsString(), user);
+        if (booking != null) {
+            detail.addProperty("enable_booking", true);
+            detail.add("booking", booking);
+        }
         long now = System.currentTimeMillis() / 1000;
         detail.addProperty("start_date", now + detail.remove("start_offset").getAsLong());
         detail.addProperty("due_date", now + detail.remove("due_offset").getAsLong());

@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * The live area of the backend stand-in (live.json): the session check of the web pages, the
  * small H5 pages (under /html5/) that the web screens load, the live shows by category (their
- * times relative to the server's start, their status from those times) and the past shows' videos
- * with their plays and likes.
+ * times relative to the server's start, their status from those times, the booking of a show that
+ * takes bookings as HomeRoutes keeps it) and the past shows' videos with their plays and likes.
  */
 public class LiveRoutes {
 
@@ -50,6 +50,11 @@ public class LiveRoutes {
             List<JsonObject> shows = new ArrayList<>();
             for (JsonElement e : mData.getAsJsonArray("shows")) {
                 JsonObject show = show(e.getAsJsonObject());
+                JsonObject booking = server.home.booking(show.get("liveshow_id").getAsString(), server.home.userOf(call));
+                if (booking != null) {
+                    show.addProperty("enable_booking", true);
+                    show.add("booking", booking);
+                }
                 if ((category == 0 || category == e.getAsJsonObject().get("category_id").getAsInt())
                         && (timestamp <= 0 || show.get("start_date").getAsLong() < timestamp)) {
                     shows.add(show);
