@@ -163,15 +163,16 @@ public class BrandDetailFragment extends
 
 	@Override
 	public void rebindCatalogList(BucketedList<BrandBucket, Catalog> list) {
+		// A reply that lands after the page's views are gone (contentView is null then) is ignored.
+		if (mCatalogList == null || contentView == null) {
+			VolleyLog.d("List view null, ignoring.");
+			return;
+		}
 		contentView.setVisibility(View.VISIBLE);
 		errorView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		if (contentView.isRefreshing())
 			contentView.setRefreshing(false);
-		if (mCatalogList == null) {
-			VolleyLog.d("List view null, ignoring.");
-			return;
-		}
 		// The adapter is built once per load; later calls keep it. onRefresh clears the flag so
 		// the next result builds a new one.
 		if (!mIsAdapterSet) {
@@ -199,7 +200,9 @@ public class BrandDetailFragment extends
 
 	@Override
 	public void closeLoading() {
-		loadingView.setVisibility(View.GONE);
+		// Mosby drops loadingView with the page's views; a reply landing later has none to close.
+		if (loadingView != null)
+			loadingView.setVisibility(View.GONE);
 	}
 
 	@Override

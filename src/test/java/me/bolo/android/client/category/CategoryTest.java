@@ -19,6 +19,7 @@ import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.adapters.CategoryBrandAdapter;
+import me.bolo.android.client.category.presenter.BrandPresenterImpl;
 import me.bolo.android.client.model.home.BrowseTab;
 import me.bolo.android.client.utils.ObjectMap;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
@@ -68,6 +69,19 @@ public class CategoryTest {
                 && ((RecyclerView) activity.findViewById(R.id.brand_list)).getAdapter().getItemCount() == 5);
         String shown = texts(decor(activity));
         assertTrue(shown.contains("保湿面膜 30片|") && shown.contains("美白面膜 5片|") && shown.contains("Shiseido|"));
+    }
+
+    @Test
+    public void aListReplyLandingAfterTheBrandPageIsGoneLeavesItsViewsAlone() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwitchFragmentUtil.switchToFragmentFromType(activity, Uri.parse("bolome://brands/b1"),
+                activity.getNavigationManager(), null, null, null, null);
+        expect(() -> activity.getNavigationManager().getActivePage() instanceof BrandDetailFragment
+                && ((RecyclerView) activity.findViewById(R.id.brand_list)).getAdapter() != null);
+        BrandDetailFragment page = (BrandDetailFragment) activity.getNavigationManager().getActivePage();
+        activity.getNavigationManager().goToCatalogDetails(0, "c101", 1, "品牌");
+        expect(() -> page.getView() == null);
+        ((BrandPresenterImpl) page.getPresenter()).onDataChanged();
     }
 
     @Test
