@@ -768,10 +768,10 @@ public class SearchFragment extends MvvmPageFragment<CatalogList, SearchCatagory
 
 	@Override
 	public void startSearch(View view) {
-		// This check is on untrimmed text; the query actually used is trimmed.
-		if (!TextUtils.isEmpty(getRichsearchLayoutBinding().searchInputContent.getText())) {
+		// The query is the trimmed text; one of spaces starts no search.
+		String content = getRichsearchLayoutBinding().searchInputContent.getText().toString().trim();
+		if (!TextUtils.isEmpty(content)) {
 			hideImm();
-			String content = getRichsearchLayoutBinding().searchInputContent.getText().toString().trim();
 			viewModel.setSearchMode(1);
 			mIsAdapterSet = false;
 			mSearchModelManager.setmSearchContent(content);

@@ -22,6 +22,7 @@ import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -51,6 +52,16 @@ public class SearchTabTest {
 
         activity.getNavigationManager().goToRichSearch(null);
         BackendRule.await(() -> shownTexts(activity.findViewById(R.id.search_history_list)).contains("面膜"));
+    }
+
+    @Test
+    public void aQueryOfSpacesIsNotSearchedNorKept() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_search).performClick();
+        BackendRule.await(() -> activity.findViewById(R.id.search_input_content) != null);
+        ((EditText) activity.findViewById(R.id.search_input_content)).setText("   ");
+        activity.findViewById(R.id.search_input_confirm_view).performClick();
+        assertNull(BolomePreferences.searchHistory.get());
     }
 
     private static List<String> shownTexts(View root) {
