@@ -304,6 +304,14 @@ public class NavigationManager {
                 item.name = line.catalog.name;
                 item.cover = line.catalog.getCover();
                 item.price = line.catalog.price;
+                // A line of an SKU costs the SKU's price, as its cart row shows.
+                if (line.catalog.skus != null) {
+                    for (me.bolo.android.client.model.catalog.Sku sku : line.catalog.skus) {
+                        if (android.text.TextUtils.equals(sku.components, line.skuComponents) && sku.price != null) {
+                            item.price = String.valueOf(sku.price);
+                        }
+                    }
+                }
             }
             subQuote.settleLineItems.add(item);
             lineIds.add(line.id);
