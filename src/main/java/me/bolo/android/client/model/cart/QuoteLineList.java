@@ -25,8 +25,9 @@ public class QuoteLineList extends BucketedList<ShoppingCart, CartLineItem> impl
 	public List<CartLineItem> mActiveItems;
 
 	public QuoteLineList(BolomeApi api, BolomeApi.ListType listType, Bundle parameters, boolean autoLoadNextPage) {
-		// The first request is page 0 with page size 16, and getNextPageUrl keeps the same size.
-		super(api.makeListUrl(listType, parameters, 0, 16), autoLoadNextPage);
+		// The first request is page 0 with page size 16, and getNextPageUrl keeps the same size; a
+		// shorter page is the last.
+		super(api.makeListUrl(listType, parameters, 0, 16), 16, autoLoadNextPage);
 		this.mBolomeApi = api;
 		this.mParameters = parameters;
 		this.mListType = listType;
