@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see BackendServer): its catalogs, favourites and cart lines.
 package backend;
 
 import com.google.gson.JsonArray;

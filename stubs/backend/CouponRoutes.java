@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see BackendServer): its users' coupons.
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see BackendServer): its live lists and H5 pages.
 package backend;
 
 import com.google.gson.JsonArray;

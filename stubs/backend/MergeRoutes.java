@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see BackendServer): its merge-order and promotion lists.
 package backend;
 
 import com.google.gson.JsonArray;

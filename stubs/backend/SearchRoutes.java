@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see BackendServer): its categories, brands, class and search lists.
 package backend;
 
 import com.google.gson.JsonArray;

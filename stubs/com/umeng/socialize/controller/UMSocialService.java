@@ -1,3 +1,4 @@
+// Stand-in for the Umeng social share SDK's share service, which is not to be had here.
 package com.umeng.socialize.controller;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the barrage engine's view (outside code not in the tree).
 package me.bolo.client.widget;
 
 import android.content.Context;
