@@ -1,3 +1,4 @@
+// Stand-in for the SimplifySpan text library (not served here): a text built piece by piece.
 package cn.iwgang.simplifyspan;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Tencent QQ open SDK: a share never happens.
 package com.tencent.tauth;
 
 import android.app.Activity;

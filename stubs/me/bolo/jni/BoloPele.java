@@ -1,3 +1,4 @@
+// Stand-in for the native live video player (a device renderer): it draws nothing.
 package me.bolo.jni;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the native player's log reporter: it reports nothing.
 package me.bolo.jni;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the SimplifySpan text library (not served here): a picture within a text.
 package cn.iwgang.simplifyspan.unit;
 
 import android.graphics.Bitmap;

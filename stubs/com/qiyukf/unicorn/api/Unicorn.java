@@ -1,3 +1,4 @@
+// Stand-in for the Qiyu customer-service SDK: opening the chat does nothing.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;

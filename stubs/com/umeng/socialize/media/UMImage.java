@@ -1,3 +1,4 @@
+// Stand-in for the Umeng share SDK: the picture of a share.
 package com.umeng.socialize.media;
 
 import android.content.Context;

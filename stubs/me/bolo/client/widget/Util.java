@@ -1,3 +1,4 @@
+// Stand-in for the barrage engine (outside code): its utilities.
 package me.bolo.client.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Google Analytics (Play services): the builders of hits.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for Google Analytics (Play services): a tracker that records nothing.
 package com.google.android.gms.analytics;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for the Umeng share SDK: the listeners of a share and of a sign-in.
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the Umeng share SDK: WeChat as a share and sign-in platform.
 package com.umeng.socialize.weixin.controller;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Umeng share SDK: a share to the WeChat timeline.
 package com.umeng.socialize.weixin.media;
 
 import com.umeng.socialize.media.BaseShareContent;

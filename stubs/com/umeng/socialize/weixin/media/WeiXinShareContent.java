@@ -1,3 +1,4 @@
+// Stand-in for the Umeng share SDK: a share to a WeChat friend.
 package com.umeng.socialize.weixin.media;
 
 import com.umeng.socialize.media.BaseShareContent;

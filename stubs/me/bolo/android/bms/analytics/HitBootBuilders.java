@@ -1,3 +1,4 @@
+// Stand-in for the maker's own analytics library: the hit builders.
 package me.bolo.android.bms.analytics;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's own analytics library: a tracker that sends nowhere.
 package me.bolo.android.bms.analytics;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for the barrage engine (outside code): a screen message danmaku.
 package me.bolo.client.danmaku.model;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the barrage engine (outside code): the parser base.
 package me.bolo.client.danmaku.parser;
 
 import me.bolo.client.danmaku.model.IDanmakus;

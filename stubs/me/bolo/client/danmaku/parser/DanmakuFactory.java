@@ -1,3 +1,4 @@
+// Stand-in for the barrage engine (outside code): the danmaku factory.
 package me.bolo.client.danmaku.parser;
 
 import me.bolo.client.danmaku.model.BaseDanmaku;

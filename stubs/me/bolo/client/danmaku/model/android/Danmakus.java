@@ -1,3 +1,4 @@
+// Stand-in for the barrage engine (outside code): the danmaku list.
 package me.bolo.client.danmaku.model.android;
 
 import java.util.ArrayList;
