@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see BackendServer): its catalogs, favourites and cart lines.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,9 +14,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The catalogs of the backend stand-in (catalog.json): their details with SKUs, prices and
- * pictures, each user's favourites, the cart lines a user or a visitor adds to the quote, and
- * the postage check before buying at once.
+ * The catalogs of the backend stand-in (catalog.json), the one set that every route lists and
+ * sells from: their details with SKUs, prices and pictures, each user's favourites and the cart
+ * lines a user or a visitor adds to the quote.
  */
 public class CatalogRoutes {
 
@@ -36,7 +37,6 @@ public class CatalogRoutes {
 
     private final BackendServer mServer;
     private final Map<String, JsonObject> mCatalogs = new LinkedHashMap<>();
-    private final JsonObject mPostage;
     private final Map<String, Set<String>> mFavorites = new HashMap<>();
     private final Map<String, List<QuoteLine>> mQuotes = new HashMap<>();
 
@@ -46,7 +46,6 @@ public class CatalogRoutes {
         for (JsonElement catalog : data.getAsJsonArray("catalogs")) {
             mCatalogs.put(catalog.getAsJsonObject().get("id").getAsString(), catalog.getAsJsonObject());
         }
-        mPostage = data.getAsJsonObject("postage");
 
         server.route("GET", "v1/catalogs/{}", new BackendServer.Route() {
             @Override
@@ -111,25 +110,6 @@ public class CatalogRoutes {
                 return reply;
             }
         });
-        server.route("POST", "v1/orders/postage_policies", new BackendServer.Route() {
-            @Override
-            public Object handle(BackendServer.Call call) {
-                server.requireUser(call);
-                JsonObject catalog = catalog(call.body.get("catalog_id").getAsString());
-                String components = call.body.has("sku_components") && !call.body.get("sku_components").isJsonNull()
-                        ? call.body.get("sku_components").getAsString() : null;
-                int quantity = call.body.get("quantity").getAsInt();
-                checkStock(catalog, components, quantity, quantity);
-                double amount = unitPrice(catalog, components) * quantity;
-                double postage = amount >= mPostage.get("free_above").getAsDouble() ? 0 : mPostage.get("fee").getAsDouble();
-                JsonObject reply = new JsonObject();
-                reply.addProperty("type", postage == 0 ? 0 : 1);
-                reply.addProperty("title", "postage");
-                reply.addProperty("label", String.valueOf(postage));
-                reply.addProperty("total_price", String.valueOf(amount + postage));
-                return reply;
-            }
-        });
     }
 
     /** The cart lines of a user id or a visitor's tour id; the cart's routes read and change them. */
@@ -140,6 +120,20 @@ public class CatalogRoutes {
             mQuotes.put(owner, lines);
         }
         return lines;
+    }
+
+    /** All the catalogs, as served. */
+    public java.util.Collection<JsonObject> all() {
+        return mCatalogs.values();
+    }
+
+    /** A copy of the catalog with this id, with a list's own attributes of it (brand, sales...) added. */
+    JsonObject listed(String id, JsonObject attributes) {
+        JsonObject copy = BackendServer.GSON.fromJson(catalog(id), JsonObject.class);
+        for (Map.Entry<String, JsonElement> a : attributes.entrySet()) {
+            copy.add(a.getKey(), a.getValue());
+        }
+        return copy;
     }
 
     /** The catalog with this id, as served, or a refusal (404). */

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see BackendServer): its home, subjects and show bookings.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,8 +17,8 @@ import java.util.Set;
 /**
  * The home's routes: its tabs and their blocks, the first-publish feed and the past shows and
  * articles it pages into, following live shows, reading articles and liking reviews, and the
- * subjects (all, or those a search matches) with their catalogs. Data from home.json; follows,
- * reads and likes are kept here.
+ * subjects (all, or those a search matches) with their catalogs. Data from home.json, which names
+ * its catalogs by id (CatalogRoutes holds them); follows, reads and likes are kept here.
  */
 class HomeRoutes {
 
@@ -51,7 +52,11 @@ class HomeRoutes {
             }
             String user = userOf(call);
             JsonObject reply = new JsonObject();
-            reply.add("banners", blocks.get("banners"));
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : blocks.getAsJsonArray("banners")) {
+                banners.add(linked(e.getAsJsonObject()));
+            }
+            reply.add("banners", banners);
             reply.add("icons", blocks.get("icons"));
             JsonArray sections = new JsonArray();
             for (JsonElement e : blocks.getAsJsonArray("sections")) {
@@ -80,10 +85,11 @@ class HomeRoutes {
             String user = mServer.requireUser(call);
             String showId = call.params.get(0);
             find("shows", "liveshow_id", showId);
+            if (booking(showId, user) == null) {
+                throw new BackendServer.ApiError(400, "400000017", "这个直播不能预约");
+            }
             bookingsOf(user).add(showId);
-            JsonObject booking = new JsonObject();
-            booking.addProperty("has_booked", true);
-            booking.addProperty("booking_total", bookingTotal(showId));
+            JsonObject booking = booking(showId, user);
             booking.addProperty("description", "关注成功，开播时提醒你");
             return booking;
         });
@@ -164,7 +170,7 @@ class HomeRoutes {
             JsonArray ids = subject.getAsJsonArray("catalog_ids");
             JsonArray catalogs = new JsonArray();
             for (int i = page * size; i < Math.min(ids.size(), (page + 1) * size); i++) {
-                catalogs.add(find("catalogs", "catalog_id", ids.get(i).getAsString()));
+                catalogs.add(catalog(ids.get(i).getAsString()));
             }
             reply.add("catalogs", catalogs);
             return reply;
@@ -187,7 +193,7 @@ class HomeRoutes {
             }
         }
         for (JsonElement e : mData.getAsJsonArray("articles")) {
-            JsonObject article = copy(e.getAsJsonObject());
+            JsonObject article = linked(e.getAsJsonObject());
             article.add("liveshow", show(article.remove("liveshow_id").getAsString(), user));
             JsonObject section = new JsonObject();
             section.addProperty("type", "show_article");
@@ -218,7 +224,7 @@ class HomeRoutes {
                 section.add("review", review(ref.get("review_id").getAsString(), user));
                 break;
             case "catalog":
-                section.add("catalog", find("catalogs", "catalog_id", ref.get("catalog_id").getAsString()));
+                section.add("catalog", catalog(ref.get("catalog_id").getAsString()));
                 break;
             case "subject":
                 section.add("subject", subject(find("subjects", "subject_id", ref.get("subject_id").getAsString())));
@@ -227,27 +233,62 @@ class HomeRoutes {
         return section;
     }
 
+    /** A copy of a banner or an article; a link to a page of the stand-in (no scheme) is made from its base address. */
+    private JsonObject linked(JsonObject item) {
+        JsonObject copy = copy(item);
+        String link = copy.get("link").getAsString();
+        if (!link.contains("://")) {
+            copy.addProperty("link", mServer.getBaseUrl() + link);
+        }
+        return copy;
+    }
+
     private JsonObject show(String showId, String user) {
         JsonObject show = copy(find("shows", "liveshow_id", showId));
         show.addProperty("id", showId);
         show.addProperty("has_booked", user != null && bookingsOf(user).contains(showId));
         show.addProperty("booking_total", bookingTotal(showId));
-        if (show.has("enable_booking") && show.get("enable_booking").getAsBoolean()) {
-            JsonObject booking = new JsonObject();
-            booking.addProperty("has_booked", show.get("has_booked").getAsBoolean());
-            booking.addProperty("booking_total", bookingTotal(showId));
-            booking.addProperty("limit_count", show.has("limit_count") ? show.get("limit_count").getAsInt() : -1);
+        JsonObject booking = booking(showId, user);
+        if (booking != null) {
             show.add("booking", booking);
         }
         return show;
     }
 
+    /**
+     * The booking of a show that takes bookings (enable_booking), as the user (null: a visitor)
+     * sees it, or null; the live list and the live room show it too.
+     */
+    JsonObject booking(String showId, String user) {
+        for (JsonElement e : mData.getAsJsonArray("shows")) {
+            JsonObject show = e.getAsJsonObject();
+            if (show.get("liveshow_id").getAsString().equals(showId)
+                    && show.has("enable_booking") && show.get("enable_booking").getAsBoolean()) {
+                JsonObject booking = new JsonObject();
+                booking.addProperty("has_booked", user != null && bookingsOf(user).contains(showId));
+                booking.addProperty("booking_total", bookingTotal(showId));
+                booking.addProperty("limit_count", show.has("limit_count") ? show.get("limit_count").getAsInt() : -1);
+                booking.add("booked_title", show.get("booked_title"));
+                booking.add("unbooked_title", show.get("unbooked_title"));
+                return booking;
+            }
+        }
+        return null;
+    }
+
     private JsonObject review(String reviewId, String user) {
         JsonObject review = copy(find("reviews", "review_id", reviewId));
-        review.add("catalog", find("catalogs", "catalog_id", review.remove("catalog_id").getAsString()));
+        review.add("catalog", catalog(review.remove("catalog_id").getAsString()));
         review.addProperty("like", likeCount(reviewId));
         review.addProperty("liked", user != null && likersOf(reviewId).contains(user));
         return review;
+    }
+
+    /** A catalog of the stand-in's one set, with its id also as catalog_id, as the home's rows read it. */
+    private JsonObject catalog(String id) {
+        JsonObject catalog = copy(mServer.catalogs.catalog(id));
+        catalog.addProperty("catalog_id", id);
+        return catalog;
     }
 
     private JsonObject subject(JsonObject subject) {
@@ -290,7 +331,7 @@ class HomeRoutes {
     }
 
     /** The logged-in user of a request, or null for a visitor. */
-    private String userOf(BackendServer.Call call) {
+    String userOf(BackendServer.Call call) {
         try {
             return mServer.requireUser(call);
         } catch (BackendServer.ApiError e) {
