@@ -104,6 +104,7 @@ public class BackendServer {
     HomeRoutes home;
     public CouponRoutes coupons;
     public BindPhoneRoutes bindPhone;
+    public LiveRoomRoutes liveRoom;
 
     public BackendServer() {
         route("POST", "v1/users/anonymous", new Route() {
@@ -127,7 +128,7 @@ public class BackendServer {
         orders = new OrderRoutes(this);
         new PayRoutes(this);
         coupons = new CouponRoutes(this);
-        new LiveRoomRoutes(this);
+        liveRoom = new LiveRoomRoutes(this);
         bindPhone = new BindPhoneRoutes(this);
         new MergeRoutes(this);
         new FilterRoutes(this);

@@ -18,7 +18,7 @@ import java.util.Set;
  * money throws (each snatched once, upgraded once after a share) and the poll of a show's
  * channel. Barrages, snatches and what each poller has been told are kept here.
  */
-class LiveRoomRoutes {
+public class LiveRoomRoutes {
 
     private final BackendServer mServer;
     private final JsonObject mData = BackendServer.data("liveroom");
@@ -229,6 +229,11 @@ class LiveRoomRoutes {
         message.addProperty("type", type);
         message.add("data", data);
         return message;
+    }
+
+    /** Whether the envelope's coupon was upgraded. */
+    public boolean upgraded(String token) {
+        return mUpgraded.contains(token);
     }
 
     private Set<String> pollerOf(BackendServer.Call call) {

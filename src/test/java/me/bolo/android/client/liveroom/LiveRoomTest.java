@@ -143,7 +143,7 @@ public class LiveRoomTest {
         window.setAccessible(true);
         GridView channels = (GridView) ((PopupWindow) window.get(dialog)).getContentView().findViewById(R.id.gv_share);
         channels.getAdapter().getView(0, null, channels).findViewById(R.id.share_icon).performClick();
-        Thread.sleep(500);
+        BackendRule.await(() -> backend.server.liveRoom.upgraded("RE1"));
         final List<VolleyError> refused = new ArrayList<>();
         BolomeApp.get().getBolomeApi().upgradeRedEnvelope("RE1", "x", response -> { }, refused::add);
         BackendRule.await(() -> !refused.isEmpty());
