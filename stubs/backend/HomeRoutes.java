@@ -248,16 +248,22 @@ class HomeRoutes {
         show.addProperty("id", showId);
         show.addProperty("has_booked", user != null && bookingsOf(user).contains(showId));
         show.addProperty("booking_total", bookingTotal(showId));
+        addBooking(show, showId, user);
+        return show;
+    }
+
+    /** Adds to a show the user's booking of it when it takes bookings; the live list and the live room show it too. */
+    void addBooking(JsonObject show, String showId, String user) {
         JsonObject booking = booking(showId, user);
         if (booking != null) {
+            show.addProperty("enable_booking", true);
             show.add("booking", booking);
         }
-        return show;
     }
 
     /**
      * The booking of a show that takes bookings (enable_booking), as the user (null: a visitor)
-     * sees it, or null; the live list and the live room show it too.
+     * sees it, or null.
      */
     JsonObject booking(String showId, String user) {
         for (JsonElement e : mData.getAsJsonArray("shows")) {

@@ -252,11 +252,7 @@ public class LiveRoomRoutes {
      */
     private JsonObject detail(JsonObject show, String user) {
         JsonObject detail = copy(show);
-        JsonObject booking = mServer.home.booking(show.get("id").getAsString(), user);
-        if (booking != null) {
-            detail.addProperty("enable_booking", true);
-            detail.add("booking", booking);
-        }
+        mServer.home.addBooking(detail, show.get("id").getAsString(), user);
         long now = System.currentTimeMillis() / 1000;
         detail.addProperty("start_date", now + detail.remove("start_offset").getAsLong());
         detail.addProperty("due_date", now + detail.remove("due_offset").getAsLong());

@@ -51,11 +51,7 @@ public class LiveRoutes {
             List<JsonObject> shows = new ArrayList<>();
             for (JsonElement e : mData.getAsJsonArray("shows")) {
                 JsonObject show = show(e.getAsJsonObject());
-                JsonObject booking = server.home.booking(show.get("liveshow_id").getAsString(), server.home.userOf(call));
-                if (booking != null) {
-                    show.addProperty("enable_booking", true);
-                    show.add("booking", booking);
-                }
+                server.home.addBooking(show, show.get("liveshow_id").getAsString(), server.home.userOf(call));
                 if ((category == 0 || category == e.getAsJsonObject().get("category_id").getAsInt())
                         && (timestamp <= 0 || show.get("start_date").getAsLong() < timestamp)) {
                     shows.add(show);
