@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,23 +82,8 @@ class FilterRoutes {
                 list.add(c);
             }
         }
-        final String order = call.query.get("order");
-        if (order != null && !order.isEmpty()) {
-            Comparator<JsonObject> by = (a, b) -> Double.compare(a.get(order).getAsDouble(), b.get(order).getAsDouble());
-            Collections.sort(list, "asc".equals(call.query.get("direction")) ? by : by.reversed());
-        }
-        int page = call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 0;
-        int size = call.query.containsKey("page_size") ? Integer.parseInt(call.query.get("page_size")) : 20;
-        JsonArray catalogs = new JsonArray();
-        for (int i = page * size; i < Math.min(list.size(), (page + 1) * size); i++) {
-            catalogs.add(list.get(i));
-        }
-        JsonObject block = new JsonObject();
-        block.addProperty("title", title);
-        block.add("catalogs", catalogs);
-        JsonObject data = new JsonObject();
-        data.add("block", block);
-        data.addProperty("count", list.size());
+        JsonObject data = SearchRoutes.block(title, list.size(),
+                SearchRoutes.page(call, list, call.query.get("order"), call.query.get("direction")));
         data.addProperty("head_tip", headTip);
         return data;
     }

@@ -166,7 +166,7 @@ class SearchRoutes {
     }
 
     /** A page of a list as a block of catalogs, with the count of the whole list. */
-    private static JsonObject block(String title, int count, JsonArray catalogs) {
+    static JsonObject block(String title, int count, JsonArray catalogs) {
         JsonObject block = new JsonObject();
         block.addProperty("title", title);
         block.add("catalogs", catalogs);
@@ -203,7 +203,7 @@ class SearchRoutes {
         Collections.sort(list, "asc".equals(direction) ? by : by.reversed());
     }
 
-    private static JsonArray page(BackendServer.Call call, List<JsonObject> list, String order, String direction) {
+    static JsonArray page(BackendServer.Call call, List<JsonObject> list, String order, String direction) {
         sort(list, order, direction);
         int page = call.query.containsKey("page") ? Integer.parseInt(call.query.get("page")) : 0;
         int size = call.query.containsKey("page_size") ? Integer.parseInt(call.query.get("page_size")) : 20;
