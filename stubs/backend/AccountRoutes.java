@@ -21,10 +21,10 @@ public class AccountRoutes {
 
     private final BackendServer mServer;
     /** Users by id, each as the data file holds it. */
-    final Map<String, JsonObject> mUsers = new LinkedHashMap<>();
+    private final Map<String, JsonObject> mUsers = new LinkedHashMap<>();
     /** The pending code of each "type:phone". */
-    final Map<String, String> mCodes = new HashMap<>();
-    final Random mRandom = new Random();
+    private final Map<String, String> mCodes = new HashMap<>();
+    private final Random mRandom = new Random();
     /** The uploaded avatar files by their path. */
     private final Map<String, byte[]> mAvatars = new HashMap<>();
 
@@ -58,7 +58,7 @@ public class AccountRoutes {
                 if ("2".equals(type) && !known) {
                     throw new BackendServer.ApiError(400, "400201003", "该手机号未注册");
                 }
-                mCodes.put(type + ":" + phone, String.valueOf(100000 + mRandom.nextInt(900000)));
+                sendCode(type, phone);
                 return "验证码已发送";
             }
         });
@@ -70,18 +70,7 @@ public class AccountRoutes {
                 if (byPhone(phone) != null) {
                     throw new BackendServer.ApiError(400, "400201002", "该手机号已注册");
                 }
-                JsonObject user = new JsonObject();
-                user.addProperty("user_id", String.valueOf(server.nextId()));
-                user.addProperty("phone", phone);
-                user.addProperty("password", text(call, "password"));
-                user.addProperty("nick_name", text(call, "nick_name"));
-                user.addProperty("avatar", text(call, "avatar"));
-                user.addProperty("vip_level", 0);
-                user.addProperty("total_point", 0);
-                user.addProperty("user_coupon_count", 0);
-                user.addProperty("show_quantity", 0);
-                mUsers.put(user.get("user_id").getAsString(), user);
-                return session(user);
+                return session(addUser(phone, text(call, "password"), text(call, "nick_name"), text(call, "avatar"), 0));
             }
         });
         server.route("PUT", "v1/users/password", new BackendServer.Route() {
@@ -210,6 +199,27 @@ public class AccountRoutes {
     /** The logged-in user, who must be the one the path names. */
     private JsonObject self(BackendServer.Call call) {
         return mUsers.get(mServer.requirePathUser(call, "403000001", "无权操作"));
+    }
+
+    /** Sends the phone a new code of a type (1 register, 2 reset, 3 bind), kept until it is checked. */
+    void sendCode(String type, String phone) {
+        mCodes.put(type + ":" + phone, String.valueOf(100000 + mRandom.nextInt(900000)));
+    }
+
+    /** A new user of a phone, kept. */
+    JsonObject addUser(String phone, String password, String nickName, String avatar, int couponCount) {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", String.valueOf(mServer.nextId()));
+        user.addProperty("phone", phone);
+        user.addProperty("password", password);
+        user.addProperty("nick_name", nickName);
+        user.addProperty("avatar", avatar);
+        user.addProperty("vip_level", 0);
+        user.addProperty("total_point", 0);
+        user.addProperty("user_coupon_count", couponCount);
+        user.addProperty("show_quantity", 0);
+        mUsers.put(user.get("user_id").getAsString(), user);
+        return user;
     }
 
     void checkCode(BackendServer.Call call, String type, String phone) {

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +36,7 @@ public class BindPhoneRoutes {
     private final Map<String, Integer> mCodeRequests = new HashMap<>();
     /** The code of the picture last sent to each visitor. */
     private final Map<String, String> mImageCodes = new HashMap<>();
+    private final Random mRandom = new Random();
 
     public BindPhoneRoutes(final BackendServer server) {
         mAccount = server.account;
@@ -47,16 +49,14 @@ public class BindPhoneRoutes {
         server.route("POST", "v1/voice_codes", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                String type = AccountRoutes.text(call, "type");
-                String phone = AccountRoutes.text(call, "phone");
-                mAccount.mCodes.put(type + ":" + phone, String.valueOf(100000 + mAccount.mRandom.nextInt(900000)));
+                mAccount.sendCode(AccountRoutes.text(call, "type"), AccountRoutes.text(call, "phone"));
                 return "请注意接听来电";
             }
         });
         server.route("GET", "v1/image_codes", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                String code = String.valueOf(1000 + mAccount.mRandom.nextInt(9000));
+                String code = String.valueOf(1000 + mRandom.nextInt(9000));
                 mImageCodes.put(call.tourId, code);
                 return Base64.getEncoder().encodeToString(picture(code));
             }
@@ -90,17 +90,7 @@ public class BindPhoneRoutes {
                 float coupon = 0;
                 if (created) {
                     coupon = mData.get("new_user_coupon").getAsFloat();
-                    user = new JsonObject();
-                    user.addProperty("user_id", String.valueOf(server.nextId()));
-                    user.addProperty("phone", phone);
-                    user.addProperty("password", "");
-                    user.addProperty("nick_name", "用户" + phone.substring(phone.length() - 4));
-                    user.addProperty("avatar", "");
-                    user.addProperty("vip_level", 0);
-                    user.addProperty("total_point", 0);
-                    user.addProperty("user_coupon_count", 1);
-                    user.addProperty("show_quantity", 0);
-                    mAccount.mUsers.put(user.get("user_id").getAsString(), user);
+                    user = mAccount.addUser(phone, "", "用户" + phone.substring(phone.length() - 4), "", 1);
                 }
                 mLinks.put(link, user.get("user_id").getAsString());
                 JsonObject data = mAccount.session(user);
