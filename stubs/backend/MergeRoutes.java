@@ -19,7 +19,9 @@ import java.util.Set;
 public class MergeRoutes {
 
     private final JsonObject mData = BackendServer.data("merge");
-    private final double mFreeAbove = BackendServer.data("catalog").getAsJsonObject("postage").get("free_above").getAsDouble();
+    /** The free-postage threshold: that of the cart's first group (cart.json). */
+    private final double mFreeAbove = BackendServer.data("cart").getAsJsonObject("postage").getAsJsonObject("1")
+            .get("free_above").getAsDouble();
 
     public MergeRoutes(final BackendServer server) {
         final CatalogRoutes catalogs = server.catalogs;
@@ -65,14 +67,11 @@ public class MergeRoutes {
             @Override
             public Object handle(BackendServer.Call call) {
                 JsonObject rule = rule(call.query.get("ruleID"));
-                if (rule == null) {
-                    throw new BackendServer.ApiError(404, "404020001", "活动不存在");
-                }
+                JsonObject mode = new JsonObject();
+                mode.add("rule5_mode", rule.get("rule5_mode"));
                 JsonArray list = new JsonArray();
                 for (JsonElement id : rule.getAsJsonArray("catalogs")) {
-                    JsonObject catalog = BackendServer.GSON.fromJson(catalogs.catalog(id.getAsString()), JsonObject.class);
-                    catalog.addProperty("rule5_mode", rule.get("rule5_mode").getAsInt());
-                    list.add(catalog);
+                    list.add(catalogs.listed(id.getAsString(), mode));
                 }
                 Map<String, Object> reply = new HashMap<>();
                 reply.put("catalogs", list);
@@ -132,9 +131,6 @@ public class MergeRoutes {
     /** A promotion rule's catalogs, headed by its title and tip. */
     private JsonObject ruleList(CatalogRoutes catalogs, BackendServer.Call call, String ruleId) {
         JsonObject rule = rule(ruleId);
-        if (rule == null) {
-            throw new BackendServer.ApiError(404, "404020001", "活动不存在");
-        }
         JsonObject block = new JsonObject();
         JsonArray products = new JsonArray();
         block.addProperty("title", rule.get("title").getAsString());
@@ -152,13 +148,14 @@ public class MergeRoutes {
         return reply;
     }
 
+    /** The promotion rule with this id, or a refusal (404). */
     private JsonObject rule(String id) {
         for (JsonElement rule : mData.getAsJsonArray("promotions")) {
             if (rule.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return rule.getAsJsonObject();
             }
         }
-        return null;
+        throw new BackendServer.ApiError(404, "404020001", "活动不存在");
     }
 
     /** Adds the catalog as a product when its price is in the range the page's price row picked. */
