@@ -159,11 +159,16 @@ public class BackendServer {
 
     /** The user of a request, or a refusal (HTTP 401) when it carries no valid token. */
     synchronized String requireUser(Call call) {
-        String userId = call.token == null ? null : mSessions.get(call.token);
+        String userId = userOf(call);
         if (userId == null) {
             throw new ApiError(401, "401000001", "请先登录");
         }
         return userId;
+    }
+
+    /** The logged-in user of a request, or null for a visitor. */
+    synchronized String userOf(Call call) {
+        return call.token == null ? null : mSessions.get(call.token);
     }
 
     /** The user of a request, who must be the user its path names first; else a refusal (HTTP 403). */

@@ -51,7 +51,7 @@ public class CatalogRoutes {
             @Override
             public Object handle(BackendServer.Call call) {
                 JsonObject catalog = BackendServer.GSON.fromJson(catalog(call.params.get(0)), JsonObject.class);
-                String userId = userOf(call);
+                String userId = mServer.userOf(call);
                 catalog.addProperty("followed", userId != null && favorites(userId).contains(catalog.get("id").getAsString()));
                 return catalog;
             }
@@ -156,7 +156,7 @@ public class CatalogRoutes {
 
     /** The logged-in user's id, or else the visitor's tour id: whose quote a request changes. */
     String ownerOf(BackendServer.Call call) {
-        String userId = userOf(call);
+        String userId = mServer.userOf(call);
         if (userId != null) {
             return userId;
         }
@@ -164,14 +164,6 @@ public class CatalogRoutes {
             throw new BackendServer.ApiError(401, "401000001", "请先登录");
         }
         return call.tourId;
-    }
-
-    private String userOf(BackendServer.Call call) {
-        try {
-            return call.token == null ? null : mServer.requireUser(call);
-        } catch (BackendServer.ApiError e) {
-            return null;
-        }
     }
 
     /** The SKU a components string picks; a catalog with SKUs must be given one. */

@@ -50,7 +50,7 @@ class HomeRoutes {
             if (blocks == null) {
                 throw new BackendServer.ApiError(404, "404000001", "没有这个页面");
             }
-            String user = userOf(call);
+            String user = mServer.userOf(call);
             JsonObject reply = new JsonObject();
             JsonArray banners = new JsonArray();
             for (JsonElement e : blocks.getAsJsonArray("banners")) {
@@ -66,7 +66,7 @@ class HomeRoutes {
             return reply;
         });
         server.route("GET", "v1/live_shows/first_publish", call -> {
-            String user = userOf(call);
+            String user = mServer.userOf(call);
             JsonObject firstPublish = mData.getAsJsonObject("first_publish");
             JsonObject reply = new JsonObject();
             reply.add("message", firstPublish.get("message"));
@@ -108,7 +108,7 @@ class HomeRoutes {
         });
         server.route("POST", "v1/articles/{}/reads", call -> {
             JsonObject article = find("articles", "article_id", call.params.get(0));
-            String reader = userOf(call) != null ? userOf(call) : call.tourId;
+            String reader = mServer.userOf(call) != null ? mServer.userOf(call) : call.tourId;
             Set<String> read = mReads.get(reader);
             if (read == null) {
                 read = new HashSet<>();
@@ -181,7 +181,7 @@ class HomeRoutes {
     private JsonObject pastBlocks(BackendServer.Call call) {
         long before = Long.parseLong(call.query.getOrDefault("timestamp", "-1"));
         int size = Integer.parseInt(call.query.getOrDefault("page_size", "20"));
-        String user = userOf(call);
+        String user = mServer.userOf(call);
         List<Object[]> all = new ArrayList<>();
         for (JsonElement e : mData.getAsJsonArray("shows")) {
             JsonObject show = e.getAsJsonObject();
@@ -334,15 +334,6 @@ class HomeRoutes {
             mLikes.put(reviewId, likers);
         }
         return likers;
-    }
-
-    /** The logged-in user of a request, or null for a visitor. */
-    String userOf(BackendServer.Call call) {
-        try {
-            return mServer.requireUser(call);
-        } catch (BackendServer.ApiError e) {
-            return null;
-        }
     }
 
     private JsonObject find(String list, String key, String id) {

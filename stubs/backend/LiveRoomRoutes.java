@@ -129,7 +129,7 @@ public class LiveRoomRoutes {
             reply.addProperty("start_date", String.valueOf(start));
             return reply;
         });
-        server.route("GET", "v1/live_shows/{}", call -> detail(show(call.params.get(0)), mServer.home.userOf(call)));
+        server.route("GET", "v1/live_shows/{}", call -> detail(show(call.params.get(0)), mServer.userOf(call)));
         server.route("POST", "v1/red_envelopes/{}/snatch", call -> {
             String user = mServer.requireUser(call);
             JsonObject envelope = envelope(call.params.get(0));

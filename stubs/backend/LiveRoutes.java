@@ -48,10 +48,11 @@ public class LiveRoutes {
             int category = Integer.parseInt(call.query.get("category_id"));
             long timestamp = Long.parseLong(call.query.get("timestamp"));
             int size = Integer.parseInt(call.query.get("page_size"));
+            String user = server.userOf(call);
             List<JsonObject> shows = new ArrayList<>();
             for (JsonElement e : mData.getAsJsonArray("shows")) {
                 JsonObject show = show(e.getAsJsonObject());
-                server.home.addBooking(show, show.get("liveshow_id").getAsString(), server.home.userOf(call));
+                server.home.addBooking(show, show.get("liveshow_id").getAsString(), user);
                 if ((category == 0 || category == e.getAsJsonObject().get("category_id").getAsInt())
                         && (timestamp <= 0 || show.get("start_date").getAsLong() < timestamp)) {
                     shows.add(show);
