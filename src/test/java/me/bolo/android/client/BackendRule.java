@@ -2,9 +2,13 @@ package me.bolo.android.client;
 
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+
 import org.junit.rules.ExternalResource;
 
 import backend.BackendServer;
+import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.config.BolomePreferences;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +35,13 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty("bolome.api");
+    }
+
+    /** Starts MainActivity and waits for the anonymous login of its first start. */
+    public static MainActivity start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> BolomePreferences.tourId.get() != null);
+        return activity;
     }
 
     public static void await(Condition condition) throws InterruptedException {

@@ -13,7 +13,7 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.utils.TextValidator;
 
-import static me.bolo.android.client.account.LoginTest.start;
+import static me.bolo.android.client.BackendRule.start;
 import static me.bolo.android.client.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

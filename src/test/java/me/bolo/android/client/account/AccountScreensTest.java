@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static me.bolo.android.client.account.LoginTest.login;
-import static me.bolo.android.client.account.LoginTest.start;
+import static me.bolo.android.client.BackendRule.start;
 import static me.bolo.android.client.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -21,7 +21,7 @@ import me.bolo.android.client.navigationmanager.NavigationManager;
 
 import java.time.Duration;
 
-import static me.bolo.android.client.account.LoginTest.start;
+import static me.bolo.android.client.BackendRule.start;
 import static me.bolo.android.client.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

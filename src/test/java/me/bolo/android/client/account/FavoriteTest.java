@@ -22,7 +22,7 @@ import me.bolo.android.client.fragments.FavoriteFragment;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
 
 import static me.bolo.android.client.account.LoginTest.login;
-import static me.bolo.android.client.account.LoginTest.start;
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

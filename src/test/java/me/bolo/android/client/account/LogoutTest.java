@@ -18,7 +18,7 @@ import me.bolo.android.client.fragments.AggregatedHomeFragment;
 import me.bolo.android.client.fragments.SettingFragment;
 
 import static me.bolo.android.client.account.LoginTest.login;
-import static me.bolo.android.client.account.LoginTest.start;
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

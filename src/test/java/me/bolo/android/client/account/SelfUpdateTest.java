@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.activities.MainActivity;
 
-import static me.bolo.android.client.account.LoginTest.start;
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

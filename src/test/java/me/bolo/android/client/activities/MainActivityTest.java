@@ -15,6 +15,7 @@ import me.bolo.android.client.fragments.AggregatedHomeFragment;
 import me.bolo.android.client.fragments.PageFragment;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,7 @@ public class MainActivityTest {
 
     @Test
     public void startsOnTheHomeTabAfterTheAnonymousLogin() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        MainActivity activity = start();
 
         assertEquals(1, backend.server.getVisitors().size());
         assertEquals(backend.server.getVisitors().get(0), BolomePreferences.tourId.get());

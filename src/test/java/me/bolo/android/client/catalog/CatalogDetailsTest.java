@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +28,7 @@ import me.bolo.android.client.layout.play.LoginDialog;
 import me.bolo.android.client.layout.play.LoginPopupDialog;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +43,7 @@ public class CatalogDetailsTest {
     private MainActivity activity;
 
     private View open(String catalogId) throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        activity = start();
         activity.getNavigationManager().goToCatalogDetails(0, catalogId, 1, "test");
         BackendRule.await(() -> page() != null && page().getView() != null
                 && page().getView().findViewById(R.id.li_catalog_description) != null

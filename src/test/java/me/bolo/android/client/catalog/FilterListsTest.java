@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +21,7 @@ import me.bolo.android.client.model.coupon.Coupon;
 import me.bolo.android.client.search.BrandFilterDialog;
 import me.bolo.android.client.search.CatalogFilterDialog;
 
+import static me.bolo.android.client.BackendRule.start;
 import static me.bolo.android.client.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,8 +51,7 @@ public class FilterListsTest {
 
     /** Opens coupon K10's catalogs (two, and the footer row) and their filter dialog. */
     private Dialog openFilter() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        activity = start();
         Coupon coupon = new Coupon();
         coupon.couponId = "K10";
         coupon.title = "满100减10";
@@ -109,8 +108,7 @@ public class FilterListsTest {
 
     @Test
     public void taxFreeListsItsCatalogs() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        activity = start();
         activity.getNavigationManager().showPage(0, TaxFreeFragment.newInstance("lp1"));
         BackendRule.await(() -> rows() == 3 && list().getChildCount() >= 2);
         View root = activity.getWindow().getDecorView();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +31,7 @@ import me.bolo.android.client.model.catalog.MergeOrderConstant;
 import me.bolo.android.client.model.coupon.Coupon;
 import me.bolo.android.client.model.order.CouponSelect;
 
+import static me.bolo.android.client.BackendRule.start;
 import static me.bolo.android.client.Screens.find;
 import static me.bolo.android.client.Screens.findList;
 import static me.bolo.android.client.Screens.texts;
@@ -50,8 +50,7 @@ public class MergeOrderScreensTest {
     private MainActivity activity;
 
     private View show(Fragment page, Class<?> list) throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        activity = start();
         activity.getNavigationManager().showPage(0, page);
         BackendRule.await(() -> page.getView() != null && findList((ViewGroup) page.getView(), list) != null
                 && findList((ViewGroup) page.getView(), list).getAdapter().getItemCount() > 0);

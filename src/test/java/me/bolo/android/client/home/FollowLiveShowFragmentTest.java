@@ -3,7 +3,6 @@ package me.bolo.android.client.home;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import me.bolo.android.client.BackendRule;
@@ -14,6 +13,7 @@ import me.bolo.android.client.model.home.FirstPublishBlocks;
 import me.bolo.android.client.model.home.Section;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +25,7 @@ public class FollowLiveShowFragmentTest {
 
     @Test
     public void enterHomeFollowsThePickedShows() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        MainActivity activity = start();
         BolomePreferences.token.put(backend.server.createSession("U1"));
         BolomePreferences.hasFollowLiveShow.put(true);
         FirstPublishBlocks blocks = firstPublish(activity);

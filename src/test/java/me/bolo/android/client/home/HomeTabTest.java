@@ -21,6 +21,7 @@ import me.bolo.android.client.home.viewmodel.HomeNativeViewModel;
 import me.bolo.android.client.model.home.HomeBlocks;
 import me.bolo.android.client.model.home.Section;
 
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static me.bolo.android.client.Screens.findList;
@@ -55,8 +56,7 @@ public class HomeTabTest {
 
     @Test
     public void likeAndFollowFromTheHomeListChangeTheStandIn() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        MainActivity activity = start();
         BolomePreferences.token.put(backend.server.createSession("U7"));
         RecyclerView list = awaitList(awaitPager(activity), HomeHotBlockAdapter.class);
         BackendRule.await(() -> list.getAdapter().getItemCount() == 9);

@@ -7,7 +7,6 @@ import android.content.Context;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +21,7 @@ import me.bolo.android.client.model.home.FirstPublishBlocks;
 import me.bolo.android.client.model.live.Booking;
 import me.bolo.android.client.model.live.LiveShow;
 
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,8 +36,7 @@ public class LiveSubscriptionTest {
 
     @Test
     public void subscribingBooksTheShowAndSetsItsReminder() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        MainActivity activity = start();
         BolomePreferences.token.put(backend.server.createSession("U8"));
         BolomePreferences.userId.put("U8");
         LiveShow show = trailer(activity);

@@ -15,12 +15,12 @@ import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.R;
 import me.bolo.android.client.Screens;
 import me.bolo.android.client.activities.MainActivity;
-import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.live.LiveBlock;
 import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
 
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,8 +33,7 @@ public class LiveBrowseTest {
     /** The "live_show" link opens the categories; the "all" tab lists the shows and pages on. */
     @Test
     public void liveShowLinkListsEachCategorysShowsAndPagesOn() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        MainActivity activity = start();
         NavigationManager navigation = activity.getNavigationManager();
         SwitchFragmentUtil.switchToFragmentFromType(activity, Uri.parse("bolome://live_show"), navigation,
                 null, null, null, null);

@@ -5,7 +5,6 @@ import android.view.View;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,11 +15,11 @@ import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.R;
 import me.bolo.android.client.Screens;
 import me.bolo.android.client.activities.MainActivity;
-import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.home.CommonWebViewFragment;
 import me.bolo.android.client.live.concrete.PreviouslyWonderfulLiveFragment;
 import me.bolo.android.client.live.model.PreviouslyWonderfulVideoList;
 
+import static me.bolo.android.client.BackendRule.start;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +31,7 @@ public class PreviouslyWonderfulTest {
     /** The past videos sort by plays and by likes, the filter keeps a tag's videos, a video opens its page. */
     @Test
     public void pastVideosSortByPlaysOrLikesAndFilterByTag() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.await(() -> BolomePreferences.tourId.get() != null);
+        MainActivity activity = start();
         activity.getNavigationManager().goToPreviouslyWonderfulVideosPage("");
         PreviouslyWonderfulLiveFragment page = (PreviouslyWonderfulLiveFragment) activity.getNavigationManager().getActivePage();
         BackendRule.await(() -> names(page).size() == 4);
