@@ -34,7 +34,6 @@ for tok in re.findall(r'`([^`]+)`', head):
         if m:
             names.add(m.group(2)); names.add(m.group(2) + m.group(3)); continue
         names.add(part.rsplit('/', 1)[-1].split('.')[0])
-words = set(re.findall(r'[A-Za-z_][A-Za-z0-9_]*', head))
 def named(rel, cls):
     if cls in names or (cls.endswith("Binding") and cls[:-7] in names): return True
     for g in globs:
