@@ -87,6 +87,11 @@ public class Sku {
         return quantity;
     }
 
+    /** Whether it can be bought: active and in stock. */
+    public boolean isBuyable() {
+        return active && quantity > 0;
+    }
+
     public int getThreshold() {
         return threshold;
     }

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.Base64;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -15,6 +14,7 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.account.model.VerifyModel;
 import me.bolo.android.client.comment.listener.ImageVerifyCodeListener;
 import me.bolo.android.client.utils.ErrorStrings;
+import me.bolo.android.client.utils.Utils;
 
 /**
  * The check the server asks for before more codes are sent: a picture of a code from the server
@@ -60,7 +60,7 @@ public class ImageVerifyCodeDialog extends DialogFragment implements VerifyComme
                 if (response.ret == 1) {
                     mListener.verifyCodeSuccess();
                 } else {
-                    toast(BolomeApp.get().getString(R.string.image_code_wrong));
+                    Utils.showToast(R.string.image_code_wrong);
                     mDialog.clear();
                     loadVerification();
                 }
@@ -70,17 +70,13 @@ public class ImageVerifyCodeDialog extends DialogFragment implements VerifyComme
 
     @Override
     public void showEmptyHint() {
-        toast(BolomeApp.get().getString(R.string.enter_a_passcode));
+        Utils.showToast(R.string.enter_a_passcode);
     }
 
     private final Response.ErrorListener mErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            toast(ErrorStrings.get(BolomeApp.get(), error));
+            Utils.showToast(ErrorStrings.get(BolomeApp.get(), error));
         }
     };
-
-    private static void toast(String message) {
-        Toast.makeText(BolomeApp.get(), message, Toast.LENGTH_SHORT).show();
-    }
 }

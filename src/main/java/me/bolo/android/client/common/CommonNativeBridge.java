@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.gson.Gson;
 
+import me.bolo.android.client.home.CommonWebViewFragment;
 import me.bolo.android.client.layout.SharePanelUtils;
 import me.bolo.android.client.model.ShareMessage;
 import me.bolo.android.client.navigationmanager.NavigationManager;
@@ -72,7 +73,7 @@ public class CommonNativeBridge {
         });
     }
 
-    /** The share panel under the view: 300 dp with more than 3 channels (or none given), else 190 dp. */
+    /** The share panel under the view, as high as the web page's (CommonWebViewFragment.generateHeight). */
     public void showSharePopUpWindow(final View view, final ShareMessage shareMessage) {
         mHandler.post(new Runnable() {
             @Override
@@ -80,8 +81,7 @@ public class CommonNativeBridge {
                 if (mActivity == null) {
                     return;
                 }
-                int height = shareMessage.shareChannel != null && shareMessage.shareChannel.length > 0
-                        && shareMessage.shareChannel.length <= 3 ? 190 : 300;
+                int height = CommonWebViewFragment.generateHeight(shareMessage);
                 mSharePopupWindow = SharePanelUtils.showSharePopupWindow(mActivity, view,
                         SharePanelUtils.SHARE_TYPE_H5, shareMessage, PlayUtils.dipToPixels(mActivity, height));
             }

@@ -729,7 +729,7 @@ public class CommonWebViewFragment extends
 	 * Height is in dp: 4 or more channels give 300, 1 to 3 give 190, and a null or empty array
 	 * gives 300.
 	 */
-	private int generateHeight(ShareMessage shareMessage) {
+	public static int generateHeight(ShareMessage shareMessage) {
 		int height = 300;
 		if (shareMessage.shareChannel != null && shareMessage.shareChannel.length > 0) {
 			if (shareMessage.shareChannel.length > 3) {

@@ -317,6 +317,7 @@ public class NavigationManager {
                     for (me.bolo.android.client.model.catalog.Sku sku : line.catalog.skus) {
                         if (android.text.TextUtils.equals(sku.components, line.skuComponents) && sku.price != null) {
                             item.price = String.valueOf(sku.price);
+                            break;
                         }
                     }
                 }

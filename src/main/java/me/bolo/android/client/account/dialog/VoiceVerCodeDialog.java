@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -14,6 +13,7 @@ import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.R;
 import me.bolo.android.client.account.listener.VoiceVerCodeListener;
 import me.bolo.android.client.utils.ErrorStrings;
+import me.bolo.android.client.utils.Utils;
 
 /**
  * Asks whether the code may come by a voice call to the phone; on yes the server calls it, and
@@ -55,7 +55,7 @@ public class VoiceVerCodeDialog extends DialogFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(BolomeApp.get(), ErrorStrings.get(BolomeApp.get(), error), Toast.LENGTH_SHORT).show();
+                Utils.showToast(ErrorStrings.get(BolomeApp.get(), error));
                 mListener.onRequestCountDown(false);
             }
         });

@@ -92,7 +92,7 @@ public class BuyCatalogPopupWindow extends PopupWindow implements View.OnClickLi
             TextView option = (TextView) View.inflate(mContext, R.layout.quote_line_text, null);
             option.setText(each.getName());
             option.setTag(each);
-            option.setEnabled(each.isActive() && each.getQuantity() > 0);
+            option.setEnabled(each.isBuyable());
             if (!option.isEnabled()) {
                 option.setTextColor(mContext.getResources().getColor(R.color.bolo_btn_grey));
             }

@@ -208,12 +208,7 @@ public class BolomeApi extends ApiUri {
      */
     public Request<?> addQuoteLine(String catalogId, String quantity, String skuComponents,
             Response.Listener<CartLineItem> listener, Response.ErrorListener errorListener) {
-        java.util.Map<String, Object> body = new java.util.HashMap<>();
-        body.put("catalog_id", catalogId);
-        body.put("quantity", Integer.valueOf(quantity));
-        body.put("sku_components", skuComponents);
-        return add(new BolomeClientRequest<CartLineItem>(Request.Method.POST, url(Uri.parse("v1/quotes/lines")),
-                catalogJsonBody(body), listener, errorListener, CartLineItem.class));
+        return addPromotionQuoteLine(catalogId, quantity, skuComponents, null, listener, errorListener);
     }
 
     /** Asks the server for the cart's item count and keeps it in the app's shopping cart. */
@@ -1184,8 +1179,11 @@ public class BolomeApi extends ApiUri {
                 io.swagger.client.model.SkuList.class));
     }
 
-    /** Adds a promotion's good to the cart: like addQuoteLine, with the promotion rule it is bought under. */
-    public Request<?> addPromotionQuoteLine(String catalogId, String quantity, String skuComponents, int ruleId,
+    /**
+     * Adds a promotion's good to the cart: like addQuoteLine, with the promotion rule it is bought
+     * under (null: none; a null is left out of the body).
+     */
+    public Request<?> addPromotionQuoteLine(String catalogId, String quantity, String skuComponents, Integer ruleId,
             Response.Listener<CartLineItem> listener, Response.ErrorListener errorListener) {
         java.util.Map<String, Object> body = new java.util.HashMap<>();
         body.put("catalog_id", catalogId);
@@ -1223,13 +1221,7 @@ public class BolomeApi extends ApiUri {
     public Request<?> getProductsBlock(String url,
             final Response.Listener<me.bolo.android.client.model.catalog.ProductsBlock> listener,
             Response.ErrorListener errorListener) {
-        return add(new BolomeClientRequest<>(Request.Method.GET, url,
-                new Response.Listener<me.bolo.android.client.model.catalog.ProductModelList.ProductBucket>() {
-                    @Override
-                    public void onResponse(me.bolo.android.client.model.catalog.ProductModelList.ProductBucket response) {
-                        listener.onResponse(response.block);
-                    }
-                }, errorListener, me.bolo.android.client.model.catalog.ProductModelList.ProductBucket.class));
+        return getMergeOrderProducts(url, response -> listener.onResponse(response.block), errorListener);
     }
 
     /** A filterable list's URL in the order (sold_quantity, create_date, price) and direction given. */

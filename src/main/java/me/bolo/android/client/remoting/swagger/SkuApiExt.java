@@ -34,7 +34,7 @@ public class SkuApiExt {
         }
         for (Sku sku : skus) {
             if ((sku.getCatalogId() == null || sku.getCatalogId().equals(catalogId))
-                    && sku.isActive() && sku.getQuantity() > 0) {
+                    && sku.isBuyable()) {
                 return sku;
             }
         }
