@@ -43,12 +43,15 @@ public class ProductModelList extends CatalogList<ProductModelList.ProductBucket
         mOnlyOnePage = onlyOnePage;
     }
 
-    /** The list at url, with parameters as its query. */
+    /**
+     * The list at url, with parameters as its query; mUrl keeps url as its filter manager built it,
+     * which the manager compares with the next one it builds.
+     */
     public ProductModelList(String url, boolean autoLoadNextPage, Bundle parameters) {
         super(BolomeApp.get().getBolomeApi().generatePageBuilder(withQuery(url, parameters), 0, PAGE_SIZE),
                 PAGE_SIZE, autoLoadNextPage);
         mBolomeApi = BolomeApp.get().getBolomeApi();
-        mUrl = withQuery(url, parameters);
+        mUrl = url;
         mParameters = parameters;
         mOnlyOnePage = !autoLoadNextPage;
     }
@@ -108,7 +111,7 @@ public class ProductModelList extends CatalogList<ProductModelList.ProductBucket
             return null;
         }
         mInitialPage++;
-        return mUrl != null ? mBolomeApi.generatePageBuilder(mUrl, mInitialPage, PAGE_SIZE)
+        return mUrl != null ? mBolomeApi.generatePageBuilder(withQuery(mUrl, mParameters), mInitialPage, PAGE_SIZE)
                 : mBolomeApi.makeListUrl(mListType, mParameters, mInitialPage, PAGE_SIZE);
     }
 
