@@ -163,8 +163,7 @@ public class BrandDetailFragment extends
 
 	@Override
 	public void rebindCatalogList(BucketedList<BrandBucket, Catalog> list) {
-		// A reply that lands after the page's views are gone (contentView is null then) is ignored.
-		if (mCatalogList == null || contentView == null) {
+		if (mCatalogList == null) {
 			VolleyLog.d("List view null, ignoring.");
 			return;
 		}
@@ -200,9 +199,7 @@ public class BrandDetailFragment extends
 
 	@Override
 	public void closeLoading() {
-		// Mosby drops loadingView with the page's views; a reply landing later has none to close.
-		if (loadingView != null)
-			loadingView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -62,7 +62,8 @@ implements BrandPresenter, OnDataChangedListener {
 
     @Override
     public void detachView(boolean retainInstance) {
-        // Does nothing currently
+        // Detached, the page hears of no reply that lands after its views are gone.
+        super.detachView(retainInstance);
     }
 
     public void clearList() {
