@@ -36,6 +36,16 @@ public class BolomeApp extends Application {
         return sInstance;
     }
 
+    /**
+     * Ends the app where its host emulates the process (never on a device): the requests still
+     * under way are dropped, so no reply reaches a page of the ended app.
+     */
+    @Override
+    public void onTerminate() {
+        mBolomeApi.cancelAll();
+        super.onTerminate();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

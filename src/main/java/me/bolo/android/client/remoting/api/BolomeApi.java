@@ -76,6 +76,11 @@ public class BolomeApi extends ApiUri {
         return mQueue.add(request);
     }
 
+    /** Drops the requests still under way: their replies reach no one. */
+    public void cancelAll() {
+        mQueue.cancelAll(request -> true);
+    }
+
     /**
      * The URL of a page of a list: its parameters as query parameters, then the page's index
      * and size.
