@@ -88,8 +88,7 @@ public class BindPhoneTest {
         type(activity, R.id.et_verification_code, smsCode);
         ShadowToast.reset();
         activity.findViewById(R.id.tv_bind_phone).performClick();
-        BackendRule.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> ShadowToast.showedToast("验证码错误"));
         assertTrue(activity.getNavigationManager().getActivePage() instanceof BindPhoneFragment);
 
         type(activity, R.id.et_verification_code, backend.server.account.lastCode("3", "13800000001"));
@@ -115,8 +114,7 @@ public class BindPhoneTest {
         ((EditText) dialog.findViewById(R.id.input)).setText(first.equals("1000") ? "1001" : "1000");
         ShadowToast.reset();
         dialog.findViewById(R.id.verify_confirm).performClick();
-        BackendRule.await(() -> ShadowToast.getLatestToast() != null && backend.server.bindPhone.lastImageCode(tourId) != null);
-        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> ShadowToast.showedToast("图形验证码错误") && backend.server.bindPhone.lastImageCode(tourId) != null);
         assertTrue(picture.isAdded());
 
         String sent = backend.server.account.lastCode("3", "13900000022");

@@ -36,7 +36,10 @@ public class LoginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the login page; returns once the page is gone or refused. */
+    /**
+     * Logs in through the login page; returns once the login's reply has kept the session's token
+     * and left the page, or once it was refused with its own message.
+     */
     static void login(MainActivity activity, String phone, String password) throws InterruptedException {
         activity.getNavigationManager().goToProfileLogin(1);
         assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
@@ -44,8 +47,9 @@ public class LoginTest {
         type(activity, R.id.password, password);
         ShadowToast.reset();
         activity.findViewById(R.id.login_action).performClick();
-        BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof LoginFragment)
-                || ShadowToast.getLatestToast() != null);
+        BackendRule.await(() -> BolomePreferences.token.get() != null
+                && !(activity.getNavigationManager().getActivePage() instanceof LoginFragment)
+                || ShadowToast.showedToast("手机号或密码错误"));
     }
 
     @Test
@@ -99,7 +103,6 @@ public class LoginTest {
         login(activity, "13800000001", "wrong");
 
         assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
-        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(BolomePreferences.token.get());
         type(activity, R.id.password, "");
         assertFalse(activity.findViewById(R.id.login_action).isEnabled());

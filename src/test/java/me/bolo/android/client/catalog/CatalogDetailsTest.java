@@ -152,8 +152,7 @@ public class CatalogDetailsTest {
         ((EditText) login.findViewById(R.id.phone_number)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password)).setText("wrong");
         login.findViewById(R.id.login).performClick();
-        BackendRule.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> ShadowToast.showedToast(activity.getString(R.string.login_failed)));
         assertTrue(login.isShowing());
 
         ((EditText) login.findViewById(R.id.password)).setText("abc12345");

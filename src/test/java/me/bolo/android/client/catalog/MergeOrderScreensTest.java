@@ -118,7 +118,7 @@ public class MergeOrderScreensTest {
         popup(page).getContentView().findViewById(R.id.confirmation_of_order).performClick();
         BackendRule.await(() -> !quote().isEmpty() && !popup(page).isShowing());
         assertEquals("c2", quote().get(0).catalogId);
-        assertEquals(activity.getString(R.string.add_to_cart_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.add_to_cart_success)));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class MergeOrderScreensTest {
         popup(page).getContentView().findViewById(R.id.confirmation_of_order).performClick();
         BackendRule.await(() -> !(activity.getNavigationManager().getActivePage() instanceof PromotionsFragment));
         assertEquals("c2", quote().get(0).catalogId);
-        assertEquals(activity.getString(R.string.add_to_cart_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.add_to_cart_success)));
     }
 
     @Test

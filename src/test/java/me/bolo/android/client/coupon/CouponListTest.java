@@ -47,8 +47,7 @@ public class CouponListTest {
         EditText code = (EditText) activity.findViewById(R.id.coupon_exchange_code);
         code.setText("NOPE");
         activity.findViewById(R.id.coupon_exchange_button).performClick();
-        BackendRule.await(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> ShadowToast.showedToast("兑换码无效"));
 
         code.setText("WELCOME5");
         activity.findViewById(R.id.coupon_exchange_button).performClick();

@@ -85,7 +85,7 @@ public class RequestRefundTest {
         for (int i = 0; i < 4; i++) {
             pick("q" + i);
         }
-        assertEquals("最多上传3张图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("最多上传3张图片"));
         assertEquals(4, ((GridView) activity.findViewById(R.id.gv_gallery)).getAdapter().getCount());
     }
 
@@ -106,7 +106,7 @@ public class RequestRefundTest {
         ((AvatarSettingFragment.OnImageSelectedListener) listener.get(navigation.getActivePage()))
                 .onImageSelected(picture.getPath());
         BackendRule.await(() -> backend.server.orders.attachments.size() > uploaded
-                || "最多上传3张图片".equals(ShadowToast.getTextOfLatestToast()));
+                || ShadowToast.showedToast("最多上传3张图片"));
         BackendRule.await(() -> navigation.getActivePage() instanceof RequestRefundFragment);
     }
 }

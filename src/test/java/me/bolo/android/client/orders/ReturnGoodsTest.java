@@ -24,6 +24,7 @@ import me.bolo.android.client.fragments.ReturnGoodsFragment;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The waybill of a return: the form, and its carrier picker over the local vendor store. */
@@ -72,7 +73,7 @@ public class ReturnGoodsTest {
         BackendRule.await(() -> !(navigation.getActivePage() instanceof ReturnGoodsFragment));
         JsonObject returnGoods = backend.server.orders.reservation("R2004").getAsJsonArray("line_items").get(0)
                 .getAsJsonObject().getAsJsonObject("return_goods");
-        assertEquals("运单填写完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("运单填写完成"));
         assertEquals("SF100200", returnGoods.get("post_no").getAsString());
         assertEquals("1", returnGoods.get("vendor_id").getAsString());
         assertEquals(1, returnGoods.get("status").getAsInt());
