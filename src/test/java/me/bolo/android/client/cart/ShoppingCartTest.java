@@ -76,7 +76,8 @@ public class ShoppingCartTest {
         BackendRule.await(() -> BolomeApp.get().getShoppingCart().getCount() == 5);
         row("B").findViewById(R.id.cart_operation).performClick();
         confirm();
-        BackendRule.await(() -> quote.size() == 2);
+        // The app has the delete's reply (and its count) before the clear is sent.
+        BackendRule.await(() -> quote.size() == 2 && BolomeApp.get().getShoppingCart().getCount() == 3);
         find(root(), "清空失效商品").performClick();
         BackendRule.await(() -> quote.size() == 1 && "A".equals(quote.get(0).lineItemId));
         BackendRule.await(() -> BolomeApp.get().getShoppingCart().getCount() == 2);
