@@ -186,7 +186,7 @@ public class BindPhoneFragment extends MvvmEditPageFragment<Profile,BindPhoneVie
 					// setText resets the cursor, so it is moved back to the end so typing can
 					// continue.
 					mBindPhoneFragmentBinding.phoneNumber.setSelection(sb.length());
-				}else if(s.length() == 12){
+				}else if(s.length() == 12 && s.toString().contains(" ")){
 					mBindPhoneFragmentBinding.phoneNumber.setText(s.toString().replace(" ", ""));
 					mBindPhoneFragmentBinding.phoneNumber.setSelection(mBindPhoneFragmentBinding.phoneNumber.getText().toString().length());
 				}
@@ -442,7 +442,7 @@ public class BindPhoneFragment extends MvvmEditPageFragment<Profile,BindPhoneVie
 			Utils.showToast(getString(R.string.enter_a_phone_number));
 			return ;
 		}
-		if(mVoiceVerCodeDialog == null){
+		if(mVoiceVerCodeDialog == null || !mVoiceVerCodeDialog.isAdded()){
 			mVoiceVerCodeDialog = VoiceVerCodeDialog.newInstance(phone,"3",this);
 			mVoiceVerCodeDialog.setCancelable(false);
 		}

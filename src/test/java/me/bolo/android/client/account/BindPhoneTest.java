@@ -100,6 +100,24 @@ public class BindPhoneTest {
     }
 
     @Test
+    public void aSecondVoiceCodeGoesToTheNewlyTypedPhone() throws Exception {
+        MainActivity activity = openBindPage("13900000023");
+        activity.findViewById(R.id.reacquire_verification_code).performClick();
+        BackendRule.await(() -> activity.findViewById(R.id.tv_voice_ver_code_link).isShown());
+        String smsCode = backend.server.account.lastCode("3", "13900000023");
+        activity.findViewById(R.id.tv_voice_ver_code_link).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        BackendRule.await(() -> !smsCode.equals(backend.server.account.lastCode("3", "13900000023")));
+
+        type(activity, R.id.phone_number, "13900000024");
+        activity.findViewById(R.id.tv_voice_ver_code_link).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        BackendRule.await(() -> backend.server.account.lastCode("3", "13900000024") != null);
+    }
+
+    @Test
     public void aThirdCodeRequestWaitsForThePictureCode() throws Exception {
         MainActivity activity = openBindPage("13900000022");
         askCode(activity, "13900000022");
