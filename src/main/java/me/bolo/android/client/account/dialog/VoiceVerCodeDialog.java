@@ -25,8 +25,15 @@ public class VoiceVerCodeDialog extends DialogFragment {
     private String mType;
     private VoiceVerCodeListener mListener;
 
+    private static final String ARG_PHONE = "phone";
+    private static final String ARG_TYPE = "type";
+
     public static VoiceVerCodeDialog newInstance(String phone, String type, VoiceVerCodeListener listener) {
         VoiceVerCodeDialog dialog = new VoiceVerCodeDialog();
+        Bundle args = new Bundle();
+        args.putString(ARG_PHONE, phone);
+        args.putString(ARG_TYPE, type);
+        dialog.setArguments(args);
         dialog.mPhone = phone;
         dialog.mType = type;
         dialog.mListener = listener;
@@ -35,6 +42,10 @@ public class VoiceVerCodeDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mPhone = getArguments().getString(ARG_PHONE);
+            mType = getArguments().getString(ARG_TYPE);
+        }
         return new AlertDialog.Builder(getActivity())
                 .setMessage(getString(R.string.voice_code_message, mPhone))
                 .setNegativeButton(R.string.cancel, null)
@@ -50,13 +61,17 @@ public class VoiceVerCodeDialog extends DialogFragment {
         BolomeApp.get().getBolomeApi().getVoiceVerCode(mPhone, mType, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                mListener.onRequestCountDown(true);
+                if (mListener != null) {
+                    mListener.onRequestCountDown(true);
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Utils.showToast(ErrorStrings.get(BolomeApp.get(), error));
-                mListener.onRequestCountDown(false);
+                if (mListener != null) {
+                    mListener.onRequestCountDown(false);
+                }
             }
         });
     }
