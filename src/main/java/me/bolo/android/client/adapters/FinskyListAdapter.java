@@ -91,7 +91,9 @@ public abstract class FinskyListAdapter extends PaginatedListAdapter implements
 	}
 
 	public void updateAdapterData(BucketedList<?, ?> data) {
+		mBucketedList.removeDataChangedListener(this);
 		mBucketedList = data;
+		mBucketedList.addDataChangedListener(this);
 		notifyDataSetChanged();
 	}
 
