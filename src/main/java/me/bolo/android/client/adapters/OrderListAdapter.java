@@ -30,7 +30,7 @@ public class OrderListAdapter extends FinskyListAdapter {
 
     @Override
     public int getCount() {
-        return mBucketedList.getCount();
+        return getBucketedListCount();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class OrderListAdapter extends FinskyListAdapter {
     }
 
 	private int getBucketedListCount() {
-		int count = mBucketedList.getCount() + mBucketedList.getCount();
+		int count = mBucketedList.getCount();
 		// A footer row is added only while loading or after an error. With FooterMode.NONE the
 		// last row is a normal item.
 		if (getFooterMode() != FooterMode.NONE) {
@@ -77,6 +77,11 @@ public class OrderListAdapter extends FinskyListAdapter {
         } else {
             return 0;
         }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getBucketedListItemViewType(position);
     }
 
     @Override
