@@ -83,7 +83,9 @@ public abstract class ClusterListAdapter extends RecyclerListAdapter{
     }
 
     public void updateAdapterData(BucketedList<?,?> bucketedList) {
+    	mBucketedList.removeDataChangedListener(this);
     	mBucketedList = bucketedList;
+    	mBucketedList.addDataChangedListener(this);
         notifyDataSetChanged();
     }
     
