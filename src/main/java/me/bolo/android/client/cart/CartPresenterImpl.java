@@ -25,7 +25,7 @@ import me.bolo.android.remoting.api.BolomeServerError;
 
 /**
  * Cart presenter. mList exists from the first loadCart(false) until detachView. Methods other than
- * isDataReady and loadCart(false) read it without a null check.
+ * isDataReady, loadCart(false) and the edit callbacks read it without a null check.
  */
 public class CartPresenterImpl extends MvpBasePresenter<CartView>
 		implements CartPresenter, ErrorListener, OnDataChangedListener {
@@ -72,6 +72,9 @@ public class CartPresenterImpl extends MvpBasePresenter<CartView>
 
 			@Override
 			public void onResponse(ShoppingCart response) {
+				if (mList == null) {
+					return;
+				}
 				// The list is reset to the initial page before the response is applied, as in
 				// every edit callback, so the returned cart is applied from page one.
 				mList.resetInitialPage();
@@ -98,6 +101,9 @@ public class CartPresenterImpl extends MvpBasePresenter<CartView>
 
 			@Override
 			public void onResponse(ShoppingCart response) {
+				if (mList == null) {
+					return;
+				}
 				mList.resetInitialPage();
 				mList.updateFromResponse(response);
 				if (isViewAttached()) {
@@ -160,6 +166,9 @@ public class CartPresenterImpl extends MvpBasePresenter<CartView>
 
 					@Override
 					public void onResponse(ShoppingCart response) {
+						if (mList == null) {
+							return;
+						}
 						mList.resetInitialPage();
 						mList.updateFromResponse(response);
 						if (isViewAttached()) {
@@ -265,6 +274,9 @@ public class CartPresenterImpl extends MvpBasePresenter<CartView>
 
 					@Override
 					public void onResponse(ShoppingCart shoppingCart) {
+						if (mList == null) {
+							return;
+						}
 						mList.resetInitialPage();
 						mList.updateFromResponse(shoppingCart);
 						if (isViewAttached()) {
