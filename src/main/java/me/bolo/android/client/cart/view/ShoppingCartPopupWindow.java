@@ -85,10 +85,10 @@ public class ShoppingCartPopupWindow extends PopupWindow implements
     }
 
     /**
-     * Rebinds from scratch on every call. comParams starts empty and only gains the dimensions the
-     * user taps.
+     * Rebinds from scratch on every call. comParams starts from the line's current options, and a
+     * tap overwrites the value for its row.
      */
-    private void rebindPopViews(View popView, final CartLineItem lineItem, boolean isCheck) {
+    private void rebindPopViews(View popView, final CartLineItem lineItem, final boolean isCheck) {
 
         final Map<String, String> comParams = new HashMap<>();
 
@@ -102,13 +102,15 @@ public class ShoppingCartPopupWindow extends PopupWindow implements
                 // notified.
                 dismiss();
 
-                String makeComps = SkuUtils.getSkuComponents(comParams);
-                // The listener fires only for a non-empty components string that differs from the
-                // line's current one.
-                if (TextUtils.isEmpty(makeComps) || lineItem.skuComponents.equals(makeComps))
+                String makeComps = comParams.isEmpty() ? lineItem.skuComponents : SkuUtils.getSkuComponents(comParams);
+                String amount = isCheck ? mAmount.getText().toString() : String.valueOf(lineItem.tempQuantity);
+                // The listener fires only when the components string or the shown amount differs
+                // from the line's current one.
+                if (TextUtils.equals(lineItem.skuComponents, makeComps)
+                        && (!isCheck || amount.equals(String.valueOf(lineItem.quantity))))
                     return;
 
-                mConfirmListener.onConfirm(lineItem.id, String.valueOf(lineItem.tempQuantity), makeComps);
+                mConfirmListener.onConfirm(lineItem.id, amount, makeComps);
             }
         });
 
@@ -131,6 +133,7 @@ public class ShoppingCartPopupWindow extends PopupWindow implements
                 }
             }
 
+            comParams.putAll(SkuUtils.reformSkuComponents(lineItem.skuComponents));
             setSkuContent(popView, lineItem, comParams);
         } else {
             // catalog.quantity is parsed here; a non-numeric value throws NumberFormatException.
@@ -190,10 +193,10 @@ public class ShoppingCartPopupWindow extends PopupWindow implements
                 if (lineKey.equals("label"))
                     continue;
 
-                // The lookup uses a components string holding only this dimension. It matches a
-                // sku only where that string equals sku.components. An option with no match stays
-                // in its inflated default state.
-                Map<String, String> skuComParams = new HashMap<>();
+                // The lookup uses the line's current components with this dimension set to this
+                // option. It matches a sku only where that string equals sku.components. An option
+                // with no match stays in its inflated default state.
+                Map<String, String> skuComParams = new HashMap<>(selectedSku);
                 skuComParams.put(quoteKey, lineKey);
                 String skuCptString = SkuUtils.getSkuComponents(skuComParams);
 
@@ -273,8 +276,8 @@ public class ShoppingCartPopupWindow extends PopupWindow implements
 
         mAmount.setText(String.valueOf(quantity));
 
-        // With a threshold of 0 the limit label is hidden, and setPlusEnabled also keeps plus
-        // disabled, since amount < 0 never holds.
+        // With a threshold of 0 the limit label is hidden, and setPlusEnabled limits plus by
+        // stock alone.
         if (mThreshold > 0) {
             soldLimit.setText(String.format(mContext.getString(R.string.sku_threshold_cart_format), mThreshold));
             soldLimit.setVisibility(View.VISIBLE);
@@ -296,8 +299,8 @@ public class ShoppingCartPopupWindow extends PopupWindow implements
 
     private void setPlusEnabled(int amount, int threshold) {
         // Plus stays enabled while amount is below both limits. For example, with threshold 3 and
-        // stock 5, amount 2 allows plus, and amount 3 disables it.
-        mAddCatalog.setEnabled(amount < threshold && amount < mQuantity);
+        // stock 5, amount 2 allows plus, and amount 3 disables it. A threshold of 0 sets no limit.
+        mAddCatalog.setEnabled((threshold <= 0 || amount < threshold) && amount < mQuantity);
     }
 
     private void subCatalog() {
@@ -345,8 +348,8 @@ public class ShoppingCartPopupWindow extends PopupWindow implements
 
     public interface OnConfirmListener {
         /**
-         * modifyNew carries lineItem.tempQuantity as a string; components is the newly built
-         * components string.
+         * modifyNew carries the shown amount as a string when the amount controls are shown, else
+         * lineItem.tempQuantity; components is the newly built components string.
          */
         void onConfirm(String id, String modifyNew, String components);
     }
