@@ -137,7 +137,7 @@ public class BrandDetailFragment extends BoloMvpFragment<SwipeRefreshLayout, Bra
 	@Override
 	protected void restoreState() {
 		if (mSavedInstanceState.containsKey(BRAND_IS_ADAPTER_SET)) {
-			mIsAdapterSet = mSavedInstanceState.getBoolean(BRAND_IS_ADAPTER_SET);
+			mIsAdapterSet = mSavedInstanceState.getBoolean(BRAND_IS_ADAPTER_SET) && mCatalogAdapter != null;
 		}
 		if (mSavedInstanceState.containsKey(BRAND_INFO)) {
 			// Replaces the bucket created in newInstance, including the brand id used by loadData.
