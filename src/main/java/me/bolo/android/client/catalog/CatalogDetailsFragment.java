@@ -940,6 +940,10 @@ public class CatalogDetailsFragment extends PageFragment implements View.OnClick
 	public void onDestroyView() {
 		super.onDestroyView();
 		clearState();
+		if (mAddShopAnimationOverlapDialog != null) {
+			mAddShopAnimationOverlapDialog.dismiss();
+			mAddShopAnimationOverlapDialog = null;
+		}
 		mBoloActionBarHelper.onDestroyView();
 	}
 
@@ -1259,7 +1263,7 @@ public class CatalogDetailsFragment extends PageFragment implements View.OnClick
 
     private void initShopCartAnimationDialog(String poster) {
 		int[] location = getPopUpWindwImgLocation();
-		// The dialog is created once, with the cart position fixed at that moment. Later calls
+		// The dialog is created once per view, with the cart position fixed at that moment. Later calls
 		// only move the start position and swap the image.
 		if (mAddShopAnimationOverlapDialog == null) {
 			mAddShopAnimationOverlapDialog = new AddShopAnimationOverlapDialog(
