@@ -32,6 +32,7 @@ public class ClassCatalogBindingFragment extends
 	private ClassCatalogModelManager mClassCatalogModelManager;
 	private String mInitDirection;
 	private int mInitClassPosition;
+	private CatalogList mListenedCatalogList;
 
 
 	public static ClassCatalogBindingFragment newInstance(Category category) {
@@ -136,7 +137,7 @@ public class ClassCatalogBindingFragment extends
 
 	@Override
 	public void onDestroy() {
-		mClassCatalogModelManager.getCatalogList(0).removeDataChangedListener(mOnDataChangeListener);
+		mListenedCatalogList.removeDataChangedListener(mOnDataChangeListener);
 		super.onDestroy();
 	}
 
@@ -187,7 +188,8 @@ public class ClassCatalogBindingFragment extends
 		}
 
 		// Registered on every create and removed again in onDestroy.
-		mClassCatalogModelManager.getCatalogList().addDataChangedListener(mOnDataChangeListener);
+		mListenedCatalogList = mClassCatalogModelManager.getCatalogList();
+		mListenedCatalogList.addDataChangedListener(mOnDataChangeListener);
 	}
 
 	/**
