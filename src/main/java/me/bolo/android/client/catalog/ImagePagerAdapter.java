@@ -72,7 +72,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public int getCount() {
         // Each image is repeated 300 times so the pager can scroll far either way before reaching
         // an end; 4 images give 1200 pages.
-        return mImages.size() * 300;
+        return getRealCount() * 300;
     }
 
     @Override
