@@ -36,10 +36,10 @@ public class ImageVideoPagerAdapter extends PagerAdapter {
     private FrescoImageDelegateImpl mImageDelegate;
 
     /**
-     * Static, so it is shared by every instance. It holds up to 8 released views, and a view
-     * released by one pager can be reused by another.
+     * Owned by this instance, so its views are freed with the adapter. It holds up to 8 released
+     * views, and they are reused only by this pager.
      */
-    private static final Pools.Pool<ScreenshotVideoView> sViewPool = new Pools.SimplePool<>(8);
+    private final Pools.Pool<ScreenshotVideoView> sViewPool = new Pools.SimplePool<>(8);
 
     public ImageVideoPagerAdapter(Context context, Catalog catalog, ArrayList<String> images,
                                   View.OnClickListener clickListener,
@@ -60,6 +60,11 @@ public class ImageVideoPagerAdapter extends PagerAdapter {
         mImages = images;
         mClickListener = clickListener;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
@@ -96,7 +101,7 @@ public class ImageVideoPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Each image is repeated 300 times for looped paging; 5 images give 1500 pages.
-        return 300 * mImages.size();
+        return 300 * getRealCount();
     }
 
     @Override
