@@ -34,6 +34,9 @@ public class PriceFilterAdapter extends
 
     public void updateData(List<Price> list) {
         this.list = list;
+        if (lastPostion >= list.size()) {
+            lastPostion = 0;
+        }
         notifyDataSetChanged();
     }
 
