@@ -553,7 +553,7 @@ public class CatalogDetailsViewModel extends MvvmBindingViewModel<Catalog, Catal
   public String catalogPromotionSkuQuality() {
     int quantity;
 
-    if (catalog.isPresent && catalog.skus.size() > 0) {
+    if (catalog.isPresent && hasSku()) {
       quantity = caculateCatalogSkuQuality();
     } else {
       quantity = catalog.quantity;
