@@ -162,9 +162,11 @@ public class MergeOrderViewModel extends MvvmListBindingViewModel<ProductModelLi
                     @Override
                     public void onResponse(SkuList skuList) {
                         Sku buySku = skuApiExt.toBuySku(catalogParameter.getId(), skuList.getSkus());
-                        if (isViewAttached() &&buySku != null) {
+                        if (isViewAttached()) {
                             getView().hideDialogView();
-                            getView().showAddToCartWindow(new SkuCellModel(buySku), skuList);
+                            if (buySku != null) {
+                                getView().showAddToCartWindow(new SkuCellModel(buySku), skuList);
+                            }
                         }
                     }
                 },
