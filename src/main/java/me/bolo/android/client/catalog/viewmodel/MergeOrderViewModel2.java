@@ -171,9 +171,11 @@ public class MergeOrderViewModel2 extends CommonFilterListBindingViewModel<Produ
                 parameter.from, parameter.tck,
                 skuListWrapper -> {
                     Sku sku = skuApiExt.toBuySku(parameter.getId(), skuListWrapper.getSkus());
-                    if (isViewAttached() && sku != null) {
+                    if (isViewAttached()) {
                         getView().hideDialogView();
-                        getView().showAddToCartWindow(new SkuCellModel(sku), skuListWrapper);
+                        if (sku != null) {
+                            getView().showAddToCartWindow(new SkuCellModel(sku), skuListWrapper);
+                        }
                     }
                 },
                 error -> {
