@@ -174,7 +174,7 @@ public class BrandDetailFragment extends
 			contentView.setRefreshing(false);
 		// The adapter is built once per load; later calls keep it. onRefresh clears the flag so
 		// the next result builds a new one.
-		if (!mIsAdapterSet) {
+		if (!mIsAdapterSet || mCatalogAdapter == null) {
 			mCatalogAdapter = new BrandCatalogAdapter(mContext, mNavigationManager, list,
 					this.mBrandBucket.brand.id);
 			mIsAdapterSet = true;
