@@ -105,7 +105,12 @@ public class ClassOrderFragment extends PageFragment {
         }
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.class_catalog_container, mClassCatalogBindingFragment);
+        if (mClassCatalogBindingFragment.isAdded()) {
+            ft.detach(mClassCatalogBindingFragment);
+            ft.attach(mClassCatalogBindingFragment);
+        } else {
+            ft.add(R.id.class_catalog_container, mClassCatalogBindingFragment);
+        }
 
         // Does not throw if the activity state is already saved, but the add can then be lost on
         // restore.

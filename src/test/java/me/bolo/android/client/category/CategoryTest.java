@@ -110,6 +110,16 @@ public class CategoryTest {
         expect(() -> activity.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment") != null);
     }
 
+    @Test
+    public void backFromACatalogShowsTheClassListAgain() throws Exception {
+        MainActivity activity = openClass11();
+        activity.getNavigationManager().goToCatalogDetails(0, "c101", 1, "面膜");
+        expect(() -> !(activity.getNavigationManager().getActivePage() instanceof ClassOrderFragment));
+        activity.getNavigationManager().popBackStack();
+        expect(() -> activity.getNavigationManager().getActivePage() instanceof ClassOrderFragment
+                && order(activity, "保湿面膜 30片", "美白面膜 5片", "玻尿酸面膜 10片"));
+    }
+
     private static MainActivity openClass11() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwitchFragmentUtil.switchToFragmentFromType(activity, Uri.parse("bolome://category/11"),
