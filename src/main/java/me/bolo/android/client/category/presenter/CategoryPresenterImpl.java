@@ -111,5 +111,6 @@ public class CategoryPresenterImpl extends BoloMvpPresenter<CategoryView, List<C
 
     @Override
     public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
     }
 }
