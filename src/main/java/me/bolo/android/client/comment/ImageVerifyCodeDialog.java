@@ -58,7 +58,11 @@ public class ImageVerifyCodeDialog extends DialogFragment implements VerifyComme
             @Override
             public void onResponse(VerifyModel response) {
                 if (response.ret == 1) {
-                    mListener.verifyCodeSuccess();
+                    if (mListener != null) {
+                        mListener.verifyCodeSuccess();
+                    } else {
+                        dismiss();
+                    }
                 } else {
                     Utils.showToast(R.string.image_code_wrong);
                     mDialog.clear();
