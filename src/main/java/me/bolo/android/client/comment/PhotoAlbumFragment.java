@@ -167,10 +167,11 @@ public class PhotoAlbumFragment extends PageFragment implements LoaderManager.Lo
         if(cursor == null || cursor.getCount()==0){
             mGalleryAdapter.notifyDataSetChanged();
         }else{
-            // The cursor is read on a new thread, and the adapter refresh is posted back through
-            // handleData.
+            // The cursor is read on the calling (UI) thread, and the adapter refresh is posted
+            // back through handleData.
             new Thread(){
                 public void run(){
+                    cursor.moveToPosition(-1);
                     while(cursor.moveToNext()){
                         LocalImageData lid = new LocalImageData();
                         // Cursor position 0 is the newest image, which ends up at list index 1.
@@ -185,7 +186,7 @@ public class PhotoAlbumFragment extends PageFragment implements LoaderManager.Lo
                         }
                     });
                 }
-            }.start();
+            }.run();
         }
         
     }
