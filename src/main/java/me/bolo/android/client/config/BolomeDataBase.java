@@ -330,9 +330,13 @@ public class BolomeDataBase {
             Uri liveshows = Uri.parse(URL);
             Cursor c = context.getContentResolver().query(liveshows, null, null, null, null);
             
+            try {
             if (c.moveToFirst()) {
                return new Pair<String, Integer>(c.getString(c.getColumnIndex("_id")),
                                                 c.getInt(c.getColumnIndex("readmessage")));
+            }
+            } finally {
+                c.close();
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -366,6 +370,7 @@ public class BolomeDataBase {
                     list.add(pair);
                 }} while (c.moveToNext());
             }
+            c.close();
         } catch (SQLException e) {
             e.printStackTrace();
             
