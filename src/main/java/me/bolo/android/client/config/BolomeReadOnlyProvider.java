@@ -95,9 +95,11 @@ public class BolomeReadOnlyProvider extends ContentProvider {
                     input.close();
 
                 } catch (Exception e) {
-                    // Failures are only logged, so the provider may go on to open a missing file.
+                    // Failures remove any partial copy and fail creation, so the copy is retried on the next open.
                     VolleyLog.d("sqlite database %s", e.getMessage());
                     VolleyLog.d("%s", Log.getStackTraceString(e));
+                    dbFile.delete();
+                    throw new SQLException("copy of " + DATA_BASE + " failed: " + e.getMessage());
                 }
             }
         }
@@ -130,8 +132,12 @@ public class BolomeReadOnlyProvider extends ContentProvider {
         DatabaseHelper dbHelper = new DatabaseHelper(getContext());
         // Called for its side effect. Opening the helper runs onCreate or onUpgrade, which must
         // put the copied file in place before openDataBase opens it read-only.
-        dbHelper.getReadableDatabase();
-        dataDb = dbHelper.openDataBase();
+        try {
+            dbHelper.getReadableDatabase();
+            dataDb = dbHelper.openDataBase();
+        } catch (SQLException e) {
+            VolleyLog.d("sqlite database %s", e.getMessage());
+        }
         return dataDb != null;
     }
 
