@@ -31,6 +31,9 @@ public class CouponListPresenterImpl extends MvpBasePresenter<CouponListView>
 
     @Override
     public void loadCoupon(boolean refresh) {
+        if (mList == null) {
+            return;
+        }
         if (refresh) {
             // The refresh path adds no listeners. It depends on an earlier non-refresh load having
             // registered them.
