@@ -32,6 +32,8 @@ public class UnAvailableViewHolder extends RecyclerView.ViewHolder {
 
     private UnavailableCouponLayoutBinding mBinding;
 
+    private Coupon mBoundCoupon;
+
     public UnAvailableViewHolder(UnavailableCouponLayoutBinding binding) {
         super(binding.getRoot());
         mBinding = binding;
@@ -54,7 +56,9 @@ public class UnAvailableViewHolder extends RecyclerView.ViewHolder {
         mBinding.tvScope.setTextColor(ContextCompat.getColor(mBinding.getRoot().getContext(), R.color.light_grey));
         mBinding.tvPeriod.setTextColor(ContextCompat.getColor(mBinding.getRoot().getContext(), R.color.light_grey));
 
-        // With empty unusableText this method does not set reason.
+        // With empty unusableText the reason stays cleared.
+        mBoundCoupon = coupon;
+        mBinding.reason.setText(null);
         if (!TextUtils.isEmpty(coupon.unusableText)) {
 
             // The HTML is parsed on the SingleThreadPool executor, off the binding thread. The
@@ -90,7 +94,9 @@ public class UnAvailableViewHolder extends RecyclerView.ViewHolder {
                     result.ifSucceededSendTo(new Receiver<Spanned>() {
                         @Override
                         public void accept(Spanned value) {
-                            reason.setText(value);
+                            if (mBoundCoupon == coupon) {
+                                reason.setText(value);
+                            }
                         }
                     });
                 }
