@@ -105,6 +105,9 @@ public class ExperienceExchangeCellBinding extends ViewDataBinding {
             if (review.catalog != null) {
                 reviewCatalogName.setText(review.catalog.name);
                 me.bolo.android.image.ImageBindingAdapter.loadThumbnail(reviewCatalogCover, review.catalog.getCover());
+            } else {
+                reviewCatalogName.setText(null);
+                reviewCatalogCover.setImageURI((android.net.Uri) null);
             }
         }
     }
