@@ -323,7 +323,7 @@ public class LiveListCatalogSingleBinding extends ViewDataBinding {
                         // read catalog.priceHide.get()
                         catalogPriceHide = catalogPriceHide1.get();
                     }
-                    if(catalogPriceHide) {
+                    if(Boolean.TRUE.equals(catalogPriceHide)) {
                             dirtyFlags |= 0x2000L;
                             dirtyFlags |= 0x2000000L;
                     }
@@ -443,7 +443,7 @@ public class LiveListCatalogSingleBinding extends ViewDataBinding {
                     // read catalog.priceHide.get()
                     catalogPriceHide = catalogPriceHide1.get();
                 }
-                if(catalogPriceHide) {
+                if(Boolean.TRUE.equals(catalogPriceHide)) {
                         dirtyFlags |= 0x2000L;
                         dirtyFlags |= 0x2000000L;
                 }
@@ -454,7 +454,7 @@ public class LiveListCatalogSingleBinding extends ViewDataBinding {
 
 
                 // read !catalog.priceHide.get()
-                catalogPriceNotHidden = !catalogPriceHide;
+                catalogPriceNotHidden = !Boolean.TRUE.equals(catalogPriceHide);
         }
         if ((dirtyFlags & 0x200L) != 0) {
 
@@ -540,7 +540,7 @@ public class LiveListCatalogSingleBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-                ImageViewBindingAdapter.setImageUri(this.limitPriceTag, priceEqualsParentCatalogPriceDiantouAndCatalogPriceHideInt0CatalogPromotionTagCatalogPromotionDisable);
+                ImageViewBindingAdapter.setImageDrawable(this.limitPriceTag, priceEqualsParentCatalogPriceDiantouAndCatalogPriceHideInt0CatalogPromotionTagCatalogPromotionDisable);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
