@@ -260,15 +260,17 @@ public class AvatarSettingFragment extends PageFragment implements
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		final Cursor tmpcur = cursor;
-		Thread t = new Thread() {
+		Runnable t = new Runnable() {
 			public void run() {
-				// Collect off the UI thread, publish to the adapter's list on the UI thread
+				// Collect on the UI thread while the loader keeps the cursor open, publish to the
+				// adapter's list through the handler
 				final ArrayList<LocalImageData> images = new ArrayList<LocalImageData>();
 				// Inserted first, so the list is never empty and position 0 stays the camera cell
 				// even when the cursor is null or has no rows.
 				images.add(new LocalImageData());
 				
 				if (tmpcur != null && tmpcur.getCount() > 0) {
+					tmpcur.moveToPosition(-1);
 					while (tmpcur.moveToNext()) {
 						LocalImageData lid = new LocalImageData();
 						// Cursor position is 0-based, so it is one less than the item's grid
@@ -294,7 +296,7 @@ public class AvatarSettingFragment extends PageFragment implements
 
 			}
 		};	
-		t.start();
+		t.run();
 	}
 
 	@Override
