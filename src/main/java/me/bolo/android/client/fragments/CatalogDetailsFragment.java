@@ -621,7 +621,7 @@ public class CatalogDetailsFragment extends PageFragment implements
 	}
 
 	private void showPriceDialoginitPriceDialog() {
-		// The dialog is created once and reused. Its images come from the app-wide cached
+		// The dialog is created once per view and reused. Its images come from the app-wide cached
 		// instruction page, which is fetched on first use.
 		if (mPriceInstructonDialog == null) {
 			mPriceInstructonDialog = new PriceIntroduceDialog(getActivity());
@@ -654,9 +654,11 @@ public class CatalogDetailsFragment extends PageFragment implements
 				// response is ignored.
 				if (BolomeApp.get().mPriceInstructionPage == null) {
 					BolomeApp.get().mPriceInstructionPage = priceInstructionPage;
-					mPriceInstructonDialog
-							.setImageList(BolomeApp.get().mPriceInstructionPage.shop_head);
-					mPriceInstructonDialog.show();
+					if (mPriceInstructonDialog != null) {
+						mPriceInstructonDialog
+								.setImageList(BolomeApp.get().mPriceInstructionPage.shop_head);
+						mPriceInstructonDialog.show();
+					}
 				}
 			}
 		};
@@ -939,6 +941,14 @@ public class CatalogDetailsFragment extends PageFragment implements
 		super.onDestroyView();
 
 		clearState();
+		if (mPriceInstructonDialog != null) {
+			mPriceInstructonDialog.dismiss();
+			mPriceInstructonDialog = null;
+		}
+		if (mAddShopAnimationOverlapDialog != null) {
+			mAddShopAnimationOverlapDialog.dismiss();
+			mAddShopAnimationOverlapDialog = null;
+		}
 
 		mBoloActionBarHelper.onDestroyView();
 	}
@@ -1200,8 +1210,8 @@ public class CatalogDetailsFragment extends PageFragment implements
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
-				// The dialog is built once, using the cover and cart positions as they are on the
-				// first buy. Later buys reuse those coordinates.
+				// The dialog is built once per view, using the cover and cart positions as they are
+				// on the first buy. Later buys in the same view reuse those coordinates.
 				if (mAddShopAnimationOverlapDialog == null) {
 					int[] startPos = getPopUpWindwImgLocation();
 
