@@ -218,6 +218,8 @@ public class FavoriteEditFragment extends PageFragment implements View.OnClickLi
                 if (eventResponse.deleted > 0) {
                     FavoriteEditFragment.this.requestData();
                     Toast.makeText(FavoriteEditFragment.this.mContext, R.string.delete_record_success, 0).show();
+                } else if (FavoriteEditFragment.this.mProgressDialog != null) {
+                    FavoriteEditFragment.this.mProgressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
