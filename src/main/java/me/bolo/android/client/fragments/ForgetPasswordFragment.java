@@ -417,6 +417,9 @@ public class ForgetPasswordFragment extends PageFragment implements View.OnClick
 
             @Override
             public void onResponse(String response) {
+                if (getView() == null) {
+                    return;
+                }
                 // Only a successful send restarts the two-minute lock. A failure re-enables the
                 // button at once.
                 startCodeCountDown(REACQUIRE_TIME);
