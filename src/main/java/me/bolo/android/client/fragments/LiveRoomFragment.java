@@ -680,9 +680,8 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The room is left, and the callback unregistered, only when the show has both a
-        // merchantId and a room id.
-        if(this.mLiveShow != null && this.mLiveShow.merchantId != null && this.mLiveShow.gotyeRoomId != null){
+        // The room is left, and the callback unregistered, whenever the show has a room id.
+        if(this.mLiveShow != null && this.mLiveShow.gotyeRoomId != null){
             exitLiveRoom(this.mLiveShow.gotyeRoomId);
             BolomeApp.get().getTalkService().unregisterCallback(feedback);
         }

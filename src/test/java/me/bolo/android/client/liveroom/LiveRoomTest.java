@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -246,6 +247,17 @@ public class LiveRoomTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A room left before its show loaded lets the screen sleep again. */
+    @Test
+    public void leavingARoomWhoseShowNeverLoadedReleasesTheScreenLock() throws Exception {
+        activity.getNavigationManager().goToLiveRoom("L404");
+        BackendRule.await(() -> ShadowPowerManager.getLatestWakeLock() != null
+                && ShadowPowerManager.getLatestWakeLock().isHeld());
+        activity.getNavigationManager().goBack();
+        idle(200);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     private static void idle(long ms) {
