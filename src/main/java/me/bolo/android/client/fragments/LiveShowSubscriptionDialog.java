@@ -2,6 +2,7 @@ package me.bolo.android.client.fragments;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -71,6 +72,19 @@ public class LiveShowSubscriptionDialog implements LiveShowViewModelSubscriber {
     private void createDialog() {
         mDialog = new Dialog(mContext);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (dialog == mDialog && !mDialog.isShowing()) {
+                    mDialog = null;
+                    mContext = null;
+                    mFragment = null;
+                    mName = null;
+                    mStatus = null;
+                    mSubscribe = null;
+                }
+            }
+        });
         View view = LayoutInflater.from(mContext).inflate(R.layout.live_show_subscription_dialog, null, false);
         mName = (TextView) view.findViewById(R.id.subscription_show_name);
         mStatus = (TextView) view.findViewById(R.id.subscription_status);
