@@ -165,7 +165,7 @@ public class LoginFragment extends PageFragment implements View.OnClickListener 
                         // The cursor moves to the end, since setText would otherwise leave it
                         // elsewhere.
                         mPhone.setSelection(sb.length());
-                    } else if (s.length() == 12) {
+                    } else if (s.length() == 12 && s.toString().contains(" ")) {
                         // For example, deleting the last digit of "138 1234 5678" leaves "138 1234
                         // 567" (12 characters), which becomes "1381234567". Typing an 11th digit
                         // groups it again.

@@ -107,4 +107,13 @@ public class LoginTest {
         type(activity, R.id.password, "");
         assertFalse(activity.findViewById(R.id.login_action).isEnabled());
     }
+
+    @Test
+    public void aTwelveDigitPhoneIsLeftAsTyped() throws Exception {
+        MainActivity activity = start();
+        activity.getNavigationManager().goToProfileLogin(1);
+        assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
+        type(activity, R.id.phone_number, "138123456789");
+        assertEquals("138123456789", ((EditText) activity.findViewById(R.id.phone_number)).getText().toString());
+    }
 }
