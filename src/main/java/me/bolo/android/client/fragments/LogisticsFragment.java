@@ -15,9 +15,14 @@ public class LogisticsFragment extends PageFragment {
 
     private Handler mHandler = new Handler();
 
+    private static final String ARG_URL = "url";
+
     public static LogisticsFragment newInstance(String url) {
         LogisticsFragment instance = new LogisticsFragment();
         instance.mUrl = url;
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -40,6 +45,9 @@ public class LogisticsFragment extends PageFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mUrl == null && getArguments() != null) {
+            mUrl = getArguments().getString(ARG_URL);
+        }
         rebindViews();
         if(!isDataReady()) {
             switchToLoading();
