@@ -81,6 +81,9 @@ public class OrderConfirmFragment extends BillingFlowFragment implements View.On
 	private Response.ErrorListener errorPostListener  = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
+			if(mProgressDialog != null) {
+				mProgressDialog.dismiss();
+			}
 			if(volleyError instanceof BolomeServerError){
 				Toast.makeText(mContext, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
 			}else if(volleyError instanceof BolomeAuthFailureError){
@@ -527,6 +530,7 @@ public class OrderConfirmFragment extends BillingFlowFragment implements View.On
 	public void onChanged(Address address) {
 		if(address!=null){
 			mOrderAddress=address;
+			updateAddressPanel();
 		}else{
 			mOrderAddress = null;
 			updateAddressPanel();
