@@ -98,6 +98,8 @@ public abstract class PageFragment extends Fragment implements BinderFragment,
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             mSavedInstanceState = savedInstanceState;
+        }
+        if (savedInstanceState != null || !mSavedInstanceState.isEmpty()) {
             restoreState();
         }
         mSaveInstanceStateCalled = false;
