@@ -48,7 +48,7 @@ public class PasswordFragment extends PageFragment implements
 		
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			if(error instanceof VolleyError){
+			if(error instanceof BolomeServerError){
 				Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(mContext, R.string.change_pwd_failed, Toast.LENGTH_LONG).show();
