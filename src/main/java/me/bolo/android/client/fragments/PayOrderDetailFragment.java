@@ -406,6 +406,7 @@ public class PayOrderDetailFragment extends BillingFlowFragment implements Order
         @Override
         public void onErrorResponse(VolleyError error) {
             handleEventError(error);
+            mCancelDialog.mProgressing = false;
             mCancelDialog.dismiss();
         }
     };
