@@ -52,6 +52,10 @@ public class RegisterFragment extends PageFragment implements View.OnClickListen
 
     public static RegisterFragment newInstance(String breadcrumb, int originType) {
         RegisterFragment registerFragment = new RegisterFragment();
+        Bundle args = new Bundle();
+        args.putString("breadcrumb", breadcrumb);
+        args.putInt("origin_type", originType);
+        registerFragment.setArguments(args);
         registerFragment.mBreadcrumb = breadcrumb;
         registerFragment.mOriginType = originType;
         return registerFragment;
@@ -59,6 +63,11 @@ public class RegisterFragment extends PageFragment implements View.OnClickListen
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mBreadcrumb = args.getString("breadcrumb");
+            mOriginType = args.getInt("origin_type");
+        }
         super.onActivityCreated(savedInstanceState);
         rebindViews();
     }
@@ -104,7 +113,7 @@ public class RegisterFragment extends PageFragment implements View.OnClickListen
                         sb.append(temp.substring(7));
                         mPhone.setText(sb.toString());
                         mPhone.setSelection(sb.length());
-                    } else if(s.length() == 12) {
+                    } else if(s.length() == 12 && s.toString().contains(" ")) {
                         mPhone.setText(s.toString().replace(" ", ""));
                         mPhone.setSelection(mPhone.getText().toString().length());
                     }

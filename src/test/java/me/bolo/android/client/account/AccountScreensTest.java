@@ -1,6 +1,7 @@
 package me.bolo.android.client.account;
 
 import android.graphics.Bitmap;
+import android.widget.EditText;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -67,6 +68,18 @@ public class AccountScreensTest {
         assertEquals("pass1234", backend.server.account.passwordOf("13900000002"));
         assertEquals("新人", BolomePreferences.nickName.get());
         assertFalse(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
+    }
+
+    @Test
+    public void twelveDigitsPutInThePhoneFieldStayAsTheyAre() throws Exception {
+        MainActivity activity = start();
+        NavigationManager navigation = activity.getNavigationManager();
+        navigation.goToProfileLogin(0);
+        assertTrue(navigation.getActivePage() instanceof LoginFragment);
+        activity.findViewById(R.id.register).performClick();
+        assertTrue(navigation.getActivePage() instanceof RegisterFragment);
+        type(activity, R.id.phone_number, "139000000021");
+        assertEquals("139000000021", ((EditText) activity.findViewById(R.id.phone_number)).getText().toString());
     }
 
     @Test
