@@ -356,7 +356,7 @@ public class RequestRefundFragment extends PageFragment {
 					targetSize.x = (int) (rawsize.x * (800.0 / (float) rawsize.y));
 				}
 				
-				mBitmapCache.generate(path, outPath, new Point(100, 100), new Rect(0, 0, 100, 100), new Point(100, 100), new Matrix());		
+				mBitmapCache.generate(path, outPath, rawsize, new Rect(0, 0, rawsize.x, rawsize.y), targetSize, new Matrix());		
 				return outPath;
 				
 				
@@ -370,6 +370,14 @@ public class RequestRefundFragment extends PageFragment {
 			
 		} catch (Exception e) {
 			VolleyLog.e(Log.getStackTraceString(e));
+			if (!mImageList.isEmpty() && path.equals(mImageList.get(mImageList.size() - 1).local)) {
+				mImageList.remove(mImageList.size() - 1);
+				mGalleryAdapter.notifyDataSetChanged();
+			}
+			if (mProgress != null) {
+				mProgress.dismiss();
+				mProgress = null;
+			}
 		}
 		return null;
 	}
