@@ -113,9 +113,9 @@ public class RichSearchFragment extends PageFragment implements TextWatcher {
       new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-          // Only IME_NULL starts a search here. Every action is consumed because true is returned
-          // on all paths.
-          if (actionId == EditorInfo.IME_NULL) {
+          // Only IME_NULL and IME_ACTION_SEARCH start a search here. Every action is consumed
+          // because true is returned on all paths.
+          if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (mContent.getText() == null
                 || TextUtils.isEmpty(mContent.getText().toString())) {
               return true;
