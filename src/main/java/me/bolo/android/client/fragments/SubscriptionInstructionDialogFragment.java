@@ -16,7 +16,7 @@ import me.bolo.android.client.model.live.LiveShow;
 
 /**
  * Dialog showing a live show's subscription description. The Dialog and its binding are built once
- * per instance and then reused.
+ * per host activity and then reused.
  */
 public class SubscriptionInstructionDialogFragment extends BoloDialogFragment {
 
@@ -26,12 +26,13 @@ public class SubscriptionInstructionDialogFragment extends BoloDialogFragment {
     private LiveShow liveShow;
 
     /**
-     * Builds the dialog only on the first call. Later calls return the same Dialog, bound to the
-     * liveShow of the current show().
+     * Builds the dialog on the first call and whenever the host activity has changed. Later calls
+     * return the same Dialog, bound to the liveShow of the current show().
      */
     private Dialog createDialogView() {
-        if (alertDialog == null) {
+        if (alertDialog == null || alertDialog.getOwnerActivity() != getActivity()) {
             alertDialog = new Dialog(getActivity());
+            alertDialog.setOwnerActivity(getActivity());
             LayoutInflater factory = LayoutInflater.from(getActivity());
             // Inflated with no parent because the root becomes the dialog's content view, not a
             // child of an existing container.
@@ -77,8 +78,8 @@ public class SubscriptionInstructionDialogFragment extends BoloDialogFragment {
         private static SubscriptionInstructionDialogFragment subscriptionInstructionDialogFragment;
 
         /**
-         * Returns one shared instance per process, created on the first call. Every caller gets
-         * the same fragment.
+         * Returns the shared instance, created when none is held. Every caller gets the same
+         * fragment until it is destroyed.
          */
         public static SubscriptionInstructionDialogFragment delegate() {
 
@@ -106,6 +107,14 @@ public class SubscriptionInstructionDialogFragment extends BoloDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (Builder.subscriptionInstructionDialogFragment == this) {
+            Builder.subscriptionInstructionDialogFragment = null;
+        }
     }
 
     @Override
