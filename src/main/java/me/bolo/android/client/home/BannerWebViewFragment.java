@@ -52,6 +52,7 @@ public class BannerWebViewFragment extends BoloMvpFragment<LinearLayout, String,
       loadingView.setVisibility(View.GONE);
       errorView.setVisibility(View.GONE);
       // Settings and status tracking must be in place before the first loadUrl.
+      mIsWebInit = false;
       initWebView();
       presenter.loadUrl(mWebView, mUrl);
    }
@@ -139,7 +140,7 @@ public class BannerWebViewFragment extends BoloMvpFragment<LinearLayout, String,
    }
    
    private void initWebView(){
-      // Runs at most once per fragment instance, even if onViewCreated is called again.
+      // Runs at most once per created view, so each new WebView is configured.
       if (!mIsWebInit) {
          WebViewUtil.initWebViewSetting(mWebView);
          presenter.trackWebViewStatus(mWebView);
