@@ -136,7 +136,7 @@ public class FollowLiveShowFragment extends MvvmPageFragment<FirstPublishBlocks,
                 }
             }
 
-            // With nothing booked, no request is made and the page stays open.
+            // With nothing booked, no request is made and the page is popped.
             if (stringBuffer.length() > 0) {
 
                 // 删除最后一个 ","
@@ -144,7 +144,13 @@ public class FollowLiveShowFragment extends MvvmPageFragment<FirstPublishBlocks,
 
                 showProgressDialog(null);
                 viewModel.followLiveShowList(stringBuffer.toString());
+            } else {
+                BolomePreferences.hasFollowLiveShow.put(false);
+                mNavigationManager.popBackStack();
             }
+        } else {
+            BolomePreferences.hasFollowLiveShow.put(false);
+            mNavigationManager.popBackStack();
         }
     }
 }

@@ -1,5 +1,8 @@
 package me.bolo.android.client.home;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,31 @@ public class FollowLiveShowFragmentTest {
         assertFalse(BolomePreferences.hasFollowLiveShow.get());
         for (Section section : firstPublish(activity).sections) {
             assertTrue(section.show.hasBooked);
+        }
+    }
+
+    @Test
+    public void enterHomeWithEveryShowUnpickedLeavesThePageAndFollowsNone() throws Exception {
+        MainActivity activity = start();
+        BolomePreferences.token.put(backend.server.createSession("U2"));
+        BolomePreferences.hasFollowLiveShow.put(true);
+        FirstPublishBlocks blocks = firstPublish(activity);
+        NavigationManager navigation = activity.getNavigationManager();
+        navigation.showPage(2, FollowLiveShowFragment.newInstance(blocks));
+
+        // Row 0 is the header, one row per show follows; each row's second view toggles the pick.
+        RecyclerView list = (RecyclerView) ((FollowLiveShowFragment) navigation.getActivePage())
+                .getView().findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.findViewHolderForAdapterPosition(blocks.sections.size()) != null);
+        for (int i = 1; i <= blocks.sections.size(); i++) {
+            ((ViewGroup) list.findViewHolderForAdapterPosition(i).itemView).getChildAt(1).performClick();
+        }
+        activity.findViewById(R.id.tv_enter_home).performClick();
+        BackendRule.await(() -> !(navigation.getActivePage() instanceof FollowLiveShowFragment));
+
+        assertFalse(BolomePreferences.hasFollowLiveShow.get());
+        for (Section section : firstPublish(activity).sections) {
+            assertFalse(section.show.hasBooked);
         }
     }
 
