@@ -139,7 +139,11 @@ public class HomeHotBlockAdapter extends BindingRecyclerAdapter {
 	}
 
 	public void setHomeBlockData(HomeBlocksViewModel blockModel) {
+		if (mHomeBlocksModel != null) {
+			mHomeBlocksModel.removeDataChangedListener(this);
+		}
 		mHomeBlocksModel = blockModel;
+		mHomeBlocksModel.addDataChangedListener(this);
 		mHomeBlocksModel.notifyLiveShowsDataSetChanged();
 	}
 
