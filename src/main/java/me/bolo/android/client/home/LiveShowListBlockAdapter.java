@@ -237,12 +237,12 @@ public class LiveShowListBlockAdapter extends BindingRecyclerAdapter
     }
     
     /**
-     * This only rebinds rows. Whether position 0 is reserved for the banner is decided when
+     * Rebuilds positions, since whether position 0 is reserved for the banner is decided when
      * refresh runs.
      */
     public void setLiveShowBanners(ArrayList<Banner> banners){
         mBanners = banners;
-        notifyDataSetChanged();
+        refresh();
     }
     
     /**
