@@ -109,13 +109,14 @@ public class SubjectDetailAdapter extends ClusterListAdapter  implements Subject
     }
 
     /**
-     * Row 0 is always the top view. Without a next subject, one more row is added for the footer.
-     * For example, 5 catalogs give 7 rows, or 6 rows when a next subject exists.
+     * Row 0 is always the top view. One more row is added for the footer unless a next subject
+     * exists and the footer mode is NONE.
+     * For example, 5 catalogs give 7 rows, or 6 rows when a next subject exists and no footer shows.
      */
     @Override
     public int getItemCount() {
         int cnt;
-        if (hasMoreSubject()) {
+        if (hasMoreSubject() && getFooterMode() == RecyclerListAdapter.FooterMode.NONE) {
             cnt =  mBucketedList.getCount() + 1;
         } else {
             cnt =  mBucketedList.getCount() + 1 + 1;//loading view or no more view

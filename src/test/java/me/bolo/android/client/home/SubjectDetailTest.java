@@ -29,9 +29,10 @@ public class SubjectDetailTest {
         activity.getNavigationManager().goToSubjectDetail("S1", "冬季护肤");
         BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof SubjectDetailFragment);
         RecyclerView[] list = new RecyclerView[1];
-        // The cover row and the subject's two catalogs; a next subject follows, so no footer.
+        // The cover row, the subject's two catalogs and the loading footer (the list may have more);
+        // a next subject follows, and its last catalog stays a catalog row.
         BackendRule.await(() -> (list[0] = findList((ViewGroup) activity.findViewById(R.id.subject_detail_container), null)) != null
-                && list[0].getAdapter().getItemCount() == 3);
+                && list[0].getAdapter().getItemCount() == 4);
         assertEquals("S2", ((SubjectDetailAdapter) list[0].getAdapter()).getData().mNextSubject.id);
     }
 }
