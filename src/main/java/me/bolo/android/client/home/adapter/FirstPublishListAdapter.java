@@ -104,13 +104,14 @@ public class FirstPublishListAdapter extends BindingRecyclerAdapter {
 
                 if (position < currentPosition) {
                     Section section = (Section) mViewModel.getFirstPageSections().get(position);
-                    // A first-page section whose type is neither "show" nor "free_style" is not
-                    // claimed here and falls through to the paginated lookup.
+                    // A first-page section whose type is neither "show" nor "free_style" renders
+                    // as the empty view.
                     if (TextUtils.equals("show", section.type)) {
                         return VIEW_TYPE_LIVE_SHOW;
                     } else if (TextUtils.equals("free_style", section.type)) {
                         return VIEW_TYPE_FREE;
                     }
+                    return VIEW_TYPE_EMPTY_VIEW;
                 }
             }
 
