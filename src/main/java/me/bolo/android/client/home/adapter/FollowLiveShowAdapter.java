@@ -16,7 +16,7 @@ import me.bolo.android.client.model.home.Section;
 
 /**
  * Position 0 is a header built from data.message. Every other position is a show row taken from
- * mSections by the same index.
+ * mSections at the position minus one.
  */
 public class FollowLiveShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final LayoutInflater mLayoutInflater;
@@ -71,7 +71,7 @@ public class FollowLiveShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return mSections.size();
+        return mSections.size() + 1;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FollowLiveShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 break;
             case VIEW_TYPE_LIVE_SHOW:
-                Section section = mSections.get(position);
+                Section section = mSections.get(position - 1);
                 if (TextUtils.equals("show", section.type)) {
                     ((FollowLiveShowViewHolder) holder).bind(section.show);
                 }
