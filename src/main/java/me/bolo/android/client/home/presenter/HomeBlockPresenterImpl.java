@@ -51,7 +51,7 @@ public class HomeBlockPresenterImpl extends MvpBasePresenter<HomeBlockView> impl
     private Response.ErrorListener mActionErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // The attached check runs first, so mList, which is null after detach, is not read
+            // The attached check runs first, so mList, which may be null after detach, is not read
             // then.
             if (isViewAttached()) {
                 getView().showError(error, mList.isPullToRefresh());
@@ -120,7 +120,7 @@ public class HomeBlockPresenterImpl extends MvpBasePresenter<HomeBlockView> impl
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The attached check runs first, so mList, which is null after detach, is not read then.
+        // The attached check runs first, so mList, which may be null after detach, is not read then.
         if (isViewAttached()) {
             getView().showError(error, mList.isPullToRefresh());
         }
@@ -129,7 +129,9 @@ public class HomeBlockPresenterImpl extends MvpBasePresenter<HomeBlockView> impl
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
-        clearState();
+        if (!retainInstance) {
+            clearState();
+        }
     }
 
     public HomeBlocksViewModel getHomeBlocksViewModel() {
