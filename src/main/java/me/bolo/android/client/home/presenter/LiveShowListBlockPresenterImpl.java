@@ -39,12 +39,17 @@ public class LiveShowListBlockPresenterImpl extends MvpBasePresenter<LiveShowLis
 
     /**
      * Banners and video blocks reload on every call, refresh or not. List listeners are registered
-     * only on the initial load.
+     * on the initial load and registered again on refresh.
      */
     public void loadLiveShowList(boolean pullToRefresh) {
         // load live show list
         if (pullToRefresh) {
             mList.resetInitialPage();
+
+            mList.removeDataChangedListener(this);
+            mList.removeErrorListener(this);
+            mList.addDataChangedListener(this);
+            mList.addErrorListener(this);
 
             mList.pullToRefreshItems();
         } else {
@@ -131,7 +136,7 @@ public class LiveShowListBlockPresenterImpl extends MvpBasePresenter<LiveShowLis
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // mList is null after detach, but the attached check comes first.
+        // The attached check comes first.
         if (isViewAttached()) {
             getView().showError(volleyError, mList.isPullToRefresh());
         }
@@ -141,7 +146,6 @@ public class LiveShowListBlockPresenterImpl extends MvpBasePresenter<LiveShowLis
         if (mList != null) {
             mList.removeDataChangedListener(this);
             mList.removeErrorListener(this);
-            mList = null;
         }
     }
 
