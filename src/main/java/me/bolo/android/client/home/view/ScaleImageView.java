@@ -56,9 +56,9 @@ public class ScaleImageView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width;
-        // Only AT_MOST uses the parent's size; EXACTLY and UNSPECIFIED both take the full screen
+        // AT_MOST and EXACTLY use the parent's size; UNSPECIFIED takes the full screen
         // width.
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         } else {
             width = getContext().getResources().getDisplayMetrics().widthPixels;
