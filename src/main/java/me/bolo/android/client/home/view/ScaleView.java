@@ -56,8 +56,8 @@ public class ScaleView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width;
-        // Only AT_MOST uses the parent's size; EXACTLY and UNSPECIFIED take full screen width.
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+        // AT_MOST and EXACTLY use the parent's size; UNSPECIFIED takes full screen width.
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         } else {
             width = getContext().getResources().getDisplayMetrics().widthPixels;
