@@ -128,7 +128,7 @@ public class BBLiveShowViewHolder extends RecyclerView.ViewHolder implements Fle
 
         if (showCellModel.hasCatalogs()) {
             // The catalog adapter is created on the first bind that has catalogs. Later binds of
-            // this recycled holder only swap its data.
+            // this recycled holder swap its show and data.
             if (!mIsAdapterSet) {
                 mIsAdapterSet = true;
                 mCatalogGalleryAdapter = new CatalogGalleryAdapter(itemView.getContext(),
@@ -137,6 +137,7 @@ public class BBLiveShowViewHolder extends RecyclerView.ViewHolder implements Fle
                 mCatalogGalleryAdapter.setLiveShow(liveShow);
                 binding.rvCatalogContainer.setAdapter(mCatalogGalleryAdapter);
             } else {
+                mCatalogGalleryAdapter.setLiveShow(liveShow);
                 mCatalogGalleryAdapter.updateAdapterData(showCellModel.getCatalogCellModels());
             }
         }
