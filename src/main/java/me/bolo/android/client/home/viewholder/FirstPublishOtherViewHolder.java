@@ -121,7 +121,9 @@ public class FirstPublishOtherViewHolder extends RecyclerView.ViewHolder {
                 if (!UriUtil.isNetworkUri(Uri.parse(link))) {
                     link = BolomePreferences.h5Url.get() + link;
                 }
-                mNavigationManager.goToLiveRoom(showArticle.liveshow.liveshowId, link);
+                if (showArticle.liveshow != null) {
+                    mNavigationManager.goToLiveRoom(showArticle.liveshow.liveshowId, link);
+                }
             }
         });
 
