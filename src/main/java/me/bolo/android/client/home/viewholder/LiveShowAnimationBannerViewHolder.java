@@ -114,13 +114,14 @@ public class LiveShowAnimationBannerViewHolder extends RecyclerView.ViewHolder i
         });
 
         if (showCellModel.hasCatalogs())  {
-            // The adapter is created once per holder; later binds only swap its catalog data.
+            // The adapter is created once per holder; later binds swap its show and catalog data.
             if(!mIsAdapterSet) {
                 mIsAdapterSet = true;
                 mCatalogGalleryAdapter = new CatalogGalleryAdapter(mContext, showCellModel.getCatalogCellModels(), liveShowEventHandler);
                 mCatalogGalleryAdapter.setLiveShow(liveShow);
                 binding.rvCatalogContainer.setAdapter(mCatalogGalleryAdapter);
             } else {
+                mCatalogGalleryAdapter.setLiveShow(liveShow);
                 mCatalogGalleryAdapter.updateAdapterData(showCellModel.getCatalogCellModels());
             }
         }
