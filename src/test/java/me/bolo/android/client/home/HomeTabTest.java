@@ -82,6 +82,33 @@ public class HomeTabTest {
         assertEquals(5, review.review.like);
     }
 
+    @Test
+    public void anEndedShowOverAMillionPlaysShowsItsCountInTenThousands() throws Exception {
+        MainActivity activity = start();
+        me.bolo.android.client.model.live.LiveShow show = new me.bolo.android.client.model.live.LiveShow();
+        show.status = me.bolo.android.client.model.live.LiveShow.STATUS_OVER;
+        show.visitNum = 1234567;
+        me.bolo.android.client.home.viewholder.LiveShowViewHolder holder = new me.bolo.android.client.home.viewholder.LiveShowViewHolder(
+                me.bolo.android.client.databinding.LiveShowItemBinding.inflate(activity.getLayoutInflater(), null, false), null);
+        holder.bind(new me.bolo.android.client.model.live.LiveShowCellModel(show), null, 0);
+        assertEquals("123.5万次播放", ((android.widget.TextView) holder.itemView.findViewById(R.id.tv_play_count)).getText().toString());
+    }
+
+    @Test
+    public void tappingAnArticleWithoutAShowLeavesTheListOpen() throws Exception {
+        MainActivity activity = start();
+        me.bolo.android.client.model.live.LiveShowArticle article = new me.bolo.android.client.model.live.LiveShowArticle();
+        article.title = "An article";
+        article.link = "articles/1";
+        me.bolo.android.client.home.viewholder.FirstPublishOtherViewHolder holder = new me.bolo.android.client.home.viewholder.FirstPublishOtherViewHolder(
+                me.bolo.android.client.databinding.LiveShowOtherItemBinding.inflate(activity.getLayoutInflater(), null, false),
+                activity.getNavigationManager(), null);
+        holder.bind(article, 0);
+        Object page = activity.getNavigationManager().getActivePage();
+        holder.itemView.findViewById(R.id.rl_live_show_article).performClick();
+        assertTrue(activity.getNavigationManager().getActivePage() == page);
+    }
+
     private static android.util.SparseArray cells(RecyclerView list) {
         try {
             java.lang.reflect.Field field = HomeHotBlockAdapter.class.getDeclaredField("viewModel");

@@ -3,6 +3,7 @@ package me.bolo.android.client.live;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import org.junit.ClassRule;
@@ -15,8 +16,11 @@ import me.bolo.android.client.BackendRule;
 import me.bolo.android.client.R;
 import me.bolo.android.client.Screens;
 import me.bolo.android.client.activities.MainActivity;
+import me.bolo.android.client.databinding.LiveListItemBinding;
+import me.bolo.android.client.live.viewholder.LiveShowViewHolder;
 import me.bolo.android.client.model.live.LiveBlock;
 import me.bolo.android.client.model.live.LiveShow;
+import me.bolo.android.client.model.live.LiveShowCellModel;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
 
@@ -73,6 +77,19 @@ public class LiveBrowseTest {
         assertEquals(5, last.shows.size());
         assertTrue(last.shows.get(0).startDate < first.timestamp);
         assertEquals(0, last.timestamp);
+    }
+
+    /** An ended show of more than a million visits counts its plays in ten thousands. */
+    @Test
+    public void anEndedShowOfMillionsOfVisitsCountsInTenThousands() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveShowViewHolder holder = new LiveShowViewHolder(
+                LiveListItemBinding.inflate(LayoutInflater.from(activity), null, false), null);
+        LiveShow show = new LiveShow();
+        show.status = LiveShow.STATUS_OVER;
+        show.visitNum = 2345678;
+        holder.bind(new LiveShowCellModel(show), 0, null);
+        assertTrue(Screens.texts(holder.itemView), Screens.texts(holder.itemView).contains("234.6万次播放"));
     }
 
     private static LiveBlock lives(MainActivity activity, long timestamp) throws InterruptedException {

@@ -106,7 +106,7 @@ public class LiveShowViewHolder extends RecyclerView.ViewHolder implements
 
 		if (showCellModel.hasCatalogs()) {
 			// The adapter is created on the first bind with catalogs and kept for the life of this
-			// holder. Later binds only replace its data.
+			// holder. Later binds replace its show and data.
 			if (!mIsAdapterSet) {
 				mIsAdapterSet = true;
 				mCatalogGalleryAdapter = new CatalogGalleryAdapter(mContext,
@@ -114,6 +114,7 @@ public class LiveShowViewHolder extends RecyclerView.ViewHolder implements
 				mCatalogGalleryAdapter.setLiveShow(liveShow);
 				binding.rvCatalogContainer.setAdapter(mCatalogGalleryAdapter);
 			} else {
+				mCatalogGalleryAdapter.setLiveShow(liveShow);
 				mCatalogGalleryAdapter.updateAdapterData(showCellModel.getCatalogCellModels());
 			}
 		}
@@ -187,7 +188,7 @@ public class LiveShowViewHolder extends RecyclerView.ViewHolder implements
                     // for example 1234567 becomes "123.5".
                     if (liveShow.visitNum > 1000000) {
                         DecimalFormat df = new DecimalFormat("0.0");
-                        playingCount = String.format(df.format((float) liveShow.visitNum / 10000), R.string.play_big_unit);
+                        playingCount = mContext.getString(R.string.play_big_unit, df.format((float) liveShow.visitNum / 10000));
                     }
 					binding.tvPlayCount.setText(playingCount);
                 } else {
