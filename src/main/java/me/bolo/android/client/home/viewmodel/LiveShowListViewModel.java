@@ -160,16 +160,19 @@ public class LiveShowListViewModel extends MvvmListBindingViewModel<LiveShowList
 			String url = mBolomeApi.generateLiveShowList(generateAllLiveShow());
 			mAllLiveShowList = new LiveShowList(mBolomeApi, url, true);
 			mAllLiveShowList.addDataChangedListener(mOnAllLiveDatasetChanged);
+			mAllLiveShowList.addErrorListener(this);
 		}
 		if(mInTrailerLiveShowList == null){
 			String url = mBolomeApi.generateLiveShowList(String.valueOf(2000));
 			mInTrailerLiveShowList = new LiveShowList(mBolomeApi, url, true);
 			mInTrailerLiveShowList.addDataChangedListener(mOnInTrailerLiveDatasetChanged);
+			mInTrailerLiveShowList.addErrorListener(this);
 		}
 		if(mStandByLiveShowList == null){
 			String url = mBolomeApi.generateLiveShowList(String.valueOf(3001));
 			mStandByLiveShowList = new LiveShowList(mBolomeApi, url, true);
 			mStandByLiveShowList.addDataChangedListener(mOnStandByLiveDatasetChanged);
+			mStandByLiveShowList.addErrorListener(this);
 		}
 	}
 
