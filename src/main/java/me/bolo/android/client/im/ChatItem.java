@@ -69,7 +69,7 @@ public class ChatItem extends RelativeLayout implements View.OnLongClickListener
     };
 
     private TimeHandler mTimeHandler;
-    private HandlerThread mHandlerThread;
+    private volatile HandlerThread mHandlerThread;
 
     public ChatItem(Context context) {
         super(context);
@@ -122,6 +122,28 @@ public class ChatItem extends RelativeLayout implements View.OnLongClickListener
 
         // The sending animation always restarts from the first frame.
         mCurrentIndex = 0;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mHandlerThread == null){
+            mHandlerThread = new HandlerThread("Animator");
+            mHandlerThread.start();
+            mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
+            if(mNeedAnimator){
+                mTimeHandler.obtainMessage().sendToTarget();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(mHandlerThread != null){
+            mHandlerThread.quit();
+            mHandlerThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void bindData(ChatAdapter adapter,MessageBean message){
@@ -227,6 +249,10 @@ public class ChatItem extends RelativeLayout implements View.OnLongClickListener
             // Posts one frame every 300 ms until the state leaves sending. A full five-frame cycle
             // takes 1.5 s.
             while(mNeedAnimator){
+                HandlerThread thread = mHandlerThread;
+                if(thread == null || thread.getLooper() != getLooper()){
+                    break;
+                }
                 if(mIndicator != null) {
                     mAnimationHandler.obtainMessage().sendToTarget();
 
