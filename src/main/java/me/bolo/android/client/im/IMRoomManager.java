@@ -396,8 +396,8 @@ public class IMRoomManager {
         BoloLog.i(TAG, "userId = " + BolomePreferences.userId.get());
         BoloLog.i(TAG, "tourId = " + BolomePreferences.tourId.get());
         // The flag is raised before the online check. When online, the relogin happens later in
-        // onLogout. When not online, login is called directly and the flag stays true, so the next
-        // successful logout also triggers a relogin.
+        // onLogout. When not online, login is called directly and the flag is lowered again, so a
+        // later logout does not trigger a relogin.
         isLogin = true;
         int onlineCode = mGotyeAPI.isOnline();
         mLogWriterFileUtils.writer("switchAccount() online = " + onlineCode);
@@ -408,6 +408,7 @@ public class IMRoomManager {
             mLogWriterFileUtils.writer("switchAccount() logout() resultCode = " + logoutCode);
             UmengStatisticsUtil.gotyeAPI(mContext, "gotyeLogout", logoutCode);
         } else {
+            isLogin = false;
             int loginCode = mGotyeAPI.login(BolomePreferences.userId.get(), null);
             mLogWriterFileUtils.writer("switchAccount() login() resultCode = " + loginCode);
             UmengStatisticsUtil.gotyeAPI(mContext, "gotyeLogin", loginCode);
@@ -524,8 +525,11 @@ public class IMRoomManager {
             JsonParser parser = new JsonParser();
             // The sent text is parsed back so that the listener receives the same TextMessage form
             // that incoming messages produce.
-            JsonObject object = parser.parse(gotyeMessage.getText()).getAsJsonObject();
-            TextMessage textMessage = gson.fromJson(object, TextMessage.class);
+            TextMessage textMessage = parseTextMessage(gotyeMessage.getText());
+            if (textMessage == null) {
+                mLogWriterFileUtils.writer("onSendMessage, message text is not a text message");
+                return;
+            }
             MessageBean bean = toMessageBean(textMessage, 1);
             mChatMessageList.add(bean);
             if (mMessageReceiverListener != null)
