@@ -52,7 +52,7 @@ public class MerchantChatItem extends RelativeLayout
 			// This runs on the "Animator" thread. While mNeedAnimator stays true it posts one
 			// frame tick to the UI-thread handler every 300 ms. Messages queued by later binds
 			// wait until this loop ends.
-			while (mNeedAnimator) {
+			while (mNeedAnimator && mTimeHandler == this) {
 				if (mIndicator != null) {
 					// mAnimationHandler is bound to the thread that built the view, so the
 					// drawable swap runs there and not on the animator thread.
@@ -270,6 +270,7 @@ public class MerchantChatItem extends RelativeLayout
 		mContent.setMaxLines(4);
 		mContent.setBackgroundResource(android.R.color.transparent);
 		mContent.setOnLongClickListener(null);
+		mBackground.setOnLongClickListener(null);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -331,7 +332,9 @@ public class MerchantChatItem extends RelativeLayout
 			mIndicator.setVisibility(View.VISIBLE);
 			mNeedAnimator = true;
 			// Each bind of a sending message queues one more loop run on the animator thread.
-			mTimeHandler.obtainMessage().sendToTarget();
+			if (mTimeHandler != null) {
+				mTimeHandler.obtainMessage().sendToTarget();
+			}
 		} else if (gMessage.sendSucc == 1) {
 			mNeedAnimator = false;
 			mIndicator.setVisibility(View.GONE);
@@ -340,6 +343,29 @@ public class MerchantChatItem extends RelativeLayout
 			mNeedAnimator = false;
 			mIndicator.setVisibility(View.VISIBLE);
 			mIndicator.setImageResource(R.drawable.ic_messagesendingfailed);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mHandlerThread == null) {
+			mHandlerThread = new HandlerThread("Animator");
+			mHandlerThread.start();
+			mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
+		}
+		if (mNeedAnimator) {
+			mTimeHandler.obtainMessage().sendToTarget();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mHandlerThread != null) {
+			mHandlerThread.quit();
+			mHandlerThread = null;
+			mTimeHandler = null;
 		}
 	}
 
