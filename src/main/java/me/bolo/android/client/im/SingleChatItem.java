@@ -113,6 +113,12 @@ public class SingleChatItem extends RelativeLayout implements
 
 	private int timestampPadding;
 
+	// Whether a sending animation was running when the view left the window.
+	private boolean mResumeAnimator;
+	// Layout and padding of the content view as inflated, restored for text rows.
+	private ViewGroup.LayoutParams mContentParams;
+	private int[] mContentPadding;
+
 	public SingleChatItem(Context context) {
 		super(context);
 		mContext = context;
@@ -147,6 +153,9 @@ public class SingleChatItem extends RelativeLayout implements
 		mPrice = (TextView) findViewById(R.id.chat_price);
 		mPriceTag = (TextView) findViewById(R.id.chat_price_tag);
 		mOrderId = (TextView) findViewById(R.id.chat_order_id);
+		mContentParams = mContent.getLayoutParams();
+		mContentPadding = new int[] { mContent.getPaddingLeft(), mContent.getPaddingTop(),
+				mContent.getPaddingRight(), mContent.getPaddingBottom() };
 
 		if (mFuncWindow == null) {
 			mFuncWindow = new TalkFunctionPopupWindow(View.inflate(mContext,
@@ -169,6 +178,37 @@ public class SingleChatItem extends RelativeLayout implements
 		mCurrentIndex = 0;
 		timestampPadding = PlayUtils.dipToPixels(mContext, 1);
 		mPlayDrawable = null;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mResumeAnimator) {
+			mResumeAnimator = false;
+			ensureAnimatorThread();
+			mNeedAnimator = true;
+			mTimeHandler.obtainMessage().sendToTarget();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mResumeAnimator = mNeedAnimator;
+		mNeedAnimator = false;
+		if (mHandlerThread != null) {
+			mHandlerThread.quit();
+			mHandlerThread = null;
+			mTimeHandler = null;
+		}
+	}
+
+	private void ensureAnimatorThread() {
+		if (mHandlerThread == null) {
+			mHandlerThread = new HandlerThread("Animator");
+			mHandlerThread.start();
+			mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
+		}
 	}
 
 	/**
@@ -366,6 +406,10 @@ public class SingleChatItem extends RelativeLayout implements
 		mOrderId.setVisibility(View.GONE);
 		// Undoes the two-line limit that catalog and order cards set on a reused row.
 		mContent.setMaxLines(Integer.MAX_VALUE);
+		mContent.setBackgroundResource(android.R.color.transparent);
+		mContent.setLayoutParams(mContentParams);
+		mContent.setPadding(mContentPadding[0], mContentPadding[1], mContentPadding[2],
+				mContentPadding[3]);
 		mContent.setOnLongClickListener(this);
 		mBackupground.setBackgroundResource(android.R.color.transparent);
 		mImg.setImageURI(null);
@@ -453,6 +497,7 @@ public class SingleChatItem extends RelativeLayout implements
 	 * they are.
 	 */
 	private void updateState(MessageBean gMessage) {
+		mResumeAnimator = false;
 		if (gMessage.type != TalkMessageType.COMMAND
 				&& gMessage.type != TalkMessageType.TIMESTAMP) {
 			if (gMessage.sendSucc == 0) {
@@ -462,6 +507,7 @@ public class SingleChatItem extends RelativeLayout implements
 					// Set before posting so the loop in TimeHandler sees it true and starts
 					// looping; any later bind that sets it false ends that loop.
 					mNeedAnimator = true;
+					ensureAnimatorThread();
 					mTimeHandler.obtainMessage().sendToTarget();
 				}
 			} else if (gMessage.sendSucc == 1) {
