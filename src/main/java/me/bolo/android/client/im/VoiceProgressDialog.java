@@ -100,6 +100,26 @@ public class VoiceProgressDialog extends Dialog {
 		mCurrentIndex = 0;
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mHandlerThread == null) {
+			mHandlerThread = new HandlerThread("Animator");
+			mHandlerThread.start();
+			mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mNeedAnimator = false;
+		if (mHandlerThread != null) {
+			mHandlerThread.quit();
+			mHandlerThread = null;
+		}
+	}
+
 	public static final int STATE_SEND = 0;
 	public static final int STATE_CANCEL = 1;
 
