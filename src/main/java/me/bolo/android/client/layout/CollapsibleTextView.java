@@ -66,6 +66,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
         // SPREAD here makes the first InnerRunnable run collapse new content to
         // DEFAULT_MAX_LINE_COUNT lines.
         mState = COLLAPSIBLE_STATE_SPREAD;
+        relayout = false;
         requestLayout();
     }
 
