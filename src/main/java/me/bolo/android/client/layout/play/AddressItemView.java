@@ -161,6 +161,7 @@ public class AddressItemView extends IdentifiableRelativeLayout implements
             mDefault.setEnabled(false);
             mSetDefault.setEnabled(false);
             mDelete.setEnabled(false);
+            mDeleteIcon.setEnabled(false);
         }
 
         // set padding
