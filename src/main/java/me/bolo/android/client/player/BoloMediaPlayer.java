@@ -510,8 +510,7 @@ public class BoloMediaPlayer {
             mNativePlayer.stopPlay(false); // 关闭原有播放器
         }
         try {
-            // If init or start throws below, the status stays PREPARE_PLAY. isPlaying() then keeps
-            // returning true until a stop or a finish event.
+            // If init or start throws below, the status goes back to IDLE.
             mStatus = PlayStatus.PREPARE_PLAY;
             // 1. creating player context
             if (mNativePlayer == null) {
@@ -543,6 +542,7 @@ public class BoloMediaPlayer {
             BoloLog.e(TAG, e.getMessage(), e.getCause());
             // Init and start failures both end here and are reported as one error kind. Native
             // start failures that arrive later come through event 2 as NATIVE_ERROR.
+            mStatus = PlayStatus.IDLE;
             notifyError(PlayErrors.INIT_OR_START_FAILED);
         }
     }

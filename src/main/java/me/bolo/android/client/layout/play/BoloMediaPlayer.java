@@ -145,7 +145,9 @@ public class BoloMediaPlayer {
         // Runs on the calling thread and keeps the native instance and its listener, unlike
         // stopPlay.
         mStatus = PlayStatus.IDLE;
-        mNativePlayer.stopPlay(false);
+        if (mNativePlayer != null) {
+            mNativePlayer.stopPlay(false);
+        }
     }
 
     /**
@@ -157,7 +159,9 @@ public class BoloMediaPlayer {
         // Runs on the calling thread rather than through mHandlePeleMsg, and sets IDLE before
         // switching.
         mStatus = PlayStatus.IDLE;
-        mNativePlayer.switchPlay(urls);
+        if (mNativePlayer != null) {
+            mNativePlayer.switchPlay(urls);
+        }
     }
 
     private void pause() {
@@ -323,6 +327,7 @@ public class BoloMediaPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             BoloLog.e(TAG, e.getMessage(), e.getCause());
+            mStatus = PlayStatus.IDLE;
             notifyError(PlayErrors.INIT_OR_START_FAILED);
         }
     }
