@@ -168,9 +168,11 @@ public class BuyCatalogPopupWindow extends PopupWindow implements
 		mCatalogContent.removeAllViews();
 		final int paddingLeft = PlayUtils.dipToPixels(mContext, 10);
 		final int paddingTop = PlayUtils.dipToPixels(mContext, 4);
-		// Shared by every option listener in every row and starts empty. Each click records one
-		// component key's choice, and the combined map is what gets matched against the SKU list.
-		final Map<String, String> comParams = new HashMap<String, String>();
+		// Shared by every option listener in every row and starts from the current SKU's choices.
+		// Each click records one component key's choice, and the combined map is what gets matched
+		// against the SKU list.
+		final Map<String, String> comParams = new HashMap<String, String>(
+				SkuUtils.reformSkuComponents(mBuySku.components));
         
 		
 		// 改正组件对象映射
