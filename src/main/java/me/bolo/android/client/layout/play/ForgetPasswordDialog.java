@@ -385,9 +385,11 @@ TextWatcher, CompoundButton.OnCheckedChangeListener {
 					mConfirm.setTextColor(mContext.getResources().getColor(R.color.bolo_black));
 					mConfirm.setEnabled(true);
 				}
-				mSchedulee.cancel();
-				mSchedulee.purge();
-				mSchedulee = null;
+				if (mSchedulee != null) {
+					mSchedulee.cancel();
+					mSchedulee.purge();
+					mSchedulee = null;
+				}
 			}
 		}
 	};
