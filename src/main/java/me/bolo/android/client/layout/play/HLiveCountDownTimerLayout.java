@@ -28,6 +28,8 @@ public class HLiveCountDownTimerLayout extends IdentifiableRelativeLayout {
 
     private BoloCountDownTimer boloCountDownTimer;
 
+    private LiveShow liveShow;
+
     public HLiveCountDownTimerLayout(Context context) {
         this(context, null);
         this.context = context;
@@ -40,6 +42,7 @@ public class HLiveCountDownTimerLayout extends IdentifiableRelativeLayout {
     }
 
     public void start(LiveShow liveShow) {
+        this.liveShow = liveShow;
 
         displayInitialTime(liveShow);
 
@@ -73,13 +76,13 @@ public class HLiveCountDownTimerLayout extends IdentifiableRelativeLayout {
         // Nothing runs for a show in progress. A trailer counts down to its start, and any other
         // state starts a 0 ms timer. The old timer is cancelled first so only one timer updates
         // the views.
+        if (boloCountDownTimer != null) {
+            boloCountDownTimer.cancel();
+        }
+
         if (!liveShow.isInProgress()) {
             if (liveShow.isInTrailer()) {
                 milliSeconds = liveShow.startDate * 1000L - System.currentTimeMillis();
-            }
-
-            if (boloCountDownTimer != null) {
-                boloCountDownTimer.cancel();
             }
 
             startCountTimer(milliSeconds, liveShow);
@@ -134,11 +137,17 @@ public class HLiveCountDownTimerLayout extends IdentifiableRelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (boloCountDownTimer != null) {
+            boloCountDownTimer.cancel();
+        }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (liveShow != null) {
+            calculateDuration(liveShow);
+        }
     }
 
     @Override
