@@ -11,9 +11,12 @@ public class IndexedItemComparator implements Comparator<IndexedItemInterface>{
 	
 	@Override
 	public int compare(IndexedItemInterface lhs, IndexedItemInterface rhs) {
-	  //return -1 if either index key is missing.
+	  //items with a missing index key sort first.
     if (lhs.getItemForIndex() == null || rhs.getItemForIndex() == null) {
-      return -1;
+      if (lhs.getItemForIndex() == rhs.getItemForIndex()) {
+        return 0;
+      }
+      return lhs.getItemForIndex() == null ? -1 : 1;
     }
 		return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
 	}
