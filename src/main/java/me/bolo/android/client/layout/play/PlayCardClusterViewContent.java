@@ -144,17 +144,19 @@ public class PlayCardClusterViewContent extends ViewGroup {
             int cardYStart = tileMetadata.getYStart();
             PlayCardViewBase card = (PlayCardViewBase) getChildAt(childOffset + tileIndex);
 
-            // The card's top edge is its own measured height times its row, so rows line up only
-            // when cards share one height. The top padding is not added.
+            // When child height is respected, the card's top edge is the top padding plus its own
+            // measured height times its row, so rows line up only when cards share one height.
             int cardLeft = (int) (cardXStart * cellSize) + paddingLeft;
             int cardBottom = height - mCardContentPaddingBottom;
+            int cardTop = mCardContentPaddingTop + card.getMeasuredHeight() * cardYStart;
             if (!mMetadata.shouldRespectChildHeight()) {
                 int cardYEnd = cardYStart + tileMetadata.getCardMetadata().getVSpan();
                 cardBottom -= (int) ((clusterRowCount - cardYEnd) * cellSize);
+                cardTop = cardBottom - card.getMeasuredHeight();
             }
 
-            card.layout(cardLeft,  card.getMeasuredHeight() * cardYStart,
-                    cardLeft + card.getMeasuredWidth(), card.getMeasuredHeight() * (cardYStart + 1));
+            card.layout(cardLeft, cardTop,
+                    cardLeft + card.getMeasuredWidth(), cardTop + card.getMeasuredHeight());
         }
     }
 
