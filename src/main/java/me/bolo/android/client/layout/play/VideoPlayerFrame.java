@@ -194,33 +194,34 @@ public class VideoPlayerFrame extends RelativeLayout implements GestureDetector.
                             // null result or not getting the envelope all play the second
                             // animation.
                             danMuView.enableMoving(false);
-                            redEnvelopeViewModel = new RedEnvelopeViewModel();
-                            redEnvelopeViewModel.setShow(mShow);
+                            final RedEnvelopeViewModel envelopeViewModel = new RedEnvelopeViewModel();
+                            redEnvelopeViewModel = envelopeViewModel;
+                            envelopeViewModel.setShow(mShow);
 
-                            redEnvelopeViewModel.addErrorListener(new Response.ErrorListener() {
+                            envelopeViewModel.addErrorListener(new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     danMuView.setAnimationBitmaps(danmakuHelper.getSecondBitmaps(), 100, false);
                                 }
                             });
 
-                            redEnvelopeViewModel.addDataChangedListener(new OnDataChangedListener() {
+                            envelopeViewModel.addDataChangedListener(new OnDataChangedListener() {
                                 @Override
                                 public void onDataChanged() {
-                                    if(redEnvelopeViewModel.redEnvelopeModel == null) {
+                                    if(envelopeViewModel.redEnvelopeModel == null) {
                                         danMuView.setAnimationBitmaps(danmakuHelper.getSecondBitmaps(), 100, false);
                                     }else{
                                         danMuView.setAlive(false);
-                                        if (redEnvelopeViewModel.redEnvelopeModel.got){
+                                        if (envelopeViewModel.redEnvelopeModel.got){
                                             // The envelope token is the bullet's text. The dialog
                                             // is created once, rebound for each snatch, and shown
                                             // only if not already visible.
-                                            redEnvelopeViewModel.setToken(danMuView.getText().toString());
+                                            envelopeViewModel.setToken(danMuView.getText().toString());
                                             if(redEnvelopeDialog == null){
                                                 redEnvelopeDialog = new RedEnvelopeDialog(mActivity, R.style.FullScreenTheme);
                                                 redEnvelopeDialog.setCanceledOnTouchOutside(false);
                                             }
-                                            redEnvelopeDialog.bind(redEnvelopeViewModel, VideoPlayerFrame.this);
+                                            redEnvelopeDialog.bind(envelopeViewModel, VideoPlayerFrame.this);
                                             if(!redEnvelopeDialog.isShowing()){
                                                 redEnvelopeDialog.show();
                                             }
@@ -235,7 +236,7 @@ public class VideoPlayerFrame extends RelativeLayout implements GestureDetector.
                             if(TextUtils.isEmpty(danMuView.getText())){
                                 danMuView.setAnimationBitmaps(danmakuHelper.getSecondBitmaps(), 100, false);
                             }else {
-                                redEnvelopeViewModel.snatch(danMuView.getText().toString());
+                                envelopeViewModel.snatch(danMuView.getText().toString());
                             }
                         }
                     }
@@ -946,6 +947,9 @@ public class VideoPlayerFrame extends RelativeLayout implements GestureDetector.
                         seek_layout.setVisibility(VISIBLE);
                         stopPlayWithDelay(getResources().getString(R.string.live_show_in_standby), 1000);
                     } else {
+                        if (playAfterQuery) {
+                            stopCurrentAndStartNext(audioOnly ? NEXT_AUDIO_ONLY : NEXT_QUERY_LIVE);
+                        }
                         showLoadingAndScheduleRetry(playAfterQuery, audioOnly, LOADING_TIMEOUT);
                     }
                 }
@@ -1606,6 +1610,7 @@ public class VideoPlayerFrame extends RelativeLayout implements GestureDetector.
      * nothing else should be called afterwards.
      */
     public void terminate() {
+        mHandleTimer.removeCallbacksAndMessages(null);
         mActivity = null;
         mNavigationManager = null;
         if(danmakuHelper!=null){
