@@ -6,11 +6,14 @@ public class IndexedItemComparator implements Comparator<IndexedItemInterface>{
 
 	@Override
 	public int compare(IndexedItemInterface lhs, IndexedItemInterface rhs) {
-		// If either key is null, the left item sorts first.
+		// Null keys sort before non-null keys.
 		if(lhs.getItemForIndex() != null && rhs.getItemForIndex() != null) {
 			return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
 		}
-		return -1;
+		if(lhs.getItemForIndex() == null && rhs.getItemForIndex() == null) {
+			return 0;
+		}
+		return lhs.getItemForIndex() == null ? -1 : 1;
 	}
 	
 }
