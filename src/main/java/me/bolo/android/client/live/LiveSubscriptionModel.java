@@ -105,7 +105,7 @@ public class LiveSubscriptionModel extends BaseViewModel implements Response.Lis
         isRequesting = false;
 
         // A refused booking reloads the show by its stored id so the view reflects current state;
-        // errors from that reload come back to this handler. Other error types show no message.
+        // errors from that reload are not passed back to this handler. Other error types show no message.
         if (error instanceof BolomeBadError) {
             // 当前直播预定失败，更新直播数据
             if (mBolomeApi != null && liveShow != null) {
@@ -114,7 +114,12 @@ public class LiveSubscriptionModel extends BaseViewModel implements Response.Lis
                     public void onResponse(LiveShow response) {
                         notifyLiveShowSetChanged(response);
                     }
-                }, this);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError reloadError) {
+                        // The refusal message has already been shown; the reload is not retried.
+                    }
+                });
             }
             // 显示服务器返回的错误信息
             Toast.makeText(BolomeApp.get(), error.getMessage(), Toast.LENGTH_SHORT).show();
