@@ -130,7 +130,12 @@ public class LiveSubscriptionModel extends BaseViewModel implements Response.Lis
                     public void onResponse(LiveShow response) {
                         notifyLiveShowSetChanged(applyBooking(response.booking));
                     }
-                },this);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError fetchError) {
+                        // The subscribe error has already been toasted; a failed fetch is not retried.
+                    }
+                });
             }
 
             Toast.makeText(BolomeApp.get(),
