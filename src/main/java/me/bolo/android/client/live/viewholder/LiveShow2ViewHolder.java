@@ -101,7 +101,7 @@ public class LiveShow2ViewHolder extends RecyclerView.ViewHolder implements Flex
             String playingCount = mContext.getString(R.string.play_unit, liveShow.visitNum);
             if(liveShow.visitNum > 1000000){
                 DecimalFormat df = new DecimalFormat("0.0");
-                playingCount = String.format(df.format(liveShow.visitNum/10000f), R.string.play_big_unit);
+                playingCount = mContext.getString(R.string.play_big_unit, df.format(liveShow.visitNum/10000f));
             }
             binding.tvPlayCount.setText(playingCount);
 		}
@@ -127,7 +127,7 @@ public class LiveShow2ViewHolder extends RecyclerView.ViewHolder implements Flex
 		});
 		
         // The catalog adapter is built on the first bind that has catalogs. Later binds reuse it
-        // and pass only the new catalog list. A show without catalogs leaves the strip untouched.
+        // and pass the new catalog list and show. A show without catalogs leaves the strip untouched.
         if (showCellModel.hasCatalogs()) {
             if (!mIsAdapterSet) {
                 mIsAdapterSet = true;
@@ -136,6 +136,7 @@ public class LiveShow2ViewHolder extends RecyclerView.ViewHolder implements Flex
                 mCatalogGalleryAdapter.setLiveShow(liveShow);
                 binding.rvCatalogContainer.setAdapter(mCatalogGalleryAdapter);
             } else {
+                mCatalogGalleryAdapter.setLiveShow(liveShow);
                 mCatalogGalleryAdapter.updateAdapterData(showCellModel.getCatalogCellModels());
             }
         }
