@@ -90,7 +90,7 @@ public class LiveShowGifViewHolder extends RecyclerView.ViewHolder implements Fl
             String playingCount = mContext.getString(R.string.play_unit, liveShow.visitNum);
             if(liveShow.visitNum > 1000000){
                 DecimalFormat df = new DecimalFormat("0.0");
-                playingCount = String.format(df.format(liveShow.visitNum/10000f), R.string.play_big_unit);
+                playingCount = mContext.getString(R.string.play_big_unit, df.format(liveShow.visitNum/10000f));
             }
             binding.tvPlayCount.setText(playingCount);
 		}
@@ -122,7 +122,7 @@ public class LiveShowGifViewHolder extends RecyclerView.ViewHolder implements Fl
 		});
 		
         // The adapter is created on the first bind that has catalogs and reused afterwards,
-        // receiving only the new catalog list. A show without catalogs leaves the strip as it was.
+        // receiving the new catalog list and show. A show without catalogs leaves the strip as it was.
         if (showCellModel.hasCatalogs()) {
             if (!mIsAdapterSet) {
                 mIsAdapterSet = true;
@@ -131,6 +131,7 @@ public class LiveShowGifViewHolder extends RecyclerView.ViewHolder implements Fl
                 mCatalogGalleryAdapter.setLiveShow(liveShow);
                 binding.rvCatalogContainer.setAdapter(mCatalogGalleryAdapter);
             } else {
+                mCatalogGalleryAdapter.setLiveShow(liveShow);
                 mCatalogGalleryAdapter.updateAdapterData(showCellModel.getCatalogCellModels());
             }
         }
