@@ -93,7 +93,7 @@ public class LiveShowViewHolder extends RecyclerView.ViewHolder implements Flexi
 				String playingCount = mContext.getString(R.string.play_unit, liveShow.visitNum);
 				if(liveShow.visitNum > 1000000){
 					DecimalFormat df = new DecimalFormat("0.0");
-					playingCount = String.format(df.format(liveShow.visitNum/10000f), R.string.play_big_unit);
+					playingCount = mContext.getString(R.string.play_big_unit, df.format(liveShow.visitNum/10000f));
 				}
 				binding.tvPlayCount.setText(playingCount);
 			}else{
@@ -121,8 +121,8 @@ public class LiveShowViewHolder extends RecyclerView.ViewHolder implements Flexi
 			}
 		});
 		
-        // The adapter is built on the first bind that has catalogs; later binds only pass it the
-        // new catalog list. Without catalogs the strip is not touched.
+        // The adapter is built on the first bind that has catalogs; later binds pass it the
+        // new catalog list and show. Without catalogs the strip is not touched.
         if (showCellModel.hasCatalogs()) {
             if (!mIsAdapterSet) {
                 mIsAdapterSet = true;
@@ -131,6 +131,7 @@ public class LiveShowViewHolder extends RecyclerView.ViewHolder implements Flexi
                 mCatalogGalleryAdapter.setLiveShow(liveShow);
                 binding.rvCatalogContainer.setAdapter(mCatalogGalleryAdapter);
             } else {
+                mCatalogGalleryAdapter.setLiveShow(liveShow);
                 mCatalogGalleryAdapter.updateAdapterData(showCellModel.getCatalogCellModels());
             }
         }
