@@ -384,7 +384,6 @@ public final class DanMuHelper {
                         @Override
                         public void process(Bitmap bitmap) {
                             Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
-                            bitmap.recycle();
                             view.setDrawable(new CircleCropTransformation(context.get().getResources()).transform(copy), 3, true);
                         }
                     });
@@ -460,7 +459,6 @@ public final class DanMuHelper {
                     @Override
                     public void process(Bitmap bitmap) {
                         Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
-                        bitmap.recycle();
                         view.setDrawable(new CircleCropTransformation(context.get().getResources()).transform(copy), 1, true);
                     }
                 });
