@@ -206,7 +206,6 @@ public final class DanmakuHelper {
         danmaku.textSize = 20f * (bolomeDanmakuParser.getDisplayer().getDensity() - 0.6f);
         danmaku.textColor = danmakuView.getResources().getColor(R.color.white_text);
         danmaku.textShadowColor = danmakuView.getResources().getColor(R.color.bolo_black);
-        danmakuView.addDanmaku(danmaku);
         return danmaku;
     }
 
