@@ -873,6 +873,9 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 		// This must come before stopPoll, which does the release. Without it, one release would
 		// not balance several acquires from repeated resumes.
 		mWakeLock.setReferenceCounted(false);
+		if (!isStartPollService && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 		
 		stopPoll();
 		
