@@ -86,6 +86,13 @@ public class LiveRoomReactNativeCatalogTab implements ViewPagerTab, CommonNative
 
                     mCommonNativeBridge = new CommonNativeBridge(mNavigationManager, mainActivity, mainActivity.getMainHandler(), LiveRoomReactNativeCatalogTab.this, null);
 
+                    if (mReactInstanceManager != null) {
+                        mReactInstanceManager.detachRootView(reactRootView);
+                        mReactInstanceManager.onDestroy();
+                        container.removeView(reactRootView);
+                        reactRootView = new ReactRootView(context);
+                        reactRootView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    }
                     mReactInstanceManager = ReactInstanceManager.builder()
                             .setApplication(BolomeApp.get())
                             .setJSBundleFile(rnView.absoluteUrl)
@@ -95,8 +102,8 @@ public class LiveRoomReactNativeCatalogTab implements ViewPagerTab, CommonNative
                             .setUseDeveloperSupport(false)
                             .setInitialLifecycleState(LifecycleState.RESUMED)
                             .build();
-                    // An Android view can have only one parent. Removing it first lets a repeated
-                    // callback re-add it instead of throwing.
+                    // An Android view can have only one parent. A repeated callback has already
+                    // swapped in a new root view above; removing one still attached avoids throwing.
                     if (container.indexOfChild(reactRootView) != -1){
                         container.removeView(reactRootView);
                     }
