@@ -87,6 +87,7 @@ public abstract class BucketedList<R, T> extends PaginatedList<R, T> {
     public void refreshItems() {
         resetItems();
         resetInitialPage();
+        resetCurrentPageOffset();
         startLoadItems();
     }
 
