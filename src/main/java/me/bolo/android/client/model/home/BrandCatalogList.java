@@ -53,7 +53,9 @@ public class BrandCatalogList extends BucketedList<BrandBucket, Catalog> impleme
 			// One bucket is kept for each page that has catalogs.
 			mBuckets.add(response);
 
-			mView.loadBrandDescription(response.brand);
+			if (mView != null) {
+				mView.loadBrandDescription(response.brand);
+			}
 
 			// The brand from the latest page with catalogs replaces any earlier one.
 			mBrand = response.brand;
