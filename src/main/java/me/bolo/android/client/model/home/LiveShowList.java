@@ -21,7 +21,8 @@ public class LiveShowList extends BucketedList<List<LiveShow>, LiveShowTabItemVi
     private ArrayList<Banner> mBanners;
 
     /**
-     * Sets the list type and parameters but not mUrl, which getNextPageUrl reads. Pages hold 50
+     * Sets the list type and parameters but not mUrl; getNextPageUrl builds later pages from the
+     * list type and parameters. Pages hold 50
      * items, starting at offset 0.
      */
     public LiveShowList(BolomeApi api, BolomeApi.ListType listType, Bundle parameters, boolean autoLoadNextPage) {
@@ -72,6 +73,9 @@ public class LiveShowList extends BucketedList<List<LiveShow>, LiveShowTabItemVi
 
     @Override
     protected String getNextPageUrl() {
+        if (mUrl == null) {
+            return mBolomeApi.makeListUrl(mListType, mParameters, currentPageOffset, 50);
+        }
         return mBolomeApi.generatePageBuilder(mUrl, currentPageOffset, 50);
     }
 
