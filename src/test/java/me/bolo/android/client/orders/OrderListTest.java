@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.adapters.BolomeTabbedAdapter;
 import me.bolo.android.client.config.BolomePreferences;
+import me.bolo.android.client.model.order.OrderList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +89,27 @@ public class OrderListTest {
         BackendRule.await(() -> tabTexts(1).contains("去付款"));
         String texts = tabTexts(1);
         assertTrue(texts, texts.matches("(?s).*剩余00:[0-2]\\d:\\d\\d自动关闭.*"));
+    }
+
+    /** An order search hides orders, a page loads meanwhile, and clearing the search shows all. */
+    @Test
+    public void clearingTheOrderSearchBringsBackOrdersLoadedBeforeIt() throws Exception {
+        for (int i = 1; i <= 17; i++) {
+            JsonObject order = new JsonParser().parse(backend.server.orders.reservation("R2002").toString()).getAsJsonObject();
+            order.addProperty("id", "S" + (100 + i));
+            backend.server.orders.addReservation("10002", order);
+        }
+        BolomePreferences.token.put(backend.server.createSession("10002"));
+        BolomePreferences.userId.put("10002");
+        final OrderList list = new OrderList(activity.getBolomeApi(), "10002", OrderStep.ORDER_ALL, true);
+        list.startLoadItems();
+        BackendRule.await(() -> list.getCount() == 16);
+
+        list.filerOrder("S117");
+        list.getItem(0);
+        BackendRule.await(() -> list.getCount() == 2);
+        list.filerOrder("");
+        assertEquals(17, list.getCount());
     }
 
     private ViewPager pager() {

@@ -37,7 +37,12 @@ public class OrderList extends BucketedList<List<Reservation>, Reservation> {
 
     @Override
     protected List<Reservation> getItemsFromResponse(List<Reservation> response) {
-        mUnfilteredItems = null;
+        if (mInitialPage == 0) {
+            // The first page, loaded again on a refresh, starts the kept orders afresh.
+            mUnfilteredItems = null;
+        } else if (mUnfilteredItems != null && response != null) {
+            mUnfilteredItems.addAll(response);
+        }
         return response == null ? new ArrayList<Reservation>() : response;
     }
 
