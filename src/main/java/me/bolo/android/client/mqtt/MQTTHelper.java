@@ -85,10 +85,11 @@ public class MQTTHelper {
             public void onDisconnected() {}
             @Override
             public void onPublish(UTF8Buffer topic, Buffer payload, Runnable onComplete) {
-                String messages = new String(topic.data);
+                String messages = new String(payload.toByteArray());
                 if (onProgressListener != null) {
                     onProgressListener.onReceive(messages);
                 }
+                onComplete.run();
             }
 
             @Override
