@@ -143,6 +143,9 @@ public class NavigationManager {
      * Asks the user to log in; origin 1 comes back to the profile tab afterwards.
      */
     public void goToProfileLogin(int origin) {
+        if (!canNavigate()) {
+            return;
+        }
         showPage(PAGE_LOGIN, LoginFragment.newInstance(mActivity.getString(R.string.login), origin));
     }
 
@@ -182,11 +185,17 @@ public class NavigationManager {
     }
 
     public void goToProfileRegisterDetails(String phone, int origin) {
+        if (!canNavigate()) {
+            return;
+        }
         showPage(PAGE_REGISTER_DETAILS, RegisterDetailsFragment.newInstance(
                 mActivity.getString(R.string.register), phone, origin));
     }
 
     public void goToForgetPassword(String phone, int origin) {
+        if (!canNavigate()) {
+            return;
+        }
         showPage(PAGE_FORGET_PASSWORD, ForgetPasswordFragment.newInstance(
                 mActivity.getString(R.string.forgot_password), phone, origin));
     }

@@ -7,7 +7,9 @@ import android.widget.TextView;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import me.bolo.android.client.BackendRule;
@@ -17,6 +19,7 @@ import me.bolo.android.client.account.listener.LoginResultListener;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.fragments.LoginFragment;
+import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.utils.SwitchFragmentUtil;
 
 import static me.bolo.android.client.BackendRule.start;
@@ -115,5 +118,16 @@ public class LoginTest {
         assertTrue(activity.getNavigationManager().getActivePage() instanceof LoginFragment);
         type(activity, R.id.phone_number, "138123456789");
         assertEquals("138123456789", ((EditText) activity.findViewById(R.id.phone_number)).getText().toString());
+    }
+
+    /** A late reply that asks for the login page after the screen is gone is let be. */
+    @Test
+    public void aLoginAskedAfterTheScreenIsGoneIsLetBe() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NavigationManager navigationManager = controller.get().getNavigationManager();
+        controller.pause().stop().destroy();
+
+        navigationManager.goToProfileLogin(0);
+        assertNull(navigationManager.getMainActivity());
     }
 }
