@@ -275,7 +275,7 @@ public class LogisticListFragment extends MvvmPageFragment<RecommendCatalogList,
                     return (viewType != 3) ? 2 : 1;
                 }
             });
-        } else {
+        } else if (rvRecommend.getAdapter() == null) {
             getLogisticListLayoutBinding().recommendLayout.getRoot().setVisibility(View.GONE);
         }
 
