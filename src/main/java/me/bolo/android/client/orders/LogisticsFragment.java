@@ -20,7 +20,10 @@ public class LogisticsFragment extends PageFragment {
 
     public static LogisticsFragment newInstance(String url) {
         LogisticsFragment instance = new LogisticsFragment();
-        // The URL is kept only in a field, not in the fragment's arguments.
+        // The URL is kept in a field and in the fragment's arguments, so it survives recreation.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        instance.setArguments(args);
         instance.mUrl = url;
         return instance;
     }
@@ -49,6 +52,9 @@ public class LogisticsFragment extends PageFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mUrl == null && getArguments() != null) {
+            mUrl = getArguments().getString("url");
+        }
         rebindViews();
 
         if (!isDataReady()) {
