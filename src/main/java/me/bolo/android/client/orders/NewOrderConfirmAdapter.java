@@ -548,6 +548,7 @@ public class NewOrderConfirmAdapter extends SupportAnnotatedAdapter implements N
                 });
             } else {
                 mImage.setEnabled(false);
+                mSelector.setOnClickListener(null);
                 mSelectorLabel.setText(R.string.order_confirm_no_coupon);
                 mSelectorLabel.setTextColor(mContext.getResources().getColor(R.color.light_grey));
             }
@@ -741,6 +742,9 @@ public class NewOrderConfirmAdapter extends SupportAnnotatedAdapter implements N
          * row marks it, unmarks the other row and reports it.
          */
         public void bind(OrderPostagePolicies data) {
+            if (data == null) {
+                return;
+            }
             final ArrayList<PaymentItem> paymentInfo = data.paymentInfo;
             int size = paymentInfo.size();
             for (int i = 0; i < size; i++) {
