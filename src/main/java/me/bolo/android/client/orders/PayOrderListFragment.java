@@ -187,7 +187,7 @@ public class PayOrderListFragment extends MvvmPageFragment<OrderList, OrderListV
 
     private void clearState() {
         if (mViewPager != null) {
-            mViewPager.removeOnPageChangeListener(null);
+            mViewPager.removeOnPageChangeListener(this);
             mViewPager.setAdapter(null);
             mViewPager = null;
             mTabbedAdapter = null;
