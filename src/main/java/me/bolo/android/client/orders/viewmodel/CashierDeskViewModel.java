@@ -92,13 +92,13 @@ public class CashierDeskViewModel extends MvvmBindingViewModel<PaymentModel, Cas
     }
 
     public void updateAddressSnapshot(String reservationID, Address targetAddress) {
-        Address address = targetAddress;
-        // The snapshot is replaced before the request is sent, so it keeps targetAddress even if
-        // the update fails. Rows are only rebuilt on success.
-        addressSnapshot = address;
+        final Address address = targetAddress;
+        // The snapshot is replaced with targetAddress and rows are rebuilt only once the update
+        // succeeds.
         mBolomeApi.updateAddressSnapshot(reservationID, targetAddress, new Response.Listener<Address>() {
             @Override
             public void onResponse(Address response) {
+                addressSnapshot = address;
                 if(isViewAttached()) {
                     bindCellModels();
                     getView().setData(paymentModel);
@@ -236,6 +236,7 @@ public class CashierDeskViewModel extends MvvmBindingViewModel<PaymentModel, Cas
     public void onResponse(PaymentModel response) {
         paymentModel = response;
         // add one new empty PaymentItem to provide the "other payment" option
+        if(paymentModel.paymentInfo != null)
         for(PaymentItem payment : paymentModel.paymentInfo) {
             if(TextUtils.equals(DictionaryPreferences.kOpenOtherPay.get(), "true") &&
                     TextUtils.equals("800802", payment.code)) {
