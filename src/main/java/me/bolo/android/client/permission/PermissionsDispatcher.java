@@ -42,6 +42,10 @@ public class PermissionsDispatcher {
     /** The system's answer to a request: granted when every permission was granted. */
     public static void onRequestPermissionsResult(Activity act, int requestCode, String[] permissions,
                                                   int[] grantResults, PermissionListener listener) {
+        if (grantResults.length == 0) {
+            listener.onPermissionsDenied(act, requestCode, grantResults, permissions);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listener.onPermissionsDenied(act, requestCode, grantResults, permissions);
