@@ -843,7 +843,7 @@ public class BoloMediaPlayer {
                     break;
                 case 7: // no video
                     if (boloMediaPlayerWeakReference != null && boloMediaPlayerWeakReference.get() != null) {
-                        if (boloMediaPlayerWeakReference.get().mPeleStat != null && boloMediaPlayerWeakReference.get().mPeleStat.state_no_video) {
+                        if (boloMediaPlayerWeakReference.get().mPeleStat != null && !boloMediaPlayerWeakReference.get().mPeleStat.state_no_video) {
                             boloMediaPlayerWeakReference.get().onNativeReceiveError(PlayErrors.NO_VIDEO);
                             boloMediaPlayerWeakReference.get().mPeleStat.state_no_video = true;
                             boloMediaPlayerWeakReference.get().mPeleStat.state_start_succ = false;
@@ -868,7 +868,7 @@ public class BoloMediaPlayer {
                 case 9: // first audio frame
                     BoloLog.i("Player", "[Pele_Frame]handle message:java start play first audio");
                     if (boloMediaPlayerWeakReference != null && boloMediaPlayerWeakReference.get() != null) {
-                        if (boloMediaPlayerWeakReference.get().mPeleStat != null && boloMediaPlayerWeakReference.get().mPeleStat.state_rec_audio) {
+                        if (boloMediaPlayerWeakReference.get().mPeleStat != null && !boloMediaPlayerWeakReference.get().mPeleStat.state_rec_audio) {
                             boloMediaPlayerWeakReference.get().notifyFirstAudio();
                             boloMediaPlayerWeakReference.get().mPeleStat.state_rec_audio = true;
 
@@ -885,7 +885,7 @@ public class BoloMediaPlayer {
                 case 10: // first video frame
                     BoloLog.i("Player", "[Pele_Frame]handle message:java start play first video");
                     if (boloMediaPlayerWeakReference != null && boloMediaPlayerWeakReference.get() != null) {
-                        if (boloMediaPlayerWeakReference.get().mPeleStat != null && boloMediaPlayerWeakReference.get().mPeleStat.state_rec_media) {
+                        if (boloMediaPlayerWeakReference.get().mPeleStat != null && !boloMediaPlayerWeakReference.get().mPeleStat.state_rec_media) {
                             boloMediaPlayerWeakReference.get().notifyFirstVideo();
                             boloMediaPlayerWeakReference.get().mPeleStat.state_rec_media = true;
 
