@@ -140,7 +140,9 @@ public class SearchFragment extends MvvmPageFragment<CatalogList, SearchCatagory
 				// Each new search clears the saved adapter flag.
 				mIsAdapterSet = false;
 				mSearchModelManager.setmSearchContent(((TextView) v).getText().toString().trim());
+				getRichsearchLayoutBinding().searchInputContent.removeTextChangedListener(SearchFragment.this);
 				getRichsearchLayoutBinding().searchInputContent.setText(mSearchModelManager.getmSearchContent());
+				getRichsearchLayoutBinding().searchInputContent.addTextChangedListener(SearchFragment.this);
 				getRichsearchLayoutBinding().searchContentScrollLayout.setText(mSearchModelManager.getmSearchContent());
 				showSearchHorizontalScrollLayout();
 				if (!TextUtils.isEmpty(mSearchModelManager.getmSearchContent())) {
