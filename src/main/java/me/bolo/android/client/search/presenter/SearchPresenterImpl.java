@@ -97,10 +97,10 @@ public class SearchPresenterImpl extends BoloMvpPresenter<SearchCatagoryView,Buc
 					.put(historyTip);
 		}
 		clearList();
-		if (!TextUtils.isEmpty(keyword)) {// 先显示搜索列表
+		if (!TextUtils.isEmpty(keyword) && isViewAttached()) {// 先显示搜索列表
 			getView().showSearchCatalogView();
 		}
-		if (getView().setParameter(keyword, searchCatagory)) {
+		if (isViewAttached() && getView().setParameter(keyword, searchCatagory)) {
 			getView().showSearchCatalogView();
 		}
 		
