@@ -211,9 +211,13 @@ public class SearchCatalogTab extends
                                 // fetching again.
                                 mSearchModelManager.country = response.condition.country;
                                 // The user tapped the nation button while the request was in
-                                // flight, so the popup opens as soon as it exists.
+                                // flight, so the popup opens as soon as it exists, if the header
+                                // is still on screen.
                                 if (isNeedShowNationDropView) {
-                                    VdsAgent.showAsDropDown(mNationPop, findFilterHolder().binding.orderByNation, PlayUtils.dipToPixels(mContext, 20), 0);
+                                    SearchCatalogBindAdapter.HeadFilterViewHolder holder = findFilterHolder();
+                                    if (holder != null) {
+                                        VdsAgent.showAsDropDown(mNationPop, holder.binding.orderByNation, PlayUtils.dipToPixels(mContext, 20), 0);
+                                    }
                                     isNeedShowNationDropView = false;
                                 }
                             }
