@@ -70,7 +70,7 @@ public final class ThreadPoolUtil {
 	}
 
 	private void initThreadPoll() {
-		if (executorService == null) {
+		if (executorService == null || executorService.isShutdown()) {
 			executorService = Executors.newFixedThreadPool(MAX_THREAD);
 		}
 	}
