@@ -57,8 +57,12 @@ public class GotyeHelper {
             bean.sendSucc = 0;
             // Unlike SendMessage, the bean is pushed before the send is attempted.
             service.pushSendMessage(bean);
-            if (service.api != null && message.getReceiver() != null)
-                service.api.sendMessage(message);
+            try {
+                if (service.api != null && message.getReceiver() != null)
+                    service.api.sendMessage(message);
+            } catch (Exception e) {
+                bean.sendSucc = 2;
+            }
         } else if (bean.type == TalkMessageType.VOICE) {
             VoiceMessageBean vbean = ((VoiceMessageBean) bean);
             // The voice message carries only the stored url and duration as its media.
@@ -70,8 +74,12 @@ public class GotyeHelper {
             message.putExtraData(bean.data);
             bean.sendSucc = 0;
             service.pushSendMessage(bean);
-            if (service.api != null && message.getReceiver() != null)
-                service.api.sendMessage(message);
+            try {
+                if (service.api != null && message.getReceiver() != null)
+                    service.api.sendMessage(message);
+            } catch (Exception e) {
+                bean.sendSucc = 2;
+            }
         }
     }
 
