@@ -58,6 +58,9 @@ public class AndFixPatchesLoader implements PatchesLoader {
                     })
                     .attemptTransform(input -> {
                         Result<HttpResponse> result = HttpFunctions.httpFunction().apply(input.second);
+                        if (result.failed()) {
+                            return Result.<Pair<String, HttpResponse>>failure(result.getFailure());
+                        }
                         return Result.success(new Pair<>(input.first, result.get()));
                     })
                     .orEnd(throwable -> Result.<Boolean>failure(throwable))
