@@ -144,6 +144,8 @@ public class UmengSharePanel extends RelativeLayout {
                 LayoutInflater inflator =
                         (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 shareView = inflator.inflate(R.layout.live_show_share_item, null);
+            }
+            {
                 shareIcon = (ImageView)shareView.findViewById(R.id.share_icon);
                 shareName = (TextView)shareView.findViewById(R.id.share_name);
                 shareIcon.setImageDrawable(getContext().getResources().getDrawable(shareDataList.get(index).drawableId));
