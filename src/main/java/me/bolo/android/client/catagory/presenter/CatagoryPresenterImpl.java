@@ -112,5 +112,6 @@ public class CatagoryPresenterImpl extends BoloMvpPresenter<CatagoryView, List<C
 
     @Override
     public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
     }
 }
