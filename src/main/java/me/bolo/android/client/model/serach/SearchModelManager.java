@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.bolo.android.client.BR;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.config.SparseArrayParcelable;
 import me.bolo.android.client.model.home.CatalogList;
@@ -185,8 +186,7 @@ public class SearchModelManager extends BaseObservable implements Parcelable {
 
     public void setSelectedNation(Nation selectedNation) {
         this.selectedNation = selectedNation;
-        // data binding id of selectedNation
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.selectedNation);
     }
 
     @Bindable
@@ -196,8 +196,7 @@ public class SearchModelManager extends BaseObservable implements Parcelable {
 
     public void setSearchCatalogTabPosition(int searchCatalogTabPosition) {
         this.searchCatalogTabPosition = searchCatalogTabPosition;
-        // data binding id of searchCatalogTabPosition
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.searchCatalogTabPosition);
     }
 
      /**
