@@ -26,7 +26,7 @@ public class ParcelableJson<T> implements Parcelable {
 
     @SuppressWarnings("unchecked")
     public static <T> T getJsonFromParcel(Parcel parcel) {
-        ParcelableJson<Object> wrapper =(ParcelableJson<Object>) parcel.readParcelable(ParcelableJson.class.getClassLoader());
+        ParcelableJson<Object> wrapper = parcel.readParcelable(ParcelableJson.class.getClassLoader());
         return (T) wrapper.getPayload();
     }
 

@@ -25,7 +25,7 @@ public class Document implements Parcelable {
 
     public static final Parcelable.Creator<Document> CREATOR = new Parcelable.Creator<Document>() {
         public Document createFromParcel(Parcel source) {
-            return (Document) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Document[] newArray(int size) {

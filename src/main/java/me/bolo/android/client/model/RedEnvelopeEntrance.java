@@ -29,7 +29,7 @@ public class RedEnvelopeEntrance implements Parcelable {
 
     public static final Parcelable.Creator<RedEnvelopeEntrance> CREATOR = new Parcelable.Creator<RedEnvelopeEntrance>() {
         public RedEnvelopeEntrance createFromParcel(Parcel source) {
-            return (RedEnvelopeEntrance) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public RedEnvelopeEntrance[] newArray(int size) {

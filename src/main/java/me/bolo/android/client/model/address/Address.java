@@ -69,7 +69,7 @@ public class Address implements Parcelable {
 
     public static final Parcelable.Creator<Address> CREATOR = new Parcelable.Creator<Address>() {
         public Address createFromParcel(Parcel source) {
-            return (Address) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Address[] newArray(int size) {

@@ -30,7 +30,7 @@ public class CartLineGroup implements Parcelable {
 
 		@Override
 		public CartLineGroup createFromParcel(Parcel source) {
-			return (CartLineGroup) ParcelableJson.getJsonFromParcel(source);
+			return ParcelableJson.getJsonFromParcel(source);
 		}
 
 		@Override

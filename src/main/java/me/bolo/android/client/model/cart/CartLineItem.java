@@ -56,7 +56,7 @@ public class CartLineItem implements Parcelable {
 
 		@Override
 		public CartLineItem createFromParcel(Parcel source) {
-			return (CartLineItem) ParcelableJson.getJsonFromParcel(source);
+			return ParcelableJson.getJsonFromParcel(source);
 		}
 
 		@Override

@@ -22,7 +22,7 @@ public class PayAction implements Parcelable {
 
     public static final Parcelable.Creator<PayAction> CREATOR = new Parcelable.Creator<PayAction>() {
         public PayAction createFromParcel(Parcel source) {
-            return (PayAction) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public PayAction[] newArray(int size) {

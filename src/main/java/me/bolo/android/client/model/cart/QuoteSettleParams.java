@@ -27,7 +27,7 @@ public class QuoteSettleParams implements Parcelable {
 
     public static final Parcelable.Creator<QuoteSettleParams> CREATOR = new Parcelable.Creator<QuoteSettleParams>() {
         public QuoteSettleParams createFromParcel(Parcel source) {
-            return (QuoteSettleParams) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public QuoteSettleParams[] newArray(int size) {

@@ -41,7 +41,7 @@ public class SubQuote implements Parcelable {
 
     public static final Parcelable.Creator<SubQuote> CREATOR = new Parcelable.Creator<SubQuote>() {
         public SubQuote createFromParcel(Parcel source) {
-            return (SubQuote) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public SubQuote[] newArray(int size) {

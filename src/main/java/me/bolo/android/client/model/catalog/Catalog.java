@@ -207,7 +207,7 @@ public class Catalog implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<Catalog> CREATOR = new Parcelable.Creator<Catalog>() {
         public Catalog createFromParcel(Parcel source) {
-            return (Catalog) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Catalog[] newArray(int size) {

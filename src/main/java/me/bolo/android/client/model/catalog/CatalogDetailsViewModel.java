@@ -28,7 +28,7 @@ implements Parcelable,Response.Listener<Catalog> {
 		public CatalogDetailsViewModel createFromParcel(Parcel source) {
 			// Only the catalog is restored. onResponse() is not run, so getActiveSkus() stays null
 			// on a restored instance.
-			Catalog response = (Catalog) ParcelableJson.getJsonFromParcel(source);
+			Catalog response = ParcelableJson.getJsonFromParcel(source);
 			return new CatalogDetailsViewModel(response);
 		}
 

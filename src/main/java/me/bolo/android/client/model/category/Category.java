@@ -33,7 +33,7 @@ public class Category implements Parcelable {
 
     public static final Parcelable.Creator<Category> CREATOR = new Parcelable.Creator<Category>() {
         public Category createFromParcel(Parcel source) {
-            return (Category) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Category[] newArray(int size) {

@@ -33,7 +33,7 @@ public class Comment implements Parcelable {
 
     public static final Parcelable.Creator<Comment> CREATOR = new Parcelable.Creator<Comment>() {
         public Comment createFromParcel(Parcel source) {
-            return (Comment) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Comment[] newArray(int size) {

@@ -36,7 +36,7 @@ public class Coupon implements Parcelable {
 
     public static final Parcelable.Creator<Coupon> CREATOR = new Parcelable.Creator<Coupon>() {
         public Coupon createFromParcel(Parcel source) {
-            return (Coupon) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Coupon[] newArray(int size) {

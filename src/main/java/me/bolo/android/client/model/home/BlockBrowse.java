@@ -87,7 +87,7 @@ public class BlockBrowse extends BlmModel implements Response.Listener<Browse>,
 
 		@Override
 		public BlockBrowse createFromParcel(Parcel source) {
-			Browse browseResponse = (Browse) ParcelableJson.getJsonFromParcel(source);
+			Browse browseResponse = ParcelableJson.getJsonFromParcel(source);
 			return new BlockBrowse(browseResponse);
 		}
 

@@ -19,7 +19,7 @@ public class CategoryBlock implements Parcelable{
 	public static Creator<CategoryBlock> CREATOR = new Creator<CategoryBlock>() {
 		@Override
 		public CategoryBlock createFromParcel(Parcel source) {
-			return (CategoryBlock) ParcelableJson.getJsonFromParcel(source);
+			return ParcelableJson.getJsonFromParcel(source);
 		}
 
 		@Override

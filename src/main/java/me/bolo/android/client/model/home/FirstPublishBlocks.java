@@ -26,7 +26,7 @@ public class FirstPublishBlocks implements Parcelable {
 
     public static final Parcelable.Creator<FirstPublishBlocks> CREATOR = new Parcelable.Creator<FirstPublishBlocks>() {
         public FirstPublishBlocks createFromParcel(Parcel source) {
-            return (FirstPublishBlocks) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public FirstPublishBlocks[] newArray(int size) {

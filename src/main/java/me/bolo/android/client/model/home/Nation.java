@@ -28,7 +28,7 @@ public class Nation implements Parcelable {
 
     public static final Parcelable.Creator<Nation> CREATOR = new Parcelable.Creator<Nation>() {
         public Nation createFromParcel(Parcel source) {
-            return (Nation) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Nation[] newArray(int size) {

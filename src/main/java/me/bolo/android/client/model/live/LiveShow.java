@@ -172,7 +172,7 @@ public class LiveShow extends BaseObservable implements Parcelable {
 
     public static final Parcelable.Creator<LiveShow> CREATOR = new Parcelable.Creator<LiveShow>() {
         public LiveShow createFromParcel(Parcel source) {
-            return (LiveShow) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public LiveShow[] newArray(int size) {

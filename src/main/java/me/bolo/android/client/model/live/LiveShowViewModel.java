@@ -35,7 +35,7 @@ public class LiveShowViewModel extends BaseViewModel implements Parcelable, Resp
         public LiveShowViewModel createFromParcel(Parcel source) {
             // This reads back what writeToParcel wrote with ParcelableJson.forJson. The two sides
             // must stay in step.
-            LiveShow response = (LiveShow) ParcelableJson.getJsonFromParcel(source);
+            LiveShow response = ParcelableJson.getJsonFromParcel(source);
             return new LiveShowViewModel(response);
         }
 

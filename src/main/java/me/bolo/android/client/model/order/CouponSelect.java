@@ -26,7 +26,7 @@ public class CouponSelect implements Parcelable {
 
     public static final Parcelable.Creator<CouponSelect> CREATOR = new Parcelable.Creator<CouponSelect>() {
         public CouponSelect createFromParcel(Parcel source) {
-            return (CouponSelect) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public CouponSelect[] newArray(int size) {

@@ -28,7 +28,7 @@ public class NewTrade implements Parcelable {
 
     public static final Parcelable.Creator<NewTrade> CREATOR = new Parcelable.Creator<NewTrade>() {
         public NewTrade createFromParcel(Parcel source) {
-            return (NewTrade) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public NewTrade[] newArray(int size) {

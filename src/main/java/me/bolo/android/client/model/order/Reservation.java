@@ -66,7 +66,7 @@ public class Reservation implements Parcelable {
 
     public static final Parcelable.Creator<Reservation> CREATOR = new Parcelable.Creator<Reservation>() {
         public Reservation createFromParcel(Parcel source) {
-            return (Reservation) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Reservation[] newArray(int size) {

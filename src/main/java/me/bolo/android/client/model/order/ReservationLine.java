@@ -50,7 +50,7 @@ public class ReservationLine implements Parcelable {
 
     public static final Parcelable.Creator<ReservationLine> CREATOR = new Parcelable.Creator<ReservationLine>() {
         public ReservationLine createFromParcel(Parcel source) {
-            return (ReservationLine) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public ReservationLine[] newArray(int size) {

@@ -45,7 +45,7 @@ public class OrderPostagePolicies implements Parcelable {
 
     public static final Parcelable.Creator<OrderPostagePolicies> CREATOR = new Parcelable.Creator<OrderPostagePolicies>() {
         public OrderPostagePolicies createFromParcel(Parcel source) {
-            return (OrderPostagePolicies) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public OrderPostagePolicies[] newArray(int size) {

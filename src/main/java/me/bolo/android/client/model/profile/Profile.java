@@ -35,7 +35,7 @@ public class Profile implements Parcelable {
 
     public static final Parcelable.Creator<Profile> CREATOR = new Parcelable.Creator<Profile>() {
         public Profile createFromParcel(Parcel source) {
-            return (Profile) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Profile[] newArray(int size) {

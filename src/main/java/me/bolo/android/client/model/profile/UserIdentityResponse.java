@@ -24,7 +24,7 @@ public class UserIdentityResponse implements Parcelable {
 
     public static final Parcelable.Creator<UserIdentityResponse> CREATOR = new Parcelable.Creator<UserIdentityResponse>() {
         public UserIdentityResponse createFromParcel(Parcel source) {
-            return (UserIdentityResponse) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public UserIdentityResponse[] newArray(int size) {

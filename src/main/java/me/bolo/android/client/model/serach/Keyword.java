@@ -24,7 +24,7 @@ public class Keyword implements Parcelable {
 
     public static final Parcelable.Creator<Keyword> CREATOR = new Parcelable.Creator<Keyword>() {
         public Keyword createFromParcel(Parcel source) {
-            return (Keyword) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Keyword[] newArray(int size) {
