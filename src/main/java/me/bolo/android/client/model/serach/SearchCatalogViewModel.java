@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.account.UserManager;
 import me.bolo.android.client.model.EventResponse;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.catalog.Expedite;
 import me.bolo.android.client.model.home.CatalogList;
@@ -33,7 +32,7 @@ public class SearchCatalogViewModel extends MvvmListBindingViewModel<CatalogList
         // Drops the outgoing list's listeners before switching, so it stops calling back into this
         // model.
         if (mList != null) {
-            ((CatalogList<?,?>)mList).unregisterAll();
+            mList.unregisterAll();
         }
 
         super.setBucketedList(bucketedList);
@@ -45,12 +44,12 @@ public class SearchCatalogViewModel extends MvvmListBindingViewModel<CatalogList
             // listeners are attached and loading starts. The loading indicator is shown in both
             // cases, so an attached view is required.
             if(isPullToRefresh) {
-                ((CatalogList<?,?>)mList).resetCurrentPageOffset();
-                ((CatalogList<?,?>)mList).pullToRefreshItems();
+                mList.resetCurrentPageOffset();
+                mList.pullToRefreshItems();
             } else {
-                ((CatalogList<?,?>)mList).addDataChangedListener(this);
-                ((CatalogList<?,?>)mList).addErrorListener(this);
-                ((CatalogList<?,?>)mList).startLoadItems();
+                mList.addDataChangedListener(this);
+                mList.addErrorListener(this);
+                mList.startLoadItems();
             }
 
             getView().showLoading(isPullToRefresh);
@@ -64,7 +63,7 @@ public class SearchCatalogViewModel extends MvvmListBindingViewModel<CatalogList
     public void follow(final CatalogCellModel catalogCellModel) {
         BolomeApp.get()
             .getBolomeApi()
-            .favoriteCatalog(((Catalog) catalogCellModel.getData()).id,
+            .favoriteCatalog(catalogCellModel.getData().id,
                 new Response.Listener<EventResponse>() {
                     @Override
                     public void onResponse(EventResponse response) {
@@ -88,7 +87,7 @@ public class SearchCatalogViewModel extends MvvmListBindingViewModel<CatalogList
     public void expedite(final CatalogCellModel catalogCellModel) {
         BolomeApp.get()
             .getBolomeApi()
-            .expediteCatalog(UserManager.getInstance().getUserId(), ((Catalog) catalogCellModel.getData()).id,
+            .expediteCatalog(UserManager.getInstance().getUserId(), catalogCellModel.getData().id,
                 new Response.Listener<Expedite>() {
 
                     @Override
