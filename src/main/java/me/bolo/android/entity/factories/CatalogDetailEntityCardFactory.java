@@ -30,39 +30,33 @@ public class CatalogDetailEntityCardFactory extends EntityCardFactory {
 
     // used to define how to do with catalog detail part 1.
     private CellModel applyToCatalogDetailPart1(SkuDetailPart1 skuDetailPart1) {
-        SCatalogDetailPart1CellModel cellModel = new SCatalogDetailPart1CellModel(skuDetailPart1);
-        return cellModel;
+        return new SCatalogDetailPart1CellModel(skuDetailPart1);
     }
 
     // used to define how to do with catalog detail part 2.
     private CellModel applyToCatalogDetailPart2(Sku sku) {
-        SCatalogDetailPart2CellModel cellModel = new SCatalogDetailPart2CellModel(sku);
-        return cellModel;
+        return new SCatalogDetailPart2CellModel(sku);
     }
 
     // used to define how to do with related video.
     private CellModel applyToRelatedVideo(RelatedVideo relatedVideo) {
-        RelatedVideoCellModel cellModel = new RelatedVideoCellModel(relatedVideo);
-        return cellModel;
+        return new RelatedVideoCellModel(relatedVideo);
     }
 
     // use background async to make entity
     private CellModel applyToAsync(Map<String, String> reqParams) {
-        AsyncCellModel cellModel = new AsyncCellModel(reqParams);
-        return cellModel;
+        return new AsyncCellModel(reqParams);
     }
 
     // use to show service tips
     private CellModel applyToServiceTips(ServiceTips serviceTips) {
-        SServiceTipsCellModel cellModel = new SServiceTipsCellModel(serviceTips);
-        return cellModel;
+        return new SServiceTipsCellModel(serviceTips);
 
     }
 
     // use to show some promotion
     private CellModel applyToPropaganda(Propaganda propaganda) {
-        SPropagandaCellModel cellModel = new SPropagandaCellModel(propaganda);
-        return cellModel;
+        return new SPropagandaCellModel(propaganda);
     }
 
     /**
