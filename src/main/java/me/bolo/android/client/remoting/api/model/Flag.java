@@ -46,14 +46,14 @@ public class Flag implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel arg0, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // selected is wrapped in a one-element array to match the read side.
         boolean[] s = {selected};
-        arg0.writeString(id);
-        arg0.writeString(flag);
-        arg0.writeString(name);
-        arg0.writeString(domain);
-        arg0.writeBooleanArray(s);
-        arg0.writeString(letter);
+        dest.writeString(id);
+        dest.writeString(flag);
+        dest.writeString(name);
+        dest.writeString(domain);
+        dest.writeBooleanArray(s);
+        dest.writeString(letter);
     }
 }
