@@ -23,7 +23,6 @@ import me.bolo.android.client.model.EventResponse;
 import me.bolo.android.client.model.cart.CartLineItem;
 import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.postage.OrderPostagePolicies;
-import me.bolo.android.client.model.address.Address;
 import me.bolo.android.client.model.experience.Experience;
 import me.bolo.android.client.model.home.BrowseTab;
 import me.bolo.android.client.model.home.FirstPublishBlocks;
