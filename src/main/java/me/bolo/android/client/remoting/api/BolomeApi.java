@@ -547,11 +547,6 @@ public class BolomeApi extends ApiUri {
                 new com.google.gson.reflect.TypeToken<java.util.List<me.bolo.android.client.model.serach.Keyword>>() {}.getType()));
     }
 
-    public Request<?> getkeywords(Response.Listener<java.util.List<me.bolo.android.client.model.serach.Keyword>> listener,
-            Response.ErrorListener errorListener) {
-        return getKeywords(listener, errorListener);
-    }
-
     /**
      * The first page of the search list for query, in the order (score, price or sold_quantity)
      * and direction (asc or desc) asked, of one nation when nation is not empty.

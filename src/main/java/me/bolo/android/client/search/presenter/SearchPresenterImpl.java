@@ -75,7 +75,7 @@ public class SearchPresenterImpl extends BoloMvpPresenter<SearchCatagoryView,Buc
 
         // The keyword fetch runs even with no view attached; its listener checks attachment before
         // binding.
-        mBolomeApi.getkeywords(mKeywordListener,mErrorListener);
+        mBolomeApi.getKeywords(mKeywordListener,mErrorListener);
 	}
 
 	@Override
