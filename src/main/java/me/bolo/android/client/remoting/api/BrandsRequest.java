@@ -27,7 +27,7 @@ public class BrandsRequest extends BolomeClientRequest<List<Brand>> {
     @Override
     protected Response<List<Brand>> parseNetworkResponse(NetworkResponse response) {
 
-        Response<List<Brand>> response1;
+        Response<List<Brand>> volleyResponse;
         try {
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
@@ -47,14 +47,14 @@ public class BrandsRequest extends BolomeClientRequest<List<Brand>> {
             }
 
             // An empty brands array gives an empty list, not null.
-            response1 = Response.success(brands, HttpHeaderParser.parseCacheHeaders(response));
+            volleyResponse = Response.success(brands, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
-            response1 = Response.error(new ParseError(e));
+            volleyResponse = Response.error(new ParseError(e));
         } catch (JsonSyntaxException je) {
-            response1 = Response.error(new ParseError(je));
+            volleyResponse = Response.error(new ParseError(je));
         }
 
-        return response1;
+        return volleyResponse;
     }
 }

@@ -28,7 +28,7 @@ public class ConfirmPurchaseRequest extends BolomeClientRequest<NewTrade> {
     public Response<NewTrade> parseNetworkResponse(NetworkResponse response) {
         // A new Gson is built for each response. Snake_case keys map to camelCase NewTrade fields.
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
-        Response<NewTrade> response1;
+        Response<NewTrade> volleyResponse;
         try {
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
@@ -39,13 +39,13 @@ public class ConfirmPurchaseRequest extends BolomeClientRequest<NewTrade> {
             // No result code is read. If data is absent or JSON null, Gson returns null and the
             // success response carries null.
             NewTrade newTrade = gson.fromJson(jsonobj.get("data"), NewTrade.class);
-            response1 = Response.success(newTrade, HttpHeaderParser.parseCacheHeaders(response));
+            volleyResponse = Response.success(newTrade, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            response1 = Response.error(new ParseError(e));
+            volleyResponse = Response.error(new ParseError(e));
         } catch (JsonSyntaxException je) {
-            response1 = Response.error(new ParseError(je));
+            volleyResponse = Response.error(new ParseError(je));
         }
 
-        return response1;
+        return volleyResponse;
     }
 }

@@ -26,7 +26,7 @@ public class ProfileRequest extends BolomeClientRequest<Profile> {
 
     @Override
     protected Response<Profile> parseNetworkResponse(NetworkResponse response) {
-        Response<Profile> response1;
+        Response<Profile> volleyResponse;
         try {
             Gson gson = new GsonBuilder().setFieldNamingPolicy(
                     FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
@@ -47,14 +47,14 @@ public class ProfileRequest extends BolomeClientRequest<Profile> {
                 profile = gson.fromJson(jsonObject.get("data"), Profile.class);
             }
 
-            response1 = Response.success(profile, HttpHeaderParser.parseCacheHeaders(response));
+            volleyResponse = Response.success(profile, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
-            response1 = Response.error(new ParseError(e));
+            volleyResponse = Response.error(new ParseError(e));
         } catch (JsonSyntaxException je) {
-            response1 = Response.error(new ParseError(je));
+            volleyResponse = Response.error(new ParseError(je));
         }
 
-        return response1;
+        return volleyResponse;
     }
 }

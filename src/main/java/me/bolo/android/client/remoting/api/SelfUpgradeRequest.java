@@ -23,7 +23,7 @@ public class SelfUpgradeRequest extends BolomeClientRequest<SelfUpgrade> {
 
     @Override
     public Response<SelfUpgrade> parseNetworkResponse(NetworkResponse response) {
-        Response<SelfUpgrade> response1;
+        Response<SelfUpgrade> volleyResponse;
         try {
             Gson gson = new GsonBuilder().setFieldNamingPolicy(
                     FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
@@ -46,14 +46,14 @@ public class SelfUpgradeRequest extends BolomeClientRequest<SelfUpgrade> {
                     upgrade = gson.fromJson(data, SelfUpgrade.class);
             }
 
-            response1 = Response.success(upgrade, HttpHeaderParser.parseCacheHeaders(response));
+            volleyResponse = Response.success(upgrade, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
-            response1 = Response.error(new ParseError(e));
+            volleyResponse = Response.error(new ParseError(e));
         } catch (JsonSyntaxException je) {
-            response1 = Response.error(new ParseError(je));
+            volleyResponse = Response.error(new ParseError(je));
         }
 
-        return response1;
+        return volleyResponse;
     }
 }

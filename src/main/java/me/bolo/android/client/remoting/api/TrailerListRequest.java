@@ -29,7 +29,7 @@ public class TrailerListRequest extends BolomeClientRequest<List<LiveShow>> {
 
     @Override
     public Response<List<LiveShow>> parseNetworkResponse(NetworkResponse response) {
-        Response<List<LiveShow>> response1;
+        Response<List<LiveShow>> volleyResponse;
 
         try {
 
@@ -59,14 +59,14 @@ public class TrailerListRequest extends BolomeClientRequest<List<LiveShow>> {
                 }.getType());
             }
 
-            response1 = Response.success(liveShows, HttpHeaderParser.parseCacheHeaders(response));
+            volleyResponse = Response.success(liveShows, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException e) {
-            response1 = Response.error(new ParseError(e));
+            volleyResponse = Response.error(new ParseError(e));
         } catch (JsonSyntaxException je) {
-            response1 = Response.error(new ParseError(je));
+            volleyResponse = Response.error(new ParseError(je));
         }
 
-        return response1;
+        return volleyResponse;
     }
 }
