@@ -25,7 +25,6 @@ import me.bolo.android.client.catalog.CatalogFilterItemAdapter;
 import me.bolo.android.client.catalog.viewmodel.CommonFilterManager;
 import me.bolo.android.client.databinding.CommonFilterLayoutBinding;
 import me.bolo.android.client.layout.LoadingDialog;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.home.CatalogList;
 import me.bolo.android.client.model.serach.CatalogFilterCollection;
@@ -367,7 +366,7 @@ public abstract class CommonFilterFragment<M extends CatalogList<?, ?>, V extend
 	private void followAndexpedited(CatalogCellModel cellModel) {
 		// The request is sent only for items not yet expedited. The loading dialog is closed
 		// through dismissProgress.
-		if (!((Catalog) cellModel.getData()).expedited && viewModel != null) {
+		if (!cellModel.getData().expedited && viewModel != null) {
 			showProgressDialog(null);
 			viewModel.expedited(cellModel);
 		}

@@ -223,7 +223,7 @@ public class AvatarSettingFragment extends PageFragment implements
 				holder = (ViewHolder) view.getTag();
 			}
 
-			LocalImageData lid = (LocalImageData) mImageList.get(index);
+			LocalImageData lid = mImageList.get(index);
 			// An empty path marks the camera cell. This is the placeholder added first in
 			// onLoadFinished, and also any row whose DATA column is empty.
 			if (TextUtils.isEmpty(lid.local)) {

@@ -141,7 +141,7 @@ public class OrderCatalogItem extends IdentifiableRelativeLayout {
         Iterator<String> iterator = skuCombination.keySet().iterator();
     	int count = 0;
     	while (iterator.hasNext()) {
-    		String key = (String) iterator.next();
+    		String key = iterator.next();
     		Map<String, String> component = componentDescriptions.get(key);
     		label.append(component.get("label"));
     		label.append(" : ");

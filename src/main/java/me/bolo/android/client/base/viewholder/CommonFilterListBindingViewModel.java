@@ -2,7 +2,6 @@ package me.bolo.android.client.base.viewholder;
 
 import me.bolo.android.client.account.UserManager;
 import me.bolo.android.client.base.view.CommonFilterListView;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.home.CatalogList;
 import me.bolo.android.client.model.serach.CatalogFilterCollection;
@@ -38,7 +37,7 @@ public class CommonFilterListBindingViewModel<M extends CatalogList<?, ?>, V ext
 
     /** Asks to be told when the cell's catalog comes; the cell is marked even if the view left. */
     public void expedited(final CatalogCellModel cellModel) {
-        mBolomeApi.expediteCatalog(UserManager.getInstance().getUserId(), ((Catalog) cellModel.getData()).id,
+        mBolomeApi.expediteCatalog(UserManager.getInstance().getUserId(), cellModel.getData().id,
                 response -> {
                     cellModel.setExpedited(true);
                     if (isViewAttached()) {
