@@ -316,7 +316,7 @@ public class MiniTVView extends View {
 				imageUrl = intent.getStringExtra("path");
 				status = STATUS_IMAGE;
 				
-				FrescoImageDelegateImpl delegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+				FrescoImageDelegateImpl delegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 
 				delegate.postProcess(getResources(), imageUrl, new BasePostprocessor() {
                     @Override

@@ -57,7 +57,7 @@ public class PlayCardClusterViewContent extends ViewGroup {
         viewAttrs.recycle();
 
         // Throws ClassCastException if the factory returns another delegate type.
-        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 
     }
 

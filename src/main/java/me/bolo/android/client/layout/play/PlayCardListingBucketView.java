@@ -59,7 +59,7 @@ public class PlayCardListingBucketView extends IdentifiableLinearLayout {
 
     public PlayCardListingBucketView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     /**

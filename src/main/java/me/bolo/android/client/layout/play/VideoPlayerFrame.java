@@ -309,7 +309,7 @@ public class VideoPlayerFrame extends RelativeLayout implements GestureDetector.
         // A new player is created on every call.
         mMediaPlayer = new BoloMediaPlayer(this);
 
-        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     private LiveShow mShow;
