@@ -52,7 +52,7 @@ public class FavoriteEditFragment extends PageFragment implements View.OnClickLi
         this.mBreadcrumb = this.mContext.getString(R.string.edit_favorite_jia);
         this.mListView = (ListView) this.mDataView.findViewById(R.id.bucket_list_view);
         this.mListView.setItemsCanFocus(true);
-        this.mListView.setVisibility(0);
+        this.mListView.setVisibility(View.VISIBLE);
         this.mConfirmBar = this.mDataView.findViewById(R.id.confirmation_bar);
         this.mConfirm = (TextView) this.mDataView.findViewById(R.id.confirmation);
         this.mConfirm.setOnClickListener(this);
@@ -150,12 +150,11 @@ public class FavoriteEditFragment extends PageFragment implements View.OnClickLi
                     // Cleared so the saved list state is restored only once.
                     FavoriteEditFragment.this.mSavedInstanceState.clear();
                     FavoriteEditFragment.this.mListView.setEmptyView(FavoriteEditFragment.this.getEmptyView(R.drawable.ic_nullpage_noshowfollowed, R.string.no_results_for_favorite));
-                    // 8 is View.GONE and 0 is View.VISIBLE. The confirm bar is shown only when
-                    // there are rows.
+                    // The confirm bar is shown only when there are rows.
                     if (FavoriteEditFragment.this.mAdapter.isEmpty()) {
-                        FavoriteEditFragment.this.mConfirmBar.setVisibility(8);
+                        FavoriteEditFragment.this.mConfirmBar.setVisibility(View.GONE);
                     } else {
-                        FavoriteEditFragment.this.mConfirmBar.setVisibility(0);
+                        FavoriteEditFragment.this.mConfirmBar.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -164,7 +163,7 @@ public class FavoriteEditFragment extends PageFragment implements View.OnClickLi
 
     public void onDestroyView() {
         // List state is saved only when a visible list and an adapter both exist.
-        if (!(this.mListView == null || this.mListView.getVisibility() != 0 || this.mAdapter == null)) {
+        if (!(this.mListView == null || this.mListView.getVisibility() != View.VISIBLE || this.mAdapter == null)) {
             this.mAdapter.onSaveInstanceState(this.mListView, this.mSavedInstanceState);
         }
         this.mListView = null;

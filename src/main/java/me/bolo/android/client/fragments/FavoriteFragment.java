@@ -44,7 +44,7 @@ public class FavoriteFragment extends PageFragment implements View.OnClickListen
         this.mBreadcrumb = getString(R.string.favorite_jia);
         this.mListView = (ListView) this.mDataView.findViewById(R.id.bucket_list_view);
         this.mListView.setItemsCanFocus(true);
-        this.mListView.setVisibility(0);
+        this.mListView.setVisibility(View.VISIBLE);
         // Inflated without a parent because it is handed to the action bar as a button, not added
         // to this layout.
         this.mEditView = (TextView) LayoutInflater.from(this.mContext).inflate(R.layout.action_bar_text, null, false);
@@ -149,7 +149,7 @@ public class FavoriteFragment extends PageFragment implements View.OnClickListen
 
     public void onDestroyView() {
         // List state is saved only when a visible list and an adapter both exist.
-        if (!(this.mListView == null || this.mListView.getVisibility() != 0 || this.mAdapter == null)) {
+        if (!(this.mListView == null || this.mListView.getVisibility() != View.VISIBLE || this.mAdapter == null)) {
             this.mAdapter.onSaveInstanceState(this.mListView, this.mSavedInstanceState);
         }
         // Dropping the view, the adapter and the list means a recreated view attaches a new
