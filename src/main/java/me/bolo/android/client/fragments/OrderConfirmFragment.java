@@ -171,7 +171,7 @@ public class OrderConfirmFragment extends BillingFlowFragment implements View.On
 		}
 	};
 
-	private Response.ErrorListener purchaseListener=new Response.ErrorListener(){
+	private Response.ErrorListener purchaseErrorListener=new Response.ErrorListener(){
 
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
@@ -489,14 +489,14 @@ public class OrderConfirmFragment extends BillingFlowFragment implements View.On
 				if(!mIsFromCart){
 					Catalog catalog=mCatalogs.get(0);
 					PurchaseParams params = new PurchaseParams(mOrderAddress.id, selectPayMode(), catalog.id, String.valueOf(catalog.buyQuantity),catalog.skuComponents,getRemark());
-					mBolomeApi.confirmPurchase(BolomePreferences.userId.get(), params, mPurchaseListener, purchaseListener);
+					mBolomeApi.confirmPurchase(BolomePreferences.userId.get(), params, mPurchaseListener, purchaseErrorListener);
 				}else{
 					String[] lineItems = new String[mCartLineItem.size()];
 					for(int i = 0; i < mCartLineItem.size(); ++i) {
 						lineItems[i] = mCartLineItem.get(i).id;
 					}
 					PurchaseParams params = new PurchaseParams(mOrderAddress.id, selectPayMode(), mQuoteId, lineItems, getRemark());
-					mBolomeApi.confirmPurchase(BolomePreferences.userId.get(), params, mPurchaseListener, purchaseListener);
+					mBolomeApi.confirmPurchase(BolomePreferences.userId.get(), params, mPurchaseListener, purchaseErrorListener);
 				}
 
 				// Shown as soon as the request is sent, before any response.
