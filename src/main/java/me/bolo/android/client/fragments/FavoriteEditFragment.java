@@ -216,7 +216,7 @@ public class FavoriteEditFragment extends PageFragment implements View.OnClickLi
                 // The reload ends in onDataChanged, which closes the dialog.
                 if (eventResponse.deleted > 0) {
                     FavoriteEditFragment.this.requestData();
-                    Toast.makeText(FavoriteEditFragment.this.mContext, R.string.delete_record_success, 0).show();
+                    Toast.makeText(FavoriteEditFragment.this.mContext, R.string.delete_record_success, Toast.LENGTH_SHORT).show();
                 } else if (FavoriteEditFragment.this.mProgressDialog != null) {
                     FavoriteEditFragment.this.mProgressDialog.dismiss();
                 }
