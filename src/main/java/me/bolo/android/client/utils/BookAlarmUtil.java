@@ -46,7 +46,7 @@ public class BookAlarmUtil {
     }
 
     private static int immutableFlag() {
-        return Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
     }
 
     /**
@@ -70,7 +70,7 @@ public class BookAlarmUtil {
                     launch, PendingIntent.FLAG_UPDATE_CURRENT | immutableFlag());
 
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                         context.getString(R.string.live_show_remind_title),
                         NotificationManager.IMPORTANCE_DEFAULT));
