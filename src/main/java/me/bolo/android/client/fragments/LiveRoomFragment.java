@@ -264,9 +264,9 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
         public void onSendMessage(MessageBean mb, int info) {
             VolleyLog.e("send status %d", info);
             mPagerAdapter.refreshTabData();
-            // In size mode 1 the keyboard is closed after each send. Focusing the input moves the
-            // player from mode 1 to mode 2.
-            if(mVideoPlayerFrame.getSizeMode() == 1){
+            // In SIZE_COMMON the keyboard is closed after each send. Focusing the input moves
+            // the player from SIZE_COMMON to SIZE_MINI.
+            if(mVideoPlayerFrame.getSizeMode() == VideoPlayerFrame.SIZE_COMMON){
                 mInputMethodManager.hideSoftInputFromWindow(mContent.getWindowToken(), 0);
             }
         }
@@ -584,8 +584,8 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
         mContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mVideoPlayerFrame.getSizeMode() == 1) {
-                    mVideoPlayerFrame.setSizeType(2);
+                if (mVideoPlayerFrame.getSizeMode() == VideoPlayerFrame.SIZE_COMMON) {
+                    mVideoPlayerFrame.setSizeType(VideoPlayerFrame.SIZE_MINI);
                 }
                 mPagerAdapter.upsetToEnd(1);
                 mPagerAdapter.upsetToEnd(2);
@@ -688,9 +688,9 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
         if (mVideoPlayerFrame != null) {
             mVideoPlayerFrame.dismissShare();
             mVideoPlayerFrame.setCallback(null);
-            // The shared player is returned to size type 1 and stripped of this fragment's
+            // The shared player is returned to SIZE_COMMON and stripped of this fragment's
             // callback and listener.
-            mVideoPlayerFrame.setSizeType(1);
+            mVideoPlayerFrame.setSizeType(VideoPlayerFrame.SIZE_COMMON);
             mVideoPlayerFrame.removeLiveStatusChangeListener(LiveRoomFragment.this);
         }
 
@@ -862,10 +862,10 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Focus enlarges the player from mode 1 to mode 2, and both message lists jump to their
+        // Focus enlarges the player from SIZE_COMMON to SIZE_MINI, and both message lists jump to their
         // ends.
-        if (mVideoPlayerFrame.getSizeMode() == 1 && hasFocus) {
-            mVideoPlayerFrame.setSizeType(2);
+        if (mVideoPlayerFrame.getSizeMode() == VideoPlayerFrame.SIZE_COMMON && hasFocus) {
+            mVideoPlayerFrame.setSizeType(VideoPlayerFrame.SIZE_MINI);
         }
         mPagerAdapter.upsetToEnd(1);
         mPagerAdapter.upsetToEnd(2);

@@ -699,7 +699,7 @@ public class VideoPlayerFrame extends RelativeLayout implements GestureDetector.
         boolean isHandled;
         mGesDetector.onTouchEvent(event);
         isHandled = v == this;
-        if (isHandled && mSizeMode == 2)
+        if (isHandled && mSizeMode == SIZE_MINI)
             setSizeType(SIZE_COMMON);
 
         //NOTE change annoncement size to play video.
@@ -1534,8 +1534,8 @@ public class VideoPlayerFrame extends RelativeLayout implements GestureDetector.
             // A tap on the danmaku layer restores the common size and toggles the control panel.
             @Override
             public void callBack() {
-                if(getSizeMode() == 2) {
-                    setSizeType(1);
+                if(getSizeMode() == SIZE_MINI) {
+                    setSizeType(SIZE_COMMON);
                 }
                 if(mControlPanel.isShown()){
                     mControlPanel.setVisibility(GONE);
