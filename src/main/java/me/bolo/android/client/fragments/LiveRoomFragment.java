@@ -219,7 +219,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
                     }
                     // The talk panel belongs to tab 1 only. Tabs 0 and 2 hide it in
                     // onPageSelected.
-                    if(mViewPager.getCurrentItem() == 1 && mTalkPanel.getVisibility() == View.GONE){
+                    if(mViewPager.getCurrentItem() == LiveRoomPagerAdapter.LIVEROOM_TALK && mTalkPanel.getVisibility() == View.GONE){
                         mTalkPanel.setVisibility(View.VISIBLE);
                     }
                     // From here on, mSource and mCsSource are the normal and VIP lists the talk
@@ -281,21 +281,21 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
                 int firstVisiblePos = mPagerAdapter.findFirstVisiblePosition(1);
                 int s = mSource.size() - firstVisiblePos;
                 if(s <= THREHOLD)
-                    mPagerAdapter.upsetToEnd(1);
+                    mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_TALK);
                 int firstCsVisiblePos = mPagerAdapter.findFirstVisiblePosition(2);
                 int cs = mCsSource.size() - firstCsVisiblePos;
                 if(cs <= THREHOLD)
-                    mPagerAdapter.upsetToEnd(2);
+                    mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_CS);
 
                 int cpos = mViewPager.getCurrentItem();
                 // Unread counts grow only for tabs that are not on screen. A merchant message
                 // counts toward both tab 1 and tab 2 when neither is shown.
-                if(cpos != 1){
+                if(cpos != LiveRoomPagerAdapter.LIVEROOM_TALK){
                     unReadMessage++;
                     setMessageReminder();
                 }
 
-                if(cpos != 2 && mb.user.isMerchant()){
+                if(cpos != LiveRoomPagerAdapter.LIVEROOM_CS && mb.user.isMerchant()){
                     unReadCsMessage++;
                     setCsMessageReminder();
                 }
@@ -358,7 +358,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
                 // Location here, if out of 10 entire page, we will reset
                 // invisible position.
                 if (mSource.size() <= 10) {
-                    mPagerAdapter.upsetToEnd(1);
+                    mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_TALK);
                 }
             }
         }
@@ -397,7 +397,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
                             // The input is cleared and the talk list scrolled to the end after
                             // each send.
                             mContent.setText("");
-                            mPagerAdapter.upsetToEnd(1);
+                            mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_TALK);
                         }
                     }
                 }else{
@@ -587,8 +587,8 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
                 if (mVideoPlayerFrame.getSizeMode() == VideoPlayerFrame.SIZE_COMMON) {
                     mVideoPlayerFrame.setSizeType(VideoPlayerFrame.SIZE_MINI);
                 }
-                mPagerAdapter.upsetToEnd(1);
-                mPagerAdapter.upsetToEnd(2);
+                mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_TALK);
+                mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_CS);
             }
         });
         // Restore state if possible.
@@ -654,7 +654,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
         // current one.
         if(unReadMessage == 0){
             mReminder.setVisibility(View.GONE);
-        }else if (mViewPager.getCurrentItem() != 1) {
+        }else if (mViewPager.getCurrentItem() != LiveRoomPagerAdapter.LIVEROOM_TALK) {
             mReminder.setVisibility(View.VISIBLE);
         }
     }
@@ -662,7 +662,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
     private void setCsMessageReminder() {
         if(unReadCsMessage == 0){
             mCsReminder.setVisibility(View.GONE);
-        }else if (mViewPager.getCurrentItem() != 2) {
+        }else if (mViewPager.getCurrentItem() != LiveRoomPagerAdapter.LIVEROOM_CS) {
             mCsReminder.setVisibility(View.VISIBLE);
         }
     }
@@ -829,13 +829,13 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
         mTabContainer.onPageSelected(position);
         mPagerAdapter.onPageSelected(position);
         mViewPager.setCurrentItem(position);
-        if(position == 2){
+        if(position == LiveRoomPagerAdapter.LIVEROOM_CS){
             mTalkPanel.setVisibility(View.GONE);
             mInputMethodManager.hideSoftInputFromWindow(mContent.getWindowToken(), 0);
             unReadCsMessage = 0;
             setCsMessageReminder();
-            mPagerAdapter.upsetToEnd(2);
-        }else if(position == 0){
+            mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_CS);
+        }else if(position == LiveRoomPagerAdapter.LIVEROOM_CATALOG){
             mTalkPanel.setVisibility(View.GONE);
             mInputMethodManager.hideSoftInputFromWindow(mContent.getWindowToken(), 0);
         }else{
@@ -845,7 +845,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
             }
             unReadMessage = 0;
             setMessageReminder();
-            mPagerAdapter.upsetToEnd(1);
+            mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_TALK);
             UmengStatisticsUtil.onEnterChatRoom(getActivity());
         }
     }
@@ -867,8 +867,8 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
         if (mVideoPlayerFrame.getSizeMode() == VideoPlayerFrame.SIZE_COMMON && hasFocus) {
             mVideoPlayerFrame.setSizeType(VideoPlayerFrame.SIZE_MINI);
         }
-        mPagerAdapter.upsetToEnd(1);
-        mPagerAdapter.upsetToEnd(2);
+        mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_TALK);
+        mPagerAdapter.upsetToEnd(LiveRoomPagerAdapter.LIVEROOM_CS);
     }
 
     @Override
