@@ -220,7 +220,7 @@ public class CatalogDetailsFragment extends PageFragment implements View.OnClick
 					View first = LayoutInflater.from(mContext).inflate(R.layout.catalog_detail_guide, null);
 					ImageView image = (ImageView) first.findViewById(R.id.guide_play_image);
 					Drawable drawable = getResources().getDrawable(R.drawable.guide_catalog_detail);
-					Glide.with((Context) mContext).fromResource()
+					Glide.with(mContext).fromResource()
 					.override(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight())
 					.load(R.drawable.guide_catalog_detail).into(image);
 					
@@ -425,7 +425,7 @@ public class CatalogDetailsFragment extends PageFragment implements View.OnClick
 							public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 								// On failure, the same URL is loaded again into the same target
 								// without the circle transform, with a placeholder.
-								Glide.with((Context) mContext).load(model).placeholder(R.drawable.ic_default_spec).into(target);
+								Glide.with(mContext).load(model).placeholder(R.drawable.ic_default_spec).into(target);
 								return false;
 							}
 

@@ -18,7 +18,6 @@ import me.bolo.android.client.analytics.ga.GaMeasureHelper;
 import me.bolo.android.client.base.view.EmptyViewHolder;
 import me.bolo.android.client.databinding.CatalogBindingSingleBinding;
 import me.bolo.android.client.model.BucketedList;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.client.utils.ErrorStrings;
@@ -260,12 +259,12 @@ public class ClassCatalogBindAdapter extends BindingRecyclerAdapter {
 						v.setTag(cellModel);
 						// getData must be a Catalog here. The same id goes to the listener and to
 						// the tracked event.
-						listener.onCatalogClicked(v, 0, ((Catalog)cellModel.getData()).id);
+						listener.onCatalogClicked(v, 0, cellModel.getData().id);
 
 						tracker.send(new HitBootBuilders.EventBuilder()
 								.setCategory("context")
 								.setAction("goodsList_goods_goodsId")
-								.setValue(((Catalog)cellModel.getData()).id)
+								.setValue(cellModel.getData().id)
 								.build());
 
 						GaMeasureHelper.measureClick(cellModel.getData(), position,screenName);

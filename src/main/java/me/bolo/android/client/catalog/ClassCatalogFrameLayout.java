@@ -159,7 +159,7 @@ public class ClassCatalogFrameLayout extends MvvmFrameLayout<ClassCatalogView, C
 	}
 
 	private void followAndexpedited(CatalogCellModel cellModel) {
-		Catalog data = (Catalog) cellModel.getData();
+		Catalog data = cellModel.getData();
 		// The request runs only for catalogs not yet expedited. The push check below runs either
 		// way.
 		if (!data.expedited && viewModel != null) {

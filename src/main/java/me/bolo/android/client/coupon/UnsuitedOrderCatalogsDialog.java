@@ -17,7 +17,6 @@ import me.bolo.android.client.R;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.coupon.events.CatalogUnsuitedOrderEventHandler;
 import me.bolo.android.client.databinding.CatalogsWithoutBenefitDialogLayoutBinding;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.coupon.Coupon;
 
@@ -88,7 +87,7 @@ public class UnsuitedOrderCatalogsDialog extends Dialog implements CatalogUnsuit
             // throw.
             dismiss();
             ((MainActivity)catalogsWithoutBenefitDialogLayoutBinding.getRoot().getContext()).getNavigationManager()
-                    .goToCatalogDetails(((Catalog)cellModel.getData()).catalogId,((Catalog)cellModel.getData()).from, false, ((Catalog)cellModel.getData()).tck);
+                    .goToCatalogDetails(cellModel.getData().catalogId,cellModel.getData().from, false, cellModel.getData().tck);
         }
     }
 }

@@ -21,7 +21,6 @@ import me.bolo.android.client.base.view.EmptyViewHolder;
 import me.bolo.android.client.databinding.CatalogBindingSingleBinding;
 import me.bolo.android.client.databinding.SearchCatalogFilterLayoutBinding;
 import me.bolo.android.client.fragments.OnCatalogListener;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.home.CatalogList;
 import me.bolo.android.client.model.serach.SearchModelManager;
@@ -374,7 +373,7 @@ public class SearchCatalogBindAdapter extends BindingRecyclerAdapter {
                         // 把数据传递给外层的fragment
                         v.setTag(cellModel);
                         clickListener.onSearchCatalogItemClick(v);
-                        GaMeasureHelper.measureClick((Catalog) cellModel.getData(), position,screenName);
+                        GaMeasureHelper.measureClick(cellModel.getData(), position,screenName);
                     }
                 }
             });

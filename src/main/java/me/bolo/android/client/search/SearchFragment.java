@@ -420,8 +420,8 @@ public class SearchFragment extends MvvmPageFragment<CatalogList, SearchCatagory
 		lp.bottomMargin = margin;
 
 		// 也不知道为什么要80
-		int view_width = (int) (getActivity().getWindowManager()
-				.getDefaultDisplay().getWidth() - 80);
+		int view_width = getActivity().getWindowManager()
+				.getDefaultDisplay().getWidth() - 80;
 		int lastWidth = 0;
 
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

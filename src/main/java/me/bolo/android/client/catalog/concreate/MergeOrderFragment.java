@@ -25,7 +25,6 @@ import me.bolo.android.client.databinding.CatalogSkuSelectorBinding;
 import me.bolo.android.client.databinding.MergeOrderLayoutBinding;
 import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.MergeOrderConstant;
-import me.bolo.android.client.model.catalog.Product;
 import me.bolo.android.client.model.catalog.ProductCellModel;
 import me.bolo.android.client.model.catalog.ProductModelList;
 import me.bolo.android.client.model.catalog.ProductsBlock;
@@ -198,9 +197,9 @@ public class MergeOrderFragment extends
 	public void onMergeOrderCellClick(View v) {
 		// The cell's tag must be a ProductCellModel whose data is a Product, or the casts throw.
 		ProductCellModel model = (ProductCellModel) v.getTag();
-		mNavigationManager.goToCatalogDetails(((Product) model.getData()).catalogId,
-				((Product) model.getData()).from, model.getData().isPromotion(),
-				((Product) model.getData()).tck);
+		mNavigationManager.goToCatalogDetails(model.getData().catalogId,
+				model.getData().from, model.getData().isPromotion(),
+				model.getData().tck);
 
 		// Only bundles that carry a merge type are tracked. TYPE_2 also needs "id" and "type",
 		// TYPE_1 needs nothing more, and any other type is not tracked.
@@ -209,11 +208,11 @@ public class MergeOrderFragment extends
 					&& bundle.containsKey("id")
 					&& bundle.containsKey("type")) {
 				CartTrackerDispatcher.tracMergeOrderActivity(
-						((Product) model.getData()).catalogId,
+						model.getData().catalogId,
 						String.valueOf(bundle.getInt("id")),
 						String.valueOf(bundle.get("type")));
 			} else if (bundle.getInt("mergeOrderType") == MergeOrderConstant.MERGE_ORDER_TYPE_1) {
-				CartTrackerDispatcher.tracMergeOrderPostage(((Product) model.getData()).catalogId);
+				CartTrackerDispatcher.tracMergeOrderPostage(model.getData().catalogId);
 			}
 		}
 	}
@@ -226,12 +225,12 @@ public class MergeOrderFragment extends
 					&& bundle.containsKey("id")
 					&& bundle.containsKey("type")) {
 				CartTrackerDispatcher.tracMergeOrderActivityAddCart(
-						((Product) model.getData()).catalogId,
+						model.getData().catalogId,
 						String.valueOf(bundle.getInt("id")),
 						String.valueOf(bundle.getInt("type")));
 			} else if (bundle.getInt("mergeOrderType") == MergeOrderConstant.MERGE_ORDER_TYPE_1) {
 				CartTrackerDispatcher.tracMergeOrderPostageAddCart(
-						((Product) model.getData()).catalogId);
+						model.getData().catalogId);
 			}
 		}
 		// The purchase starts whether or not tracking ran.

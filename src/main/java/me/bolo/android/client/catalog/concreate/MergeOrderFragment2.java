@@ -28,7 +28,6 @@ import me.bolo.android.client.catalog.viewmodel.MergeOrderViewModel2;
 import me.bolo.android.client.databinding.CatalogSkuSelectorBinding;
 import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.MergeOrderConstant;
-import me.bolo.android.client.model.catalog.Product;
 import me.bolo.android.client.model.catalog.ProductCellModel;
 import me.bolo.android.client.model.catalog.ProductModelList;
 import me.bolo.android.client.model.catalog.ProductsBlock;
@@ -337,21 +336,21 @@ public class MergeOrderFragment2 extends
     @Override
     public void onMergeOrderCellClick(View v) {
         ProductCellModel model = (ProductCellModel) v.getTag();
-        mNavigationManager.goToCatalogDetails(((Product) model.getData()).catalogId,
-                ((Product) model.getData()).from, model.getData().isPromotion(),
-                ((Product) model.getData()).tck);
+        mNavigationManager.goToCatalogDetails(model.getData().catalogId,
+                model.getData().from, model.getData().isPromotion(),
+                model.getData().tck);
 
         // Clicks are tracked only when both "id" and "ruleType" are present. Activity merges go to
         // the cart tracker, all other types to rule catalog tracking.
         if (bundle != null && bundle.containsKey("id") && bundle.containsKey("ruleType")) {
             if (isActivityMerge()) {
                 CartTrackerDispatcher.tracMergeOrderActivity(
-                        ((Product) model.getData()).catalogId,
+                        model.getData().catalogId,
                         String.valueOf(bundle.getInt("id")),
                         String.valueOf(bundle.get("ruleType")));
             } else {
                 CatalogDetailDispatcher.trackRuleCatalog(
-                        ((Product) model.getData()).catalogId,
+                        model.getData().catalogId,
                         String.valueOf(bundle.getInt("id")),
                         String.valueOf(bundle.getInt("ruleType")));
             }
@@ -364,12 +363,12 @@ public class MergeOrderFragment2 extends
         if (bundle != null && bundle.containsKey("mergeOrderType")) {
             if (isActivityMerge() && bundle.containsKey("id") && bundle.containsKey("type")) {
                 CartTrackerDispatcher.tracMergeOrderActivityAddCart(
-                        ((Product) model.getData()).catalogId,
+                        model.getData().catalogId,
                         String.valueOf(bundle.getInt("id")),
                         String.valueOf(bundle.getInt("type")));
             } else {
                 CatalogDetailDispatcher.trackRuleCatalogAddCart(
-                        ((Product) model.getData()).catalogId,
+                        model.getData().catalogId,
                         String.valueOf(bundle.getInt("id")),
                         String.valueOf(bundle.getInt("type")));
             }

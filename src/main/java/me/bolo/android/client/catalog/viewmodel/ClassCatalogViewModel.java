@@ -11,7 +11,6 @@ import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.account.UserManager;
 import me.bolo.android.client.catalog.view.ClassCatalogView;
 import me.bolo.android.client.model.EventResponse;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.catalog.Expedite;
 import me.bolo.android.client.model.home.CatalogList;
@@ -107,7 +106,7 @@ public class ClassCatalogViewModel extends MvvmBindingViewModel<CatalogList, Cla
      * followed flag is set only when attached.
      */
     public void follow(final CatalogCellModel cellModel) {
-        BolomeApp.get().getBolomeApi().favoriteCatalog(((Catalog) cellModel.getData()).id,
+        BolomeApp.get().getBolomeApi().favoriteCatalog(cellModel.getData().id,
                 new Response.Listener<EventResponse>() {
                     @Override
                     public void onResponse(EventResponse response) {
@@ -128,7 +127,7 @@ public class ClassCatalogViewModel extends MvvmBindingViewModel<CatalogList, Cla
     }
 
     public void expedited(final CatalogCellModel cellModel) {
-        mBolomeApi.expediteCatalog(UserManager.getInstance().getUserId(), ((Catalog) cellModel.getData()).id,
+        mBolomeApi.expediteCatalog(UserManager.getInstance().getUserId(), cellModel.getData().id,
                 new Response.Listener<Expedite>() {
 
                     @Override

@@ -6,7 +6,6 @@ import me.bolo.android.client.base.viewholder.CommonFilterListBindingViewModel;
 import me.bolo.android.client.cart.addCart.AddCartCase;
 import me.bolo.android.client.cart.addCart.IAddCartCaseAdapter;
 import me.bolo.android.client.catalog.view.CouponCatalogView;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.home.SearchCatalogList;
 import me.bolo.android.client.navigationmanager.NavigationManager;
@@ -25,9 +24,9 @@ public class CouponCatalogViewModel extends CommonFilterListBindingViewModel<Sea
      */
     public void addCart(Context mContext, CatalogCellModel catalogCellModel, NavigationManager mNavigationManager) {
 
-        IAddCartCaseAdapter adapter = new IAddCartCaseAdapter(((Catalog) catalogCellModel.getData()).rule5Mode,cartCase,mContext,mNavigationManager, this);
-        adapter.setInfo(((Catalog) catalogCellModel.getData()).from,((Catalog) catalogCellModel.getData()).tck);
-        AddCartCase.RequestValues requestValues =new AddCartCase.RequestValues(((Catalog) catalogCellModel.getData()).catalogId,((Catalog) catalogCellModel.getData()).buyType,((Catalog) catalogCellModel.getData()).rule5Mode,((Catalog) catalogCellModel.getData()).from,((Catalog) catalogCellModel.getData()).tck,adapter);
+        IAddCartCaseAdapter adapter = new IAddCartCaseAdapter(catalogCellModel.getData().rule5Mode,cartCase,mContext,mNavigationManager, this);
+        adapter.setInfo(catalogCellModel.getData().from,catalogCellModel.getData().tck);
+        AddCartCase.RequestValues requestValues =new AddCartCase.RequestValues(catalogCellModel.getData().catalogId,catalogCellModel.getData().buyType,catalogCellModel.getData().rule5Mode,catalogCellModel.getData().from,catalogCellModel.getData().tck,adapter);
         UseCaseHandler.getInstance().execute(cartCase, requestValues,null);
     }
 }

@@ -71,10 +71,10 @@ public class MergeOrderViewModel extends MvvmListBindingViewModel<ProductModelLi
             mList.addDataChangedListener(this);
             mList.addErrorListener(this);
             mList.subscribe(this);
-            ((ProductModelList)mList).setNeedRefresh(true);
+            mList.setNeedRefresh(true);
         }
         if(isRefresh){
-            ((ProductModelList)mList).setNeedRefresh(true);
+            mList.setNeedRefresh(true);
         }
         loadListData(isRefresh);
     }
@@ -84,7 +84,7 @@ public class MergeOrderViewModel extends MvvmListBindingViewModel<ProductModelLi
             if (isDataReady()) {
                 if (isViewAttached()) {
                     getView().setData(mList);
-                    getView().updateView(((ProductModelList)mList).getBlock());
+                    getView().updateView(mList.getBlock());
                     getView().showContent();
                 }
                 if (needsToRefresh() || isRefresh) {

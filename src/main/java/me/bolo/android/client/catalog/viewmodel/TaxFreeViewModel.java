@@ -6,7 +6,6 @@ import me.bolo.android.client.base.viewholder.CommonFilterListBindingViewModel;
 import me.bolo.android.client.cart.addCart.AddCartCase;
 import me.bolo.android.client.cart.addCart.IAddCartCaseAdapter;
 import me.bolo.android.client.catalog.view.TaxFreeView;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.home.SearchCatalogList;
 import me.bolo.android.client.navigationmanager.NavigationManager;
@@ -29,16 +28,16 @@ public class TaxFreeViewModel extends CommonFilterListBindingViewModel<SearchCat
      */
     public void addCart(final Context mContext,  final CatalogCellModel catalogCellModel, NavigationManager mNavigationManager) {
 
-        // The cell's data must be a Catalog, or each of these casts throws ClassCastException.
-        IAddCartCaseAdapter dialogAdapter = new IAddCartCaseAdapter(((Catalog) catalogCellModel.getData()).rule5Mode, cartCase, mContext, mNavigationManager, this);
-        dialogAdapter.setInfo(((Catalog) catalogCellModel.getData()).from, ((Catalog) catalogCellModel.getData()).tck);
+        // The cell's data must be a Catalog, or each of these reads throws ClassCastException.
+        IAddCartCaseAdapter dialogAdapter = new IAddCartCaseAdapter(catalogCellModel.getData().rule5Mode, cartCase, mContext, mNavigationManager, this);
+        dialogAdapter.setInfo(catalogCellModel.getData().from, catalogCellModel.getData().tck);
 
         AddCartCase.RequestValues params = new AddCartCase.RequestValues(
-                ((Catalog) catalogCellModel.getData()).catalogId,
-                ((Catalog) catalogCellModel.getData()).buyType,
-                ((Catalog) catalogCellModel.getData()).rule5Mode,
-                ((Catalog) catalogCellModel.getData()).from,
-                ((Catalog) catalogCellModel.getData()).tck,
+                catalogCellModel.getData().catalogId,
+                catalogCellModel.getData().buyType,
+                catalogCellModel.getData().rule5Mode,
+                catalogCellModel.getData().from,
+                catalogCellModel.getData().tck,
                 dialogAdapter);
 
         // No callback is passed here, so this handler is given none of its own.

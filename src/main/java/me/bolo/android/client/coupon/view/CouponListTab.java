@@ -75,7 +75,7 @@ public class CouponListTab extends RecyclerListTab<CouponList, CouponListPresent
     @Override
     protected ClusterListAdapter createAdapter(CouponList data) {
         return new CouponListAdapter(mContext, mNavigationManager, mList,
-                ((CouponList) data).getCouponType(), 0, this);
+                data.getCouponType(), 0, this);
     }
 
     @Override

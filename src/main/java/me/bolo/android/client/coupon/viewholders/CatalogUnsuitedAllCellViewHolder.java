@@ -5,7 +5,6 @@ import android.view.View;
 
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.databinding.CatalogWithoutBenefitCellBinding;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 
@@ -32,8 +31,8 @@ public class CatalogUnsuitedAllCellViewHolder extends RecyclerView.ViewHolder {
                 // The root's context must be a MainActivity and the cell data a Catalog, or the
                 // casts throw.
                 NavigationManager navigationManager = ((MainActivity)catalogWithoutBenefitCellBinding.getRoot().getContext()).getNavigationManager();
-                navigationManager.goToCatalogDetails(((Catalog)catalogCellModel.getData()).catalogId,
-                        ((Catalog)catalogCellModel.getData()).from, false, ((Catalog)catalogCellModel.getData()).tck);
+                navigationManager.goToCatalogDetails(catalogCellModel.getData().catalogId,
+                        catalogCellModel.getData().from, false, catalogCellModel.getData().tck);
             }
         });
         // Both branches set visibility because holders are recycled. A GONE from an earlier row

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.EventResponse;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.catalog.Expedite;
 import me.bolo.android.client.model.home.CatalogList;
@@ -57,7 +56,7 @@ public class SearchCatalogViewModel extends MvvmListBindingViewModel<CatalogList
     }
 
     public void follow(final CatalogCellModel cellModel){
-        BolomeApp.get().getBolomeApi().favoriteCatalog(((Catalog)cellModel.getData()).id,  new Response.Listener<EventResponse>() {
+        BolomeApp.get().getBolomeApi().favoriteCatalog(cellModel.getData().id,  new Response.Listener<EventResponse>() {
             @Override
             public void onResponse(EventResponse event) {
                 // The request may finish after the view is gone, and then the result is dropped.
@@ -83,7 +82,7 @@ public class SearchCatalogViewModel extends MvvmListBindingViewModel<CatalogList
     public void expedite(final CatalogCellModel cellModel){
         // Uses the stored user id. The cell is marked expedited only when the request succeeds and
         // the view is still attached.
-        BolomeApp.get().getBolomeApi().expediteCatalog(BolomePreferences.userId.get(), ((Catalog)cellModel.getData()).id, new Response
+        BolomeApp.get().getBolomeApi().expediteCatalog(BolomePreferences.userId.get(), cellModel.getData().id, new Response
                 .Listener<Expedite>() {
             @Override
             public void onResponse(Expedite expedite) {

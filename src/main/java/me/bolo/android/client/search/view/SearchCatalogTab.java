@@ -27,7 +27,6 @@ import me.bolo.android.client.account.listener.LoginResultListener;
 import me.bolo.android.client.activities.MainActivity;
 import me.bolo.android.client.adapters.BolomeTabbedAdapter;
 import me.bolo.android.client.databinding.NationViewBinding;
-import me.bolo.android.client.model.catalog.Catalog;
 import me.bolo.android.client.model.catalog.CatalogCellModel;
 import me.bolo.android.client.model.catalog.CatalogFilter;
 import me.bolo.android.client.model.home.CatalogList;
@@ -354,8 +353,8 @@ public class SearchCatalogTab extends
                 final CatalogCellModel data = (CatalogCellModel) view.getTag(R.id.clear_tag);
                 // Expedite is sent only for catalogs not already expedited; the push check below
                 // runs either way.
-                if (!((Catalog) data.getData()).expedited) {
-                    ((SearchCatalogViewModel) viewModel).expedite(data);
+                if (!data.getData().expedited) {
+                    viewModel.expedite(data);
 
                 }
                 CheckPushDialog.check(mContext, 5);   //检测推送功能是否开启,否则提示用户开启
@@ -370,7 +369,7 @@ public class SearchCatalogTab extends
             @Override
             public void onSearchCatalogItemClick(View v) {
                 CatalogCellModel tag = (CatalogCellModel) v.getTag();
-                mNavigationManager.goToCatalogDetails(0, ((Catalog) tag.getData()).id, 1, "search", tag.getData().isPromotion(), mSearchModelManager.getSearchCatalogList().transactionId);
+                mNavigationManager.goToCatalogDetails(0, tag.getData().id, 1, "search", tag.getData().isPromotion(), mSearchModelManager.getSearchCatalogList().transactionId);
             }
         };
     }
