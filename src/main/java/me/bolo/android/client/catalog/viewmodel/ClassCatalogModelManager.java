@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.bolo.android.client.BR;
 import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.config.SparseArrayParcelable;
 import me.bolo.android.client.layout.play.PlayCardListingBucketView;
@@ -101,7 +102,7 @@ public class ClassCatalogModelManager extends BaseObservable implements Parcelab
 
     public void setSelectedNation(Nation nation) {
         this.selectedNation = nation;
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.selectedNation);
     }
 
     public boolean isCatalogEmpty() {
