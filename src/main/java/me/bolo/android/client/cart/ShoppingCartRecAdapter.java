@@ -38,7 +38,7 @@ public class ShoppingCartRecAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         mEventHandler = eventHandler;
         // The cast requires the factory to return a FrescoImageDelegateImpl. Any other delegate
         // type makes construction fail with ClassCastException.
-        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     /**

@@ -35,7 +35,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.variable = variable;
         this.clickListener = clickListener;
         mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance()
-                .getImageDelegate(1000);
+                .getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     public void updateImageData(List<String> images, View.OnClickListener clickListener) {

@@ -52,7 +52,7 @@ public class ImageVideoPagerAdapter extends PagerAdapter {
 
         mInflater = LayoutInflater.from(context);
         mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance()
-                .getImageDelegate(1000);
+                .getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     public void updateImageData(Catalog catalog, ArrayList<String> images, View.OnClickListener clickListener) {

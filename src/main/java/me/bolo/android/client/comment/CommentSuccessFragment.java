@@ -80,7 +80,7 @@ public class CommentSuccessFragment extends MvvmPageFragment<CommentDetail,LookC
 		rebindActionBar();
 		// The cast throws ClassCastException if the factory returns a different delegate type for
 		// this key.
-		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 		mCommentSuccessFragmentBinding =(CommentSuccessFragmentBinding) mDataBinding;
 
 		if(mReservationLine != null) {

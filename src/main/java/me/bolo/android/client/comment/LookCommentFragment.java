@@ -85,7 +85,7 @@ public class LookCommentFragment extends
         // The cast requires the factory to return a FrescoImageDelegateImpl for this key, or a
         // ClassCastException is thrown.
         mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance()
-                .getImageDelegate(1000);
+                .getImageDelegate(ImageDelegateFactory.FRESCO);
         // The load starts last because the response path uses both the binding and the image
         // delegate set above.
         viewModel.loadComment(mReservationLinerId);

@@ -98,7 +98,7 @@ public class NewOrderConfirmAdapter extends SupportAnnotatedAdapter implements N
         super(context);
         mContext = context;
         mOrderConfirmCallback = callback;
-        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
         mActivity = activity;
         mNavigationManager = navigationManager;
         mImages = images;
-        mImageDelegate = ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     @Override
