@@ -49,7 +49,7 @@ public abstract class BindingRecyclerAdapter<VM> extends PaginatedRecyclerAdapte
 
 	@Override
 	protected String getLastRequestError() {
-        return ErrorStrings.get(mContext, mBucketedList.getEnergyError());
+        return ErrorStrings.get(mContext, mBucketedList.getVolleyError());
 	}
 
 	@Override

@@ -314,7 +314,7 @@ public class AddressAdapter extends PaginatedListAdapter {
 
     @Override
     protected String getLastRequestError() {
-        return ErrorStrings.get(mContext, mAddressList.getEnergyError());
+        return ErrorStrings.get(mContext, mAddressList.getVolleyError());
     }
 
     @Override

@@ -43,7 +43,7 @@ public abstract class FinskyListAdapter extends PaginatedListAdapter implements
 
 	@Override
 	protected String getLastRequestError() {
-		return ErrorStrings.get(mContext, mBucketedList.getEnergyError());
+		return ErrorStrings.get(mContext, mBucketedList.getVolleyError());
 	}
 
 	@Override

@@ -113,9 +113,9 @@ public class ClassCatalogBindAdapter extends BindingRecyclerAdapter {
 
 	@Override
 	protected String getLastRequestError() {
-		// Map the last error (which is an energy error) into
+		// Map the last error (which is a volley error) into
 		// a readable message.
-		String errorMessage = ErrorStrings.get(mContext, mBucketedList.getEnergyError());
+		String errorMessage = ErrorStrings.get(mContext, mBucketedList.getVolleyError());
 		return errorMessage;
 	}
 

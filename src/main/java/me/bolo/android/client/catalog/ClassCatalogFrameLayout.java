@@ -303,7 +303,7 @@ public class ClassCatalogFrameLayout extends MvvmFrameLayout<ClassCatalogView, C
 		}
 
 		// mList is null only after unBind, in which case the method returns above.
-		String errorMessage = ErrorStrings.get(BolomeApp.get(), mList.getEnergyError());
+		String errorMessage = ErrorStrings.get(BolomeApp.get(), mList.getVolleyError());
 		loadingView.setVisibility(View.GONE);
 
 		// On refresh the content stays visible and the error is shown as a toast. On a first load,

@@ -147,7 +147,7 @@ public class SearchCatalogBindAdapter extends BindingRecyclerAdapter {
 
 	@Override
 	protected String getLastRequestError() {
-		return ErrorStrings.get(mContext, mBucketedList.getEnergyError());
+		return ErrorStrings.get(mContext, mBucketedList.getVolleyError());
 	}
 
 	@Override

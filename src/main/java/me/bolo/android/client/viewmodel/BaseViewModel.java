@@ -78,16 +78,16 @@ public abstract class BaseViewModel extends BaseObservable implements Response.E
         mVolleyError = null;
     }
 
-    public void setEnergyError(VolleyError volleyError) {
+    public void setVolleyError(VolleyError volleyError) {
         mVolleyError = volleyError;
     }
 
-    public VolleyError getEnergyError() {
+    public VolleyError getVolleyError() {
         return mVolleyError;
     }
 
     public boolean inErrorState() {
-        // Stays in error state until clearErrors or setEnergyError(null).
+        // Stays in error state until clearErrors or setVolleyError(null).
         return mVolleyError != null;
     }
 

@@ -317,7 +317,7 @@ public abstract class RecyclerListTab<M extends BucketedList<?, ?>, V extends Mv
     }
 
     protected void switchToErrorMode(boolean pullToRefresh) {
-        String errorMsg = ErrorStrings.get(BolomeApp.get(), mList.getEnergyError());
+        String errorMsg = ErrorStrings.get(BolomeApp.get(), mList.getVolleyError());
         loadingView.setVisibility(View.GONE);
         if (pullToRefresh) {
             mContentView.onRefreshComplete();

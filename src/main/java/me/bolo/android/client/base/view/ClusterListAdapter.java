@@ -47,7 +47,7 @@ public abstract class ClusterListAdapter extends RecyclerListAdapter{
 
 	@Override
 	protected String getLastRequestError() {
-		return ErrorStrings.get(mContext, mBucketedList.getEnergyError());
+		return ErrorStrings.get(mContext, mBucketedList.getVolleyError());
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class ListTab implements Response.ErrorListener, ViewPagerTab,OnDataChang
                 // switching to the error view.
                 if (!mListBoundAlready) { // If already bound, skip initializing error state.
                     mLayoutSwitcher.switchToErrorMode(
-                            ErrorStrings.get(BolomeApp.get(), mList.getEnergyError()));
+                            ErrorStrings.get(BolomeApp.get(), mList.getVolleyError()));
                 }
             } else if (mList.isReady()) {
                 // The container is inflated only once. A layout returned by getTabLayoutRes is

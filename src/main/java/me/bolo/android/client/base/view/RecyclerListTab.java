@@ -343,7 +343,7 @@ public abstract class RecyclerListTab<M, P extends MvpPresenter> implements View
     }
 
     private void switchToErrorMode(boolean pullToRefresh){
-        String errorMsg = ErrorStrings.get(BolomeApp.get(), mList.getEnergyError());
+        String errorMsg = ErrorStrings.get(BolomeApp.get(), mList.getVolleyError());
         loadingView.setVisibility(View.GONE);
         // An error during pull-to-refresh only stops the spinner and shows a toast, so the current
         // content stays.

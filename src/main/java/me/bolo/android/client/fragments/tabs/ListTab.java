@@ -104,7 +104,7 @@ public class ListTab implements Response.ErrorListener, ViewPagerTab, OnDataChan
                 // the moment.
                 if (!mListBoundAlready) {
                     mLayoutSwitcher.switchToErrorMode(
-                            ErrorStrings.get(BolomeApp.get(), mList.getEnergyError()));
+                            ErrorStrings.get(BolomeApp.get(), mList.getVolleyError()));
                 }
             } else if (mList.isReady()) {
                 // The panel is inflated once, so the layout chosen by getTabLayoutRes at that

@@ -37,7 +37,7 @@ public abstract class BindingRecyclerAdapter extends PaginatedRecyclerAdapter {
 
 	@Override
 	protected String getLastRequestError() {
-        return ErrorStrings.get(mContext, mBucketedList.getEnergyError());
+        return ErrorStrings.get(mContext, mBucketedList.getVolleyError());
 	}
 
 	@Override
