@@ -44,8 +44,7 @@ public class CatagoryFragment extends BoloMvpFragment<LinearLayout, List<Catagor
 	private ObjectMap mFragmentObjectMap = new ObjectMap();
 
 	public static CatagoryFragment newInstance() {
-		CatagoryFragment fragment = new CatagoryFragment();
-		return fragment;
+		return new CatagoryFragment();
 	}
 
 	@Override

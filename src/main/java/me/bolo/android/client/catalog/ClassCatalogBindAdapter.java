@@ -115,8 +115,7 @@ public class ClassCatalogBindAdapter extends BindingRecyclerAdapter {
 	protected String getLastRequestError() {
 		// Map the last error (which is a volley error) into
 		// a readable message.
-		String errorMessage = ErrorStrings.get(mContext, mBucketedList.getVolleyError());
-		return errorMessage;
+		return ErrorStrings.get(mContext, mBucketedList.getVolleyError());
 	}
 
 	@Override

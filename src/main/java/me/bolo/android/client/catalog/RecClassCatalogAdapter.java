@@ -176,8 +176,7 @@ public class RecClassCatalogAdapter extends BindingRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        int count = getBaseCount();
-        return count;
+        return getBaseCount();
     }
 
     public SearchCatalogList getSearchCatalogList() {

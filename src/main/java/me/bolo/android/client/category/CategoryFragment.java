@@ -46,8 +46,7 @@ public class CategoryFragment extends BoloMvpFragment<LinearLayout, List<Categor
     }
 
     public static CategoryFragment newInstance() {
-        CategoryFragment branchFragment = new CategoryFragment();
-        return branchFragment;
+        return new CategoryFragment();
     }
 
     @Override

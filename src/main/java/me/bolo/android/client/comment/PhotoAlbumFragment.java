@@ -153,8 +153,7 @@ public class PhotoAlbumFragment extends PageFragment implements LoaderManager.Lo
     public Loader<Cursor> onCreateLoader(int id, Bundle args){
         // No selection filter is used, so every image in external storage is returned with its
         // file path and id.
-        CursorLoader cursorloader = new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, COLUMNS, null, null, ORDERBY);
-        return cursorloader;
+        return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, COLUMNS, null, null, ORDERBY);
     }
 
     @Override

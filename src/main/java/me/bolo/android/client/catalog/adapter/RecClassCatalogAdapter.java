@@ -166,8 +166,7 @@ public class RecClassCatalogAdapter extends BindingRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        int count = getBaseCount();
-        return count;
+        return getBaseCount();
     }
 
     static class RecCatalogViewHolder extends RecyclerView.ViewHolder {

@@ -158,8 +158,7 @@ public class TaxFreeAdapter extends FilterRecyclerAdapter<CouponCatalogViewModel
 
 	@Override
 	public int getItemCount() {
-		int count = getBaseCount();
-		return count;
+		return getBaseCount();
 	}
 
 	/**

@@ -17,8 +17,7 @@ public class Keyword implements Parcelable {
 
         public Keyword createFromParcel(Parcel source) {
             // The cast assumes the parcel holds a Keyword written by writeToParcel.
-            Keyword data = (Keyword) ParcelableJson.getJsonFromParcel(source);
-            return data;
+            return (Keyword) ParcelableJson.getJsonFromParcel(source);
         }
 
         public Keyword[] newArray(int size) {
