@@ -531,7 +531,7 @@ public class RecSearchCatalogAdapter extends BindingRecyclerAdapter implements
 
 			// On tab 1 the price button shows an up arrow for "asc" and a down arrow for any other
 			// direction; other tabs show the neutral icon.
-			if (modelManager.getSearchCatalogTabPosition() == 1) {
+			if (modelManager.getSearchCatalogTabPosition() == RecSearchModelManager.TAB_CATEGORY_PRICE) {
 				binding.orderByPrice
 						.setCompoundDrawablesWithIntrinsicBounds(
 								0,

@@ -303,7 +303,7 @@ public class SearchCatalogBindAdapter extends BindingRecyclerAdapter {
             };
             // The price arrow shows a direction only when tab position 1 is selected; every other
             // tab shows the neutral price icon.
-            if (manager.getSearchCatalogTabPosition() == 1) {
+            if (manager.getSearchCatalogTabPosition() == SearchModelManager.TAB_CATEGORY_PRICE) {
                 binding.orderByPrice.setCompoundDrawablesWithIntrinsicBounds(0,0,"asc".equals(manager.mPriceDirection) ? R.drawable.icon_price_up :R.drawable.icon_price_down,0);
             } else {
                 binding.orderByPrice.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.icon_price_nor,0);

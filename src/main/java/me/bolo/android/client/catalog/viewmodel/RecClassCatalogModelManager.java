@@ -181,9 +181,9 @@ public class RecClassCatalogModelManager extends BaseObservable implements Parce
 
         String direction;
         // Only the price tab uses the stored direction. The other tabs always sort descending.
-        if (classTabPosition == 2) {
+        if (classTabPosition == TAB_CATEGORY_PRICE) {
             direction = mDirection;
-        } else if (classTabPosition == 0) {
+        } else if (classTabPosition == TAB_CATEGORY_QUANTITY) {
             direction = "desc";
         } else {
             direction = "desc";
