@@ -1,9 +1,8 @@
 package me.bolo.android.client;
 
 /**
- * Data-binding property ids. The numbers are those the bindings and view models already use as
- * literals: selectedNation is 145 in ClassCatalogModelManager, model.serach.SearchModelManager and
- * ClassCatalogLinearylayoutBinding, searchCatalogTabPosition 140 in model.serach.SearchModelManager.
+ * Data-binding property ids. The numbers are those the bindings already use as literals:
+ * selectedNation is 145 in ClassCatalogLinearylayoutBinding; searchCatalogTabPosition is 140.
  */
 public class BR {
     public static final int _all = 0;
