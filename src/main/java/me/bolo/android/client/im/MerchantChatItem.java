@@ -201,7 +201,7 @@ public class MerchantChatItem extends RelativeLayout
 		mMainground = (ViewGroup) findViewById(R.id.chat_main_panel);
 		mTimeStamp = (TextView) findViewById(R.id.chat_timestamp);
 		mIndicator = (ImageView) findViewById(R.id.chat_indicator);
-		mDevider = (View) findViewById(R.id.resp_devider);
+		mDevider = findViewById(R.id.resp_devider);
 		mImageDelegate.loadDrawable(mRespAvator, R.drawable.avatar_default);
 
 		if (mFuncWindow == null) {
@@ -320,7 +320,7 @@ public class MerchantChatItem extends RelativeLayout
 		}
 		mContent.setText(load.content);
 		selectSide(gMessage.user.id, gMessage, load.hasResponse(), isCs);
-		displayResponse(load.hasResponse(), (NormalMessageLoad) load);
+		displayResponse(load.hasResponse(), load);
 		mBackground.setOnLongClickListener(this);
 	}
 

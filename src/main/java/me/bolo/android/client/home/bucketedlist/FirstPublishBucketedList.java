@@ -48,8 +48,8 @@ public class FirstPublishBucketedList extends BucketedList<FirstPublishBlocks, S
 		long timestamp = -1;
 		if (mLastResponse != null) {
 			
-			if (((FirstPublishBlocks) mLastResponse).sections != null && ((FirstPublishBlocks) mLastResponse).sections.size() > 0) {
-				ArrayList<Section> sections = ((FirstPublishBlocks) mLastResponse).sections;
+			if (mLastResponse.sections != null && mLastResponse.sections.size() > 0) {
+				ArrayList<Section> sections = mLastResponse.sections;
 				// The paging cursor is the time of the last section: the end date for a show, and
 				// the create date for an article or a tweet.
 				Section lastSection = sections.get(sections.size() - 1);

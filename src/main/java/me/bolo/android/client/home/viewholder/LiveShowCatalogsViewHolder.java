@@ -33,7 +33,7 @@ public class LiveShowCatalogsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(LiveShowCellModel showCellModel, int position) {
-        liveShow = (LiveShow) showCellModel.getData();
+        liveShow = showCellModel.getData();
 
         // The adapter is attached only when the cell has catalogs; otherwise the list keeps
         // whatever adapter an earlier bind set on this recycled holder.

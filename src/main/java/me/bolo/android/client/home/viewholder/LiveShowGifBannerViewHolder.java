@@ -37,7 +37,7 @@ public class LiveShowGifBannerViewHolder extends RecyclerView.ViewHolder {
         mCatalogOnClickListener = listener;
     }
     public void bind(LiveShowCellModel showCellModel, final int position) {
-        liveShow = (LiveShow) showCellModel.getData();
+        liveShow = showCellModel.getData();
 
         // The listener is replaced on each bind so the click reports this bind's position.
         // liveShow is read from the field when the click happens.

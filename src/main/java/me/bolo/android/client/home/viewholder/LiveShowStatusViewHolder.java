@@ -30,7 +30,7 @@ public class LiveShowStatusViewHolder extends RecyclerView.ViewHolder implements
     }
 
     public void bind(LiveShowCellModel showCellModel, LiveShowCountDownTimer liveShowCountDownTimer, int position) {
-        liveShow = (LiveShow) showCellModel.getData();
+        liveShow = showCellModel.getData();
         //do this before bind lives
         if (liveShowCountDownTimer != null) {
             // Only trailer cells get per-tick refreshes. Others are removed so a recycled holder

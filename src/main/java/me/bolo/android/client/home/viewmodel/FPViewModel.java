@@ -121,7 +121,7 @@ public class FPViewModel extends MvvmListBindingViewModel<FirstPublishBucketedLi
 				if (isDataReady()) {
 					bindCellModels(mList.getItems());
 				}
-				((FirstPublishView) getView()).setData(mList);
+				getView().setData(mList);
 				getView().refreshFirstPublishBlocks();
 				if (pullToRefresh) {
 					getView().showLoading(true);
@@ -257,7 +257,7 @@ public class FPViewModel extends MvvmListBindingViewModel<FirstPublishBucketedLi
         }
 
 		if (isViewAttached()) {
-			((FirstPublishView)getView()).setData(mList);
+			getView().setData(mList);
 			getView().showContent();
 			getView().onRefreshComplete();
 		}

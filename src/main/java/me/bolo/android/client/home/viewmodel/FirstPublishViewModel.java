@@ -64,7 +64,7 @@ public class FirstPublishViewModel extends MvvmListBindingViewModel<FirstPublish
 	public void loadListData(boolean pullToRefresh) {
 		if (isDataReady()) {
 			if (isViewAttached()) {
-				((FirstPublishView) getView()).setData(mList);
+				getView().setData(mList);
 				getView().showContent();
 			}
 			if (pullToRefresh){
@@ -121,7 +121,7 @@ public class FirstPublishViewModel extends MvvmListBindingViewModel<FirstPublish
 					// List content takes precedence. The header blocks alone are shown only while
 					// the list is still empty.
 					if (mList.getItems().size() > 0) {
-						((FirstPublishView)getView()).setData(mList);
+						getView().setData(mList);
 						getView().showContent();
 					} else if(hasFirstPageSections()) {
 						getView().refreshFirstPublishBlocks();

@@ -33,7 +33,6 @@ import me.bolo.android.client.model.BucketedList;
 import me.bolo.android.client.model.home.FreeBlock;
 import me.bolo.android.client.model.home.FreeStyle;
 import me.bolo.android.client.model.live.GuideBlock;
-import me.bolo.android.client.model.live.LiveShow;
 import me.bolo.android.client.model.live.LiveShowCellModel;
 import me.bolo.android.client.navigationmanager.NavigationManager;
 import me.bolo.android.mvvm.BindingRecyclerAdapter;
@@ -194,7 +193,7 @@ public class LiveListAdapter extends BindingRecyclerAdapter<LiveViewModel> {
                 ((LiveShowViewHolder) holder)
                         .bind(((LiveShowCellModel) viewModel.cellMapping.get(position).second), position, mTracker);
                 LiveShowTabTrackerDispatcher.trackCardShow(mNavigationManager.getCurrentCategory(),
-                        ((LiveShow) ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData()).liveshowId, true);
+                        ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData().liveshowId, true);
                 break;
             case 5:
                 loadNextPage(position);
@@ -203,14 +202,14 @@ public class LiveListAdapter extends BindingRecyclerAdapter<LiveViewModel> {
                 // The entry is overwritten each time a holder is bound at this position.
                 mLive2ViewHolderSparseArray.put(position, ((LiveShow2ViewHolder) holder));
                 LiveShowTabTrackerDispatcher.trackCardShow(mNavigationManager.getCurrentCategory(),
-                        ((LiveShow) ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData()).liveshowId, true);
+                        ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData().liveshowId, true);
                 break;
             case 6:
                 loadNextPage(position);
                 ((LiveShowGifViewHolder) holder)
                         .bind(((LiveShowCellModel) viewModel.cellMapping.get(position).second), position);
                 LiveShowTabTrackerDispatcher.trackCardShow(mNavigationManager.getCurrentCategory(),
-                        ((LiveShow) ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData()).liveshowId, true);
+                        ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData().liveshowId, true);
                 break;
             case 7:
                 FreeBlockViewHolder freeBlockHolder = ((FreeBlockViewHolder) holder);

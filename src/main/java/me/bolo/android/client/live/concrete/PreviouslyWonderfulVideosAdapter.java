@@ -44,7 +44,7 @@ public class PreviouslyWonderfulVideosAdapter extends BindingRecyclerAdapter {
                 // Example: an id of "42" gives VIDEO_DETAIL with "?past_show_id=42" appended.
                 // appendQueryParameter encodes the value.
                 String uriString = BolomeApi.VIDEO_DETAIL.buildUpon()
-                        .appendQueryParameter("past_show_id", ((PreviouslyWonderfulVideoModel)((PreviouslyWonderfulVideoList) mBucketedList).getItem(position)).id)
+                        .appendQueryParameter("past_show_id", ((PreviouslyWonderfulVideoList) mBucketedList).getItem(position).id)
                         .toString();
                 mNavigationManager.goToCommonWebFragment(uriString, mContext.getString(R.string.video_detail));
             }

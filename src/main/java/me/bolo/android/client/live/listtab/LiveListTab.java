@@ -68,7 +68,7 @@ public class LiveListTab extends RecyclerListTab<LiveBucketedList, LiveView, Liv
                        final LayoutInflater factory, BolomeTabbedAdapter.TabData tabData) {
         super(context, api, navigationManager, factory, tabData);
         // The view model must page through the same list instance the adapter shows.
-        viewModel.setBucketedList((LiveBucketedList) mList);
+        viewModel.setBucketedList(mList);
         // Requires the host to be MainActivity. The listener is removed again in onDestroyView so
         // the push service stops calling into this tab.
         mLiveShowListPushListener = new LiveShowListPushListener(LiveShowOnline.class);

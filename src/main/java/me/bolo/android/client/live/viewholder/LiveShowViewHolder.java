@@ -73,14 +73,14 @@ public class LiveShowViewHolder extends RecyclerView.ViewHolder implements Flexi
 			if (!animationDrawable.isRunning()) {
 				animationDrawable.start();
 			}
-			binding.lvStatusText.setText(((LiveShow) showCellModel.getData()).isReplay ? DictionaryPreferences.kReplayLiveShowUnderway.get() : DictionaryPreferences.kLiveShowUnderway.get());
+			binding.lvStatusText.setText(showCellModel.getData().isReplay ? DictionaryPreferences.kReplayLiveShowUnderway.get() : DictionaryPreferences.kLiveShowUnderway.get());
 			binding.rlLiveShowTop.setVisibility(View.VISIBLE);
             binding.tvPlayCount.setVisibility(View.GONE);
 		} else if (liveShow.isInTrailer()) {
 			binding.rlLiveShowTop.setBackgroundResource(R.drawable.bg_broadcast_s);
 			binding.ivCardLiveGif.clearAnimation();
 			binding.ivCardLiveGif.setBackgroundResource(R.drawable.ic_alarm);
-			binding.lvStatusText.setText(((LiveShow) showCellModel.getData()).isReplay ? DictionaryPreferences.kReplayLiveShowTrailer.get() : DictionaryPreferences.kLiveShowTrailer.get());
+			binding.lvStatusText.setText(showCellModel.getData().isReplay ? DictionaryPreferences.kReplayLiveShowTrailer.get() : DictionaryPreferences.kLiveShowTrailer.get());
 			binding.rlLiveShowTop.setVisibility(View.VISIBLE);
             binding.tvPlayCount.setVisibility(View.GONE);
 		} else {

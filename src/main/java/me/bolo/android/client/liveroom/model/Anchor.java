@@ -24,7 +24,7 @@ public class Anchor implements Parcelable {
     public void createVideoNode() {
         int hour = 0;
         if (minute >= 60) {
-            hour = (int) (minute / 60);
+            hour = minute / 60;
         }
         if (hour == 0) {
             videoNode =

@@ -136,7 +136,7 @@ public class CustomerTalkTab implements ViewPagerTab {
             @Override
             public void run() {
                 if (mTalkList != null) {
-                    ((ListView) mTalkList.getRefreshableView()).setSelection(mTalkAdapter.getCount() - 1);
+                    mTalkList.getRefreshableView().setSelection(mTalkAdapter.getCount() - 1);
                 }
             }
         }, 200);
