@@ -248,14 +248,13 @@ public class HomeHotBlockAdapter extends BindingRecyclerAdapter {
 			FreeBlock video = null;
 			int size = mHomeBlocksModel.getFreeBlocks().size();
 			int distance = mHomeBlocksModel.isReady() ? size + 1 : size;
-			int index = position;
 			List<FreeBlock> freeBlocks = mHomeBlocksModel.getFreeBlocks();
 			// Rows below distance are free blocks. A free block's type picks its view:
 			// "free_style" or "block".
 			if (position < distance) {
 				video = freeBlocks
 						.get(mHomeBlocksModel
-								.isReady() ? index - 1 : index);
+								.isReady() ? position - 1 : position);
 
 				if (video.type != null && TextUtils.equals(video.type, "free_style")) {
 					return VIEW_TYPE_FREE_BLOCK;

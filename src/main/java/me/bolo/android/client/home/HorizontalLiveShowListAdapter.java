@@ -709,15 +709,14 @@ public class HorizontalLiveShowListAdapter extends RecyclerView.Adapter<Recycler
 	@Override
 	public void subscribe(LiveShow liveShow) {
 		new LiveShowSubscriptionDialog.Builder();
-		LiveSubscriptionModel subscribeModel = liveSubscriptionModel;
-		subscribeModel.setLiveShow(liveShow);
+		liveSubscriptionModel.setLiveShow(liveShow);
 		if (loginResultListener != null) {
 			LiveShowSubscriptionDialog.Builder.delegate().setLoginResultListener(loginResultListener);
 		}
-		LiveShowSubscriptionDialog.Builder.delegate().setViewModel(subscribeModel);
-		subscribeModel.addDataChangedListener(LiveShowSubscriptionDialog.Builder.delegate());
+		LiveShowSubscriptionDialog.Builder.delegate().setViewModel(liveSubscriptionModel);
+		liveSubscriptionModel.addDataChangedListener(LiveShowSubscriptionDialog.Builder.delegate());
 		LiveShowSubscriptionDialog.Builder.delegate().show(liveShow, context);
-		subscribeModel.notifyDataSetChanged();
+		liveSubscriptionModel.notifyDataSetChanged();
 	}
 
 	@Override

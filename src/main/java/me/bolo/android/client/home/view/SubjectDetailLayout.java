@@ -188,8 +188,7 @@ public class SubjectDetailLayout extends MvpFrameLayout<SubjectDetailView, Subje
     }
 
     private SubjectDetailAdapter createAdapter(SubjectDetailList data) {
-        SubjectDetailAdapter adapter = new SubjectDetailAdapter(getContext(), mNavigationManager, data);
-        return adapter;
+        return new SubjectDetailAdapter(getContext(), mNavigationManager, data);
     }
 
     @Override public void loadData(boolean pullToRefresh) {

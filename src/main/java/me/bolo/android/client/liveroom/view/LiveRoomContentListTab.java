@@ -132,8 +132,7 @@ public class LiveRoomContentListTab extends RecyclerListTab<LiveContentList, Liv
         minutes = minutes - hours * 60;
         String minutesString = minutes >= 10 ? "" + minutes : "0" + minutes;
         String secondsString = seconds >= 10 ? "" + seconds : "0" + seconds;
-        String durationString = hours + ":" + minutesString + ":" + secondsString;
-        return durationString;
+        return hours + ":" + minutesString + ":" + secondsString;
 
     }
 
