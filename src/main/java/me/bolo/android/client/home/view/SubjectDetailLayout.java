@@ -147,13 +147,13 @@ public class SubjectDetailLayout extends MvpFrameLayout<SubjectDetailView, Subje
      */
     private void updatePullToRefreshMode(SubjectDetailList data) {
         if (data != null) {
-            if (hasPrevoiusSujbect(data) && hasNextSujbect(data)) {
+            if (hasNoPreviousSubject(data) && hasNoNextSubject(data)) {
                 mPullToRefreshRecycleView.setMode(Mode.DISABLED);
-            } else if (hasNextSujbect(data)) {
+            } else if (hasNoNextSubject(data)) {
                 mPullToRefreshRecycleView.setMode(Mode.PULL_FROM_START);
                 mPullToRefreshRecycleView.setHeaderMessage(data.mPrevoiusSubject.title,
                         generateSubjectUrl(data.mPrevoiusSubject.cover));
-            } else if (hasPrevoiusSujbect(data)) {
+            } else if (hasNoPreviousSubject(data)) {
                 mPullToRefreshRecycleView.setMode(Mode.PULL_FROM_END);
                 mPullToRefreshRecycleView.setFootererMessage(data.mNextSubject.title, generateSubjectUrl(data.mNextSubject.cover));
             } else {
@@ -176,14 +176,14 @@ public class SubjectDetailLayout extends MvpFrameLayout<SubjectDetailView, Subje
     /**
      * True when there is no previous subject or its id is empty.
      */
-    private boolean hasPrevoiusSujbect(final SubjectDetailList data) {
+    private boolean hasNoPreviousSubject(final SubjectDetailList data) {
         return data.mPrevoiusSubject == null || TextUtils.isEmpty(data.mPrevoiusSubject.id);
     }
 
     /**
      * True when there is no next subject or its id is empty.
      */
-    private boolean hasNextSujbect(final SubjectDetailList data) {
+    private boolean hasNoNextSubject(final SubjectDetailList data) {
         return data.mNextSubject == null || TextUtils.isEmpty(data.mNextSubject.id);
     }
 
