@@ -119,40 +119,40 @@ public class FPListAdapter extends BindingRecyclerAdapter {
         // onBindViewHolder; an unknown code throws.
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 0://文章详情
+            case FPViewModel.VIEW_TYPE_ARTICLE://文章详情
                 holder = new LiveShowActicleViewHolder(LiveShowItemArticleBinding.inflate(mLayoutInflater, parent, false),
                         mLiveShowEventHandler, mArticleClickedListener);
                 break;
-            case 1://品牌详情
+            case FPViewModel.VIEW_TYPE_BRAND://品牌详情
                 holder = new LiveShowBrandViewHolder(LiveShowItemBrandBinding.inflate(mLayoutInflater, parent, false),
                         mLiveShowEventHandler);
                 break;
-            case 2:
+            case FPViewModel.VIEW_TYPE_CATALOGS:
                 holder = new LiveShowCatalogsViewHolder(LiveShowItemCatalogsBinding.inflate(mLayoutInflater, parent, false),
                         mLiveShowEventHandler);
                 break;
-            case 3://信息icon
+            case FPViewModel.VIEW_TYPE_STATUS://信息icon
                 holder = new LiveShowStatusViewHolder(LiveShowItemStatusBinding.inflate(mLayoutInflater,parent,false));
                 break;
-            case 4:
+            case FPViewModel.VIEW_TYPE_BANNER:
                 holder = new LiveShowBannerViewHolder(LiveShowItemBannerBinding.inflate(mLayoutInflater, parent, false),
                         mLiveShowEventHandler);
                 break;
-            case 5:
+            case FPViewModel.VIEW_TYPE_FREE:
                 holder = new FreeBlockViewHolder(FreeStyleBlockBinding.inflate(mLayoutInflater, parent, false), false);
                 break;
-            case 6:
+            case FPViewModel.VIEW_TYPE_LIVE_SHOW_ARTICLE:
                 holder = new FirstPublishOtherViewHolder(LiveShowOtherItemBinding.inflate(mLayoutInflater, parent, false), mNavigationManager,
                         mArticleClickedListener);
                 break;
-            case 7:
+            case FPViewModel.VIEW_TYPE_TWEET:
                 holder = new TweetViewHolder(mNavigationManager, TweetCellBinding.inflate(mLayoutInflater, parent, false));
                 break;
-            case 8:
+            case FPViewModel.VIEW_TYPE_BANNER_2:
                 holder = new LiveShowBanner2ViewHolder(LiveShowItemBanner2Binding.inflate(mLayoutInflater, parent, false),
                         mLiveShowEventHandler);
                 break;
-            case 9:
+            case FPViewModel.VIEW_TYPE_BANNER_GIF:
                 holder = new LiveShowGifBannerViewHolder(LiveShowItemGifBannerBinding.inflate(mLayoutInflater, parent, false),
                         mLiveShowEventHandler);
                 break;
@@ -196,33 +196,33 @@ public class FPListAdapter extends BindingRecyclerAdapter {
         int viewType = getItemViewType(position);
 
         switch (viewType) {
-            case 0://文章详情
+            case FPViewModel.VIEW_TYPE_ARTICLE://文章详情
                 LiveShowCellModel articleModel = (LiveShowCellModel) mViewModel.cellMapping.get(position).second;
                 LiveShowActicleViewHolder actVh = (LiveShowActicleViewHolder) holder;
                 actVh.bind(articleModel, position);
                 break;
-            case 1://品牌详情
+            case FPViewModel.VIEW_TYPE_BRAND://品牌详情
                 LiveShowCellModel brandModel = (LiveShowCellModel) mViewModel.cellMapping.get(position).second;
                 LiveShowBrandViewHolder brdVh = (LiveShowBrandViewHolder) holder;
                 brdVh.bind(brandModel, position);
                 break;
-            case 2:
+            case FPViewModel.VIEW_TYPE_CATALOGS:
                 LiveShowCellModel catalogsModel = (LiveShowCellModel) mViewModel.cellMapping.get(position).second;
                 LiveShowCatalogsViewHolder catalogsVh = (LiveShowCatalogsViewHolder) holder;
                 catalogsVh.bind(catalogsModel, position);
                 break;
-            case 3://信息icon
+            case FPViewModel.VIEW_TYPE_STATUS://信息icon
                 LiveShowCellModel statusModel = (LiveShowCellModel) mViewModel.cellMapping.get(position).second;
                 LiveShowStatusViewHolder statusVH = (LiveShowStatusViewHolder) holder;
                 // Status rows also get the view model's shared countdown timer.
                 statusVH.bind(statusModel, mViewModel.getLiveShowCountDownTimer(), position);
                 break;
-            case 4:
+            case FPViewModel.VIEW_TYPE_BANNER:
                 LiveShowCellModel bannerModel = (LiveShowCellModel) mViewModel.cellMapping.get(position).second;
                 LiveShowBannerViewHolder bannerVh = (LiveShowBannerViewHolder) holder;
                 bannerVh.bind(bannerModel, position);
                 break;
-            case 5:
+            case FPViewModel.VIEW_TYPE_FREE:
                 // Free-style rows are bound only when first-page sections exist; otherwise the
                 // holder keeps its inflated or previously bound content.
                 if (mViewModel.hasFirstPageSections()) {
@@ -231,24 +231,24 @@ public class FPListAdapter extends BindingRecyclerAdapter {
                     freeHolder.bind(data, mCardHeap, mBannerClickListener);
                 }
                 break;
-            case 6:
+            case FPViewModel.VIEW_TYPE_LIVE_SHOW_ARTICLE:
                 ArticleCellModel articleCellModel = (ArticleCellModel) mViewModel.cellMapping.get(position).second;
                 FirstPublishOtherViewHolder otherHolder = (FirstPublishOtherViewHolder) holder;
                 otherHolder.bind(articleCellModel, position);
                 break;
-            case 7:
+            case FPViewModel.VIEW_TYPE_TWEET:
                 Tweet tweet = (Tweet) mViewModel.cellMapping.get(position).second;
                 TweetViewHolder tweetViewHolder = (TweetViewHolder) holder;
                 tweetViewHolder.bind(tweet, position);
                 break;
-            case 8:
+            case FPViewModel.VIEW_TYPE_BANNER_2:
                 LiveShowCellModel gifxBannerModel = (LiveShowCellModel) mViewModel.cellMapping.get(position).second;
                 LiveShowBanner2ViewHolder banner2Vh = (LiveShowBanner2ViewHolder) holder;
                 banner2Vh.bind(gifxBannerModel,position);
                 // Binding overwrites any holder stored earlier under the same position.
                 showBanner2ViewHolderSparseArray.put(position,banner2Vh);
                 break;
-            case 9:
+            case FPViewModel.VIEW_TYPE_BANNER_GIF:
                 LiveShowCellModel liveShowGifBannerModel = (LiveShowCellModel) mViewModel.cellMapping.get(position).second;
                 LiveShowGifBannerViewHolder gifvh = (LiveShowGifBannerViewHolder) holder;
                 gifvh.bind(liveShowGifBannerModel, position);

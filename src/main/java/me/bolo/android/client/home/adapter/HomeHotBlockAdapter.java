@@ -143,30 +143,30 @@ public class HomeHotBlockAdapter extends RecyclerAdapter{
         // Type codes in the mapping must match these cases. Code 7 and anything above 11 have no
         // holder and throw below.
         switch (viewType) {
-            case 0:
+            case HomeNativeViewModel.VIEW_TYPE_BANNER:
                 return new BannerLooperViewHolder(BannerLooperFrameBinding.inflate(mLayoutInflater, parent, false));
-            case 1:
+            case HomeNativeViewModel.VIEW_TYPE_ICON:
                 return new IconRowViewHolder(IconSectionBinding.inflate(mLayoutInflater, parent, false));
-            case 2:
+            case HomeNativeViewModel.VIEW_TYPE_LIVE_SHOW:
                 return new LiveShowViewHolder(LiveShowItemBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler);
-            case 3:
+            case HomeNativeViewModel.VIEW_TYPE_CATALOG:
                 return new RecCatalogViewHolder(mLayoutInflater.inflate(R.layout.catalog_big_show, parent, false));
-            case 4:
+            case HomeNativeViewModel.VIEW_TYPE_SUBJECT:
                 return new SubjectViewHolder(SubjectItemBinding.inflate(mLayoutInflater, parent, false), mNavigationManager, false, mTracker);
-            case 5:
+            case HomeNativeViewModel.VIEW_TYPE_REVIEW:
                 return new ExperienceViewHolder(mContext, mNavigationManager,ExperienceExchangeCellBinding.inflate(mLayoutInflater, parent, false),
                         mCollapsedStatus, viewModel.getEventHandler(), mTracker);
-            case 6:
+            case HomeNativeViewModel.VIEW_TYPE_FREE:
                 return new FreeBlockViewHolder(FreeStyleBlockBinding.inflate(mLayoutInflater, parent, false),true);
             // Codes 2 and 8 both carry a LiveShowCellModel. Code 8 uses the barrage layout and the
             // view model's getDanMuHelper.
-            case 8:
+            case HomeNativeViewModel.VIEW_TYPE_BB_LIVE_SHOW:
                 return new BBLiveShowViewHolder(BarrageLiveShowCellBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler, viewModel.getDanMuHelper());
-            case 9:
+            case HomeNativeViewModel.VIEW_TYPE_SEPARATOR_IMG:
                 return new SeparatorViewHolder(SeparatorImageBinding.inflate(mLayoutInflater, parent, false));
-            case 10:
+            case HomeNativeViewModel.VIEW_TYPE_FOOTER:
                 return new FooterViewHolder(HomeFooterCellBinding.inflate(mLayoutInflater, parent, false));
-            case 11:
+            case HomeNativeViewModel.VIEW_TYPE_TWEET:
                 return new TweetViewHolder(mNavigationManager, TweetCellBinding.inflate(mLayoutInflater, parent, false));
             default:
                 throw new IllegalStateException("Unknown type for onCreateViewHolder" + viewType);
@@ -179,22 +179,22 @@ public class HomeHotBlockAdapter extends RecyclerAdapter{
         // the holder and payload casts below can disagree and throw.
         final int viewType = getRecyclerListItemViewType(position);
         switch (viewType) {
-            case 0:
+            case HomeNativeViewModel.VIEW_TYPE_BANNER:
                 BannerLooperViewHolder bannerLooperViewHolder = (BannerLooperViewHolder)holder;
                 bannerLooperViewHolder.bind(viewModel.getBanners(), mLiveMaps, mBannerClickListener);
                 break;
-            case 1:
+            case HomeNativeViewModel.VIEW_TYPE_ICON:
                 IconRowViewHolder iconRowViewHolder = (IconRowViewHolder)holder;
                 // Each payload cast relies on the type code matching the class of the payload
                 // stored with it.
                 iconRowViewHolder.bind(((Pair<Integer, IconRow>) viewModel.getCellMapping().get(position)).second, cellHeap, mIconClickListener);
                 break;
-            case 2:
+            case HomeNativeViewModel.VIEW_TYPE_LIVE_SHOW:
                 Pair<Integer, LiveShowCellModel> liveShowCellModel = (Pair<Integer, LiveShowCellModel>) viewModel.getCellMapping().get(position);
                 LiveShowViewHolder liveShowViewHolder = (LiveShowViewHolder) holder;
                 liveShowViewHolder.bind(liveShowCellModel.second, viewModel.getLiveShowCountDownTimer(), position);
                 break;
-            case 3:
+            case HomeNativeViewModel.VIEW_TYPE_CATALOG:
                 RecCatalogViewHolder catalogViewHolder = (RecCatalogViewHolder)holder;
                 CatalogCellModel catalogCellModel = ((Pair<Integer, CatalogCellModel>) viewModel.getCellMapping().get(position)).second;
                 // Requires an active page at bind time; its screen name is passed to the catalog
@@ -202,32 +202,32 @@ public class HomeHotBlockAdapter extends RecyclerAdapter{
                 String pageName = mNavigationManager.getActivePage().getScreenName();
                 catalogViewHolder.bind(mContext, catalogCellModel, mClickListener, position, pageName);
                 break;
-            case 4:
+            case HomeNativeViewModel.VIEW_TYPE_SUBJECT:
                 SubjectViewHolder subjectViewHolder = (SubjectViewHolder)holder;
                 subjectViewHolder.bind(((Pair<Integer, SubjectCellModel>) viewModel.getCellMapping().get(position)).second, position);
                 break;
-            case 5:
+            case HomeNativeViewModel.VIEW_TYPE_REVIEW:
                 ReviewCellModel reviewCellModel = ((Pair<Integer, ReviewCellModel>) viewModel.getCellMapping().get(position)).second;
                 ExperienceViewHolder expViewHolder = (ExperienceViewHolder) holder;
                 expViewHolder.bind(reviewCellModel, position);
                 break;
-            case 6:
+            case HomeNativeViewModel.VIEW_TYPE_FREE:
                 FreeBlockViewHolder freeBlockViewHolder = (FreeBlockViewHolder)holder;
                 FreeStyle freeStyle = ((Pair<Integer, FreeStyle>) viewModel.getCellMapping().get(position)).second;
                 freeBlockViewHolder.bind(freeStyle,mCardHeap,mBannerClickListener);
                 break;
-            case 8:
+            case HomeNativeViewModel.VIEW_TYPE_BB_LIVE_SHOW:
                 BBLiveShowViewHolder bbLiveShowViewHolder = (BBLiveShowViewHolder)holder;
                 bbLiveShowViewHolder.bind(((Pair<Integer, LiveShowCellModel>) viewModel.getCellMapping().get(position)).second, position);
                 break;
-            case 9:
+            case HomeNativeViewModel.VIEW_TYPE_SEPARATOR_IMG:
                 SeparatorViewHolder separatorViewHolder = (SeparatorViewHolder)holder;
                 separatorViewHolder.bind(((Pair<Integer, Separator>) viewModel.getCellMapping().get(position)).second);
                 break;
-            case 10:
+            case HomeNativeViewModel.VIEW_TYPE_FOOTER:
                 ((FooterViewHolder) holder).bind(mImageDelegate, viewModel.getEventHandler());
                 break;
-            case 11:
+            case HomeNativeViewModel.VIEW_TYPE_TWEET:
                 Tweet tweet = ((Pair<Integer, Tweet>) viewModel.getCellMapping().get(position)).second;
                 TweetViewHolder tweetViewHolder = (TweetViewHolder) holder;
                 tweetViewHolder.bind(tweet, position);

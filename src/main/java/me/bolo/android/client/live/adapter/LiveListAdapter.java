@@ -116,32 +116,32 @@ public class LiveListAdapter extends BindingRecyclerAdapter<LiveViewModel> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 1:
+            case LiveViewModel.VIEW_TYPE_BRAND_IN_TRAILER:
                 holder = new LiveBrandTrailerViewHolder(LiveShowItemBrandTrailerBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler);
                 break;
-            case 2:
+            case LiveViewModel.VIEW_TYPE_BRAND_IN_PROGRESS:
                 holder = new LiveBrandInProgressViewHolder(LiveShowItemBrandInProgressBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler);
                 break;
-            case 3:
+            case LiveViewModel.VIEW_TYPE_BRAND_STANDBY:
                 holder = new LiveBrandStandbyViewHolder(LiveShowItemBrandStandbyBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler);
                 break;
-            case 4:
+            case LiveViewModel.VIEW_TYPE_BANNER:
                 holder = new LiveShowViewHolder(LiveListItemBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler);
                 break;
-            case 5:
+            case LiveViewModel.VIEW_TYPE_BANNER_2:
                 holder = new LiveShow2ViewHolder(LiveListItem2Binding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler);
                 break;
-            case 6:
+            case LiveViewModel.VIEW_TYPE_BANNER_GIF:
                 holder = new LiveShowGifViewHolder(LiveListItemGifBinding.inflate(mLayoutInflater, parent, false), mLiveShowEventHandler);
                 break;
-            case 7:
+            case LiveViewModel.VIEW_TYPE_FREE:
                 holder = new FreeBlockViewHolder(FreeStyleBlockBinding.inflate(mLayoutInflater, parent, false), false, mNavigationManager);
                 break;
-            case 8:
+            case LiveViewModel.VIEW_TYPE_TOP_BANNER:
                 holder = new BannerViewHolder(LiveHeaderBannerBinding.inflate(mLayoutInflater, parent, false), mBannerItemClickListener);
                 break;
             // A plain separator; no bind case exists for it.
-            case 10:
+            case LiveViewModel.VIEW_TYPE_MARGIN_TOP:
                 holder = new RecyclerView.ViewHolder(mLayoutInflater.inflate(R.layout.separator_margin, parent, false)) {
                 };
                 break;
@@ -173,21 +173,21 @@ public class LiveListAdapter extends BindingRecyclerAdapter<LiveViewModel> {
         // the holder was created.
         final int itemViewType = getItemViewType(position);
         switch (itemViewType) {
-            case 1:
+            case LiveViewModel.VIEW_TYPE_BRAND_IN_TRAILER:
                 ((LiveBrandTrailerViewHolder) holder)
                         .bind(((LiveShowCellModel) viewModel.cellMapping.get(position).second),
                                 viewModel.getLiveShowCountDownTimer(),
                                 position);
                 break;
-            case 2:
+            case LiveViewModel.VIEW_TYPE_BRAND_IN_PROGRESS:
                 ((LiveBrandInProgressViewHolder) holder)
                         .bind(((LiveShowCellModel) viewModel.cellMapping.get(position).second), position);
                 break;
-            case 3:
+            case LiveViewModel.VIEW_TYPE_BRAND_STANDBY:
                 ((LiveBrandStandbyViewHolder) holder)
                         .bind(((LiveShowCellModel) viewModel.cellMapping.get(position).second), position);
                 break;
-            case 4:
+            case LiveViewModel.VIEW_TYPE_BANNER:
                 // Runs for every show card before binding. Types 1-3 and 7-8 never call it.
                 loadNextPage(position);
                 ((LiveShowViewHolder) holder)
@@ -195,7 +195,7 @@ public class LiveListAdapter extends BindingRecyclerAdapter<LiveViewModel> {
                 LiveShowTabTrackerDispatcher.trackCardShow(mNavigationManager.getCurrentCategory(),
                         ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData().liveshowId, true);
                 break;
-            case 5:
+            case LiveViewModel.VIEW_TYPE_BANNER_2:
                 loadNextPage(position);
                 ((LiveShow2ViewHolder) holder)
                         .bind(((LiveShowCellModel) viewModel.cellMapping.get(position).second), position);
@@ -204,19 +204,19 @@ public class LiveListAdapter extends BindingRecyclerAdapter<LiveViewModel> {
                 LiveShowTabTrackerDispatcher.trackCardShow(mNavigationManager.getCurrentCategory(),
                         ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData().liveshowId, true);
                 break;
-            case 6:
+            case LiveViewModel.VIEW_TYPE_BANNER_GIF:
                 loadNextPage(position);
                 ((LiveShowGifViewHolder) holder)
                         .bind(((LiveShowCellModel) viewModel.cellMapping.get(position).second), position);
                 LiveShowTabTrackerDispatcher.trackCardShow(mNavigationManager.getCurrentCategory(),
                         ((LiveShowCellModel) viewModel.cellMapping.get(position).second).getData().liveshowId, true);
                 break;
-            case 7:
+            case LiveViewModel.VIEW_TYPE_FREE:
                 FreeBlockViewHolder freeBlockHolder = ((FreeBlockViewHolder) holder);
                 FreeStyle freeStyle = ((FreeBlock) viewModel.cellMapping.get(position).second).freeStyle;
                 freeBlockHolder.bind(freeStyle, mCardHeap, position, 0);
                 break;
-            case 8:
+            case LiveViewModel.VIEW_TYPE_TOP_BANNER:
                 GuideBlock guideBlock = (GuideBlock) viewModel.cellMapping.get(position).second;
                 ((BannerViewHolder) holder).bind(guideBlock, position);
                 break;
