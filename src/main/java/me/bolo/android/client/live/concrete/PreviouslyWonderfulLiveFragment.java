@@ -108,11 +108,11 @@ public class PreviouslyWonderfulLiveFragment
         // null value leaves the menu's default selection.
         if (viewModel.getSortTypeString() != null) {
             if (viewModel.getSortTypeString().equals("order_by_play")) {
-                sortMenuLayout.setSelectedItem(1);
+                sortMenuLayout.setSelectedItem(SortMenuLayout.SORT_BY_VIEWS);
             } else if (viewModel.getSortTypeString().equals("order_by_like")) {
-                sortMenuLayout.setSelectedItem(2);
+                sortMenuLayout.setSelectedItem(SortMenuLayout.SORT_BY_PRAISES);
             } else {
-                sortMenuLayout.setSelectedItem(3);
+                sortMenuLayout.setSelectedItem(SortMenuLayout.RESET);
             }
         }
 
@@ -156,7 +156,7 @@ public class PreviouslyWonderfulLiveFragment
             public void onClick(View v) {
                 // Type 2 marks the filter tab and type 1 the sort tab. The drawer's prepare() uses
                 // this value to decide which menu's open flag to update.
-                viewModel.setClickTabType(2);
+                viewModel.setClickTabType(PreviouslyWonderfulLiveViewModel.FILTER);
                 dropDownPanel.orderMenu(filterViewStuff);
             }
         });
@@ -167,21 +167,21 @@ public class PreviouslyWonderfulLiveFragment
                 // These item numbers must stay in step with the restore mapping near the top of
                 // this method. Item 3 clears the sort to "" and restores the default label.
                 switch (selectedType) {
-                    case 1:
+                    case SortMenuLayout.SORT_BY_VIEWS:
                         ((PreviouslyWonderfulLiveLayoutBinding) mDataBinding).sortText.setText(getString(R.string.sort_by_view));
                         viewModel.setSortTypeString("order_by_play");
                         dropDownPanel.orderMenu(sortViewStuff);
                         viewModel.setFocusedSort(true);
                         loadData(viewModel.isDataReady());
                         break;
-                    case 2:
+                    case SortMenuLayout.SORT_BY_PRAISES:
                         ((PreviouslyWonderfulLiveLayoutBinding) mDataBinding).sortText.setText(getString(R.string.sort_by_praise));
                         dropDownPanel.orderMenu(sortViewStuff);
                         viewModel.setSortTypeString("order_by_like");
                         viewModel.setFocusedSort(true);
                         loadData(viewModel.isDataReady());
                         break;
-                    case 3:
+                    case SortMenuLayout.RESET:
                         viewModel.setSortTypeString("");
                         ((PreviouslyWonderfulLiveLayoutBinding) mDataBinding).sortText.setText(getString(R.string.sort));
                         dropDownPanel.orderMenu(sortViewStuff);
@@ -196,7 +196,7 @@ public class PreviouslyWonderfulLiveFragment
             @Override
             public void prepare(boolean opening) {
                 // Any type other than 1 is treated as the filter menu.
-                if (viewModel.getClickTabType() == 1) {
+                if (viewModel.getClickTabType() == PreviouslyWonderfulLiveViewModel.SORT) {
                     viewModel.setSortMenuOpened(opening);
                 } else {
                     viewModel.setFilterMenuOpened(opening);
@@ -219,7 +219,7 @@ public class PreviouslyWonderfulLiveFragment
         ((PreviouslyWonderfulLiveLayoutBinding) mDataBinding).sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.setClickTabType(1);
+                viewModel.setClickTabType(PreviouslyWonderfulLiveViewModel.SORT);
                 dropDownPanel.orderMenu(sortViewStuff);
             }
         });
