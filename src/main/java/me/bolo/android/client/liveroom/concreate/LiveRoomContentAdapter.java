@@ -35,6 +35,7 @@ import me.bolo.android.client.liveroom.model.ExpandableHistoryModel;
 import me.bolo.android.client.liveroom.model.FAQModel;
 import me.bolo.android.client.liveroom.model.FAQsModel;
 import me.bolo.android.client.liveroom.model.LiveContentList;
+import me.bolo.android.client.liveroom.model.VideoType;
 import me.bolo.android.client.model.BucketedList;
 import me.bolo.android.client.model.live.ChatHistory;
 import me.bolo.android.client.navigationmanager.NavigationManager;
@@ -736,7 +737,7 @@ public class LiveRoomContentAdapter extends BindingRecyclerAdapter {
 			}
 		}else if(object instanceof AnchorsModel){
 			AnchorsModel anchorsModel = (AnchorsModel) object;
-			if(anchorsModel.videoType ==1) {
+			if(anchorsModel.videoType ==VideoType.SHORT) {
 				viewType = SHORT_ANCHORS;//短视频
 			}else {
 				viewType = ANCHORS; //长视频

@@ -1011,7 +1011,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 	@Override
 	public void onDismiss() {
 		// Closing a popup returns the pager to the talk tab.
-		mViewPager.setCurrentItem(1);
+		mViewPager.setCurrentItem(LiveRoomPagerAdapter.LIVE_ROOM_TALK);
 	}
 
 	@Override
