@@ -185,9 +185,9 @@ public class CommonWebViewFragment extends
 			isInit = true;
 		} else {
 			if (mWebView != null && loadingView.getVisibility() == View.VISIBLE && getPresenter() != null) {
-				if (getPresenter().mStatus == 2) {
+				if (getPresenter().mStatus == CommonWebViewPresenterImpl.SHOW_CONTENT) {
 					showContent();
-				} else if (getPresenter().mStatus == 3) {
+				} else if (getPresenter().mStatus == CommonWebViewPresenterImpl.SHOW_ERROR) {
 					showError(new NetworkError(), false);
 				}
 			}

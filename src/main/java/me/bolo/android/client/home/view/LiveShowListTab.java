@@ -443,11 +443,11 @@ public class LiveShowListTab extends RecyclerListTab<LiveShowList, LiveShowListB
     @Override
     public void onLiveStatusChanged(LiveShow liveShow) {
         // Drop the first listed item whose show also has status 4000
-        if (liveShow.status == 4000) {
+        if (liveShow.status == LiveShow.STATUS_OVER) {
             // The break right after remove is required. Going on with the for-each loop after a
             // removal would throw ConcurrentModificationException.
             for (LiveShowTabItemViewModel tabItem : getViewModel().getCurrentLiveShowList().getItems()) {
-                if (tabItem.liveShow.status == 4000) {
+                if (tabItem.liveShow.status == LiveShow.STATUS_OVER) {
                     viewModel.getCurrentLiveShowList().getItems().remove(tabItem);
                     break;
                 }
@@ -456,7 +456,7 @@ public class LiveShowListTab extends RecyclerListTab<LiveShowList, LiveShowListB
 
         // Status 3000 also changes the counts, so the total is recomputed after the show is
         // updated.
-        if (liveShow.status == 3000) {
+        if (liveShow.status == LiveShow.STATUS_IN_PROGRESS) {
             viewModel.changeLiveShowStatus(liveShow);
             viewModel.setAllLiveShowNum();
         }

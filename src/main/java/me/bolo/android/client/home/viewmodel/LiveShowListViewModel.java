@@ -258,7 +258,7 @@ public class LiveShowListViewModel extends MvvmListBindingViewModel<LiveShowList
 	public void changeLiveShowStatus(LiveShow show) {
 		// Only status 3000 is copied onto matching items. Items are matched by show id, and every
 		// match is updated.
-		if (show.status == 3000 && mList != null && mList.getItems() != null && !mList.getItems()
+		if (show.status == LiveShow.STATUS_IN_PROGRESS && mList != null && mList.getItems() != null && !mList.getItems()
 				.isEmpty()) {
 			for (LiveShowTabItemViewModel item : mList.getItems()) {
 				if (item.liveShow != null && TextUtils.equals(item.liveShow.id, show.id)) {

@@ -504,11 +504,11 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 		checkTalkPanelStatus();
 
 		// The status code picks the statistics event and whether the online counter is shown.
-		if (mLiveShow.status == 3000) {
+		if (mLiveShow.status == LiveShow.STATUS_IN_PROGRESS) {
 			UmengStatisticsUtil.onVideoDirectPlay(mContext);
 			mVideoPlayerFrame.mOnLineNum.setVisibility(View.VISIBLE);
 			mVideoPlayerFrame.mOnLineNum.setText(mContext.getString(R.string.people_watch_for_live_str, mLiveShow.attendTotal));
-		} else if (mLiveShow.status == 2000) {
+		} else if (mLiveShow.status == LiveShow.STATUS_TRAILER) {
 			UmengStatisticsUtil.onVideoTrailPlay(mContext);
 			mVideoPlayerFrame.mOnLineNum.setVisibility(View.GONE);
 		} else {
@@ -1036,7 +1036,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 		String appointmentResult = mContext.getString(R.string.live_show_appointment_user_count, bookingTotal, bookLimit);
 		// A limit of -1, or subscription status 5, switches to the format that shows only the
 		// total, with no limit.
-		if (liveShowStatus == 5 || bookLimit == -1) {
+		if (liveShowStatus == LiveShowSubscriptionStatus.UNLIMITED || bookLimit == -1) {
 			appointmentResult = mContext.getString(R.string.live_show_appointment_unlimited_count, bookingTotal);
 		}
 
@@ -1077,7 +1077,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 			mAppointmentPanelView.setVisibility(View.GONE);
 			if(mLiveShow.isInProgress()) {
 				BoloLog.i("BoloLog","Enter mLiveShow.isInProgress()");
-				if (liveShowStatus == 2) {
+				if (liveShowStatus == LiveShowSubscriptionStatus.SUBSCRIBED) {
 					mAppointmentView.setVisibility(View.VISIBLE);
 				} else {
 					mAppointmentView.setVisibility(View.INVISIBLE);
@@ -1123,7 +1123,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 			checkSubscriptionPanelStatus();
 			Booking booking = mLiveShow.booking;
 			// booking must be non-null whenever the subscription status is 1, 2, 4 or 5.
-			if(liveShowStatus == 2) {
+			if(liveShowStatus == LiveShowSubscriptionStatus.SUBSCRIBED) {
 				setAppointment(liveShowStatus, booking.bookingTotal, booking.limitCount);
 				tvAppointmentHint.setText(booking.bookedTitle);
 				btnAppointmentLive.setText(mContext.getString(R.string.live_show_then_appointment));
@@ -1133,7 +1133,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 				btnAppointmentLive.setCompoundDrawables(drawable, null, null, null);
 				btnAppointmentLive.setTextColor(mContext.getResources().getColor(R.color.white_text));
 				btnAppointmentLive.setPadding(PlayUtils.dipToPixels(mContext, 10), 0, 0, 0);
-			} else if(liveShowStatus == 1){
+			} else if(liveShowStatus == LiveShowSubscriptionStatus.FULL){
 				setAppointment(liveShowStatus, booking.bookingTotal, booking.limitCount);
 				tvAppointmentHint.setText(booking.unbookedTitle);
 				btnAppointmentLive.setText(mContext.getString(R.string.live_show_appointment_end));
@@ -1141,8 +1141,8 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 				btnAppointmentLive.setCompoundDrawables(null, null, null, null);
 				btnAppointmentLive.setTextColor(mContext.getResources().getColor(R.color.white_text));
 				btnAppointmentLive.setPadding(0, 0, 0, 0);
-			} else if(liveShowStatus == 4 ||
-					liveShowStatus == 5) {
+			} else if(liveShowStatus == LiveShowSubscriptionStatus.UNDER ||
+					liveShowStatus == LiveShowSubscriptionStatus.UNLIMITED) {
 				setAppointment(liveShowStatus, booking.bookingTotal, booking.limitCount);
 				tvAppointmentHint.setText(booking.unbookedTitle);
 				btnAppointmentLive.setText(mContext.getString(R.string.live_show_appointment_live));
