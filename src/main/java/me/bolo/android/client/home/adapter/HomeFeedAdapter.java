@@ -240,8 +240,7 @@ public class HomeFeedAdapter extends BindingRecyclerAdapter<HomeFeedViewModel> {
 				break;
 			// Every type returned by getItemViewType must have a case here, or creation fails.
 			default:
-				String error = "Unknown type for onCreateViewHolder" + viewType;
-				throw new IllegalStateException(error);
+				throw new IllegalStateException("Unknown type for onCreateViewHolder" + viewType);
 		}
 		return viewHolder;
 	}

@@ -160,8 +160,7 @@ public class LiveListAdapter extends BindingRecyclerAdapter<LiveViewModel> {
                 holder = new EmptyViewHolder(mLayoutInflater.inflate(R.layout.no_results_view, parent, false));
                 break;
             default:
-                String unknown = "Unknown type for onCreateViewHolder" + viewType;
-                throw new IllegalStateException(unknown);
+                throw new IllegalStateException("Unknown type for onCreateViewHolder" + viewType);
         }
 
         return holder;
