@@ -484,7 +484,7 @@ public class LiveShowListBlockAdapter extends BindingRecyclerAdapter
             
         case VIEW_TYPE_LIVE_CATALOG_LOADMORE:
             LiveShowCatalogLoadMoreViewHolder loadMoreCatalogViewHolder = (LiveShowCatalogLoadMoreViewHolder)viewHolder; 
-            LiveShowLoadMoreCatalogBinding liveShowCatalogLoadMoreBinding = loadMoreCatalogViewHolder.getLiveShowCatalogLoadMoreViewHolder();
+            LiveShowLoadMoreCatalogBinding liveShowCatalogLoadMoreBinding = loadMoreCatalogViewHolder.getLiveShowLoadMoreCatalogBinding();
             // The tag carries this row's position so the shared mLoadMoreListener can find the
             // show in mLivePositionMap.
             liveShowCatalogLoadMoreBinding.liveShowCatalogLoadMore.setTag(position);
@@ -592,7 +592,7 @@ public class LiveShowListBlockAdapter extends BindingRecyclerAdapter
             this.liveShowLoadMoreCatalogBinding = liveShowLoadMoreCatalogBinding;
         }
         
-        public LiveShowLoadMoreCatalogBinding getLiveShowCatalogLoadMoreViewHolder(){
+        public LiveShowLoadMoreCatalogBinding getLiveShowLoadMoreCatalogBinding(){
             return liveShowLoadMoreCatalogBinding;
         }   
     }
