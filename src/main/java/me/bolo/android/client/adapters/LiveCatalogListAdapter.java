@@ -69,7 +69,7 @@ public class LiveCatalogListAdapter extends FinskyListAdapter implements PinnedS
 			BucketedList<?, ?> bucketedList,  LiveShowViewModel liveShowModel) {
 		super(context, navMgr, bucketedList);
 		this.mLiveShowModel = liveShowModel;
-        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 	}
 
 	public void onDestroyView() {
@@ -167,7 +167,7 @@ public class LiveCatalogListAdapter extends FinskyListAdapter implements PinnedS
 		}
 		
 		SimpleDraweeView simpleView = (SimpleDraweeView) convertView.findViewById(R.id.banner);
-	    FrescoImageDelegate imageDelegate = ImageDelegateFactory.getInstance().getImageDelegate(1000);
+	    FrescoImageDelegate imageDelegate = ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 	    ((FrescoImageDelegateImpl)imageDelegate).loadBanner(simpleView, mBanner.cover);
 	    simpleView.setOnClickListener(mOnBannerClickListener);
 		return convertView;

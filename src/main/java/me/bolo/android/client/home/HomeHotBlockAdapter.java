@@ -130,7 +130,7 @@ public class HomeHotBlockAdapter extends BindingRecyclerAdapter {
 		mCardHeap = new FreeStyleCellHeap();
 		mVideoCardHeap = new PlayCardHeap();
 		mImageDelegate = (FrescoImageDelegateImpl) (ImageDelegateFactory
-				.getInstance().getImageDelegate(1000));
+				.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO));
 	}
 
 	public void setPageDirectedListener(

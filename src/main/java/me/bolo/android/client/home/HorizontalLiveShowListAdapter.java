@@ -79,7 +79,7 @@ public class HorizontalLiveShowListAdapter extends RecyclerView.Adapter<Recycler
 		liveSubscriptionModel.addDataChangedListener(this);
 
 		viewVisibleScopeListeners = new ArrayList<>();
-		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 	}
 
 	public void setLoinCallBack(LoginResultListener loginResultListener) {

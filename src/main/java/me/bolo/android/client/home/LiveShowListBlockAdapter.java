@@ -135,7 +135,7 @@ public class LiveShowListBlockAdapter extends BindingRecyclerAdapter
         viewVisibleScopeListeners = new ArrayList<>();
         mLiveMaps = new HashMap<>();
         mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance()
-                .getImageDelegate(1000);
+                .getImageDelegate(ImageDelegateFactory.FRESCO);
     }
     
     /**
@@ -1119,6 +1119,6 @@ public class LiveShowListBlockAdapter extends BindingRecyclerAdapter
      */
     @BindingAdapter({"bind:thumbnail"})
     public static void loadThumbnail(final SimpleDraweeView thumbnail, String thumbnailUrl) {
-        ((FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000)).loadThumbnail(thumbnail, thumbnailUrl, "middleWebp");
+        ((FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO)).loadThumbnail(thumbnail, thumbnailUrl, "middleWebp");
     };
 }

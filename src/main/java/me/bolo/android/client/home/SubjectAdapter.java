@@ -71,7 +71,7 @@ public class SubjectAdapter extends BindingRecyclerAdapter {
         super(context, navigationManager, bucketedList);
         // The cast requires the factory to return a FrescoImageDelegateImpl. Any other
         // implementation throws ClassCastException here.
-        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     private int getBaseCount() {

@@ -160,7 +160,7 @@ public class MerchantChatItem extends RelativeLayout
 		super(context, attrs, defStyle);
 		mContext = context;
 		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory
-				.getInstance().getImageDelegate(1000);
+				.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 	}
 
 	/* 默认构造
@@ -170,7 +170,7 @@ public class MerchantChatItem extends RelativeLayout
 		super(context, attrs);
 		mContext = context;
 		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory
-				.getInstance().getImageDelegate(1000);
+				.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 	}
 
 	/* 默认构造
@@ -179,7 +179,7 @@ public class MerchantChatItem extends RelativeLayout
 		super(context);
 		mContext = context;
 		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory
-				.getInstance().getImageDelegate(1000);
+				.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 	}
 
 	/* 业务逻辑

@@ -55,7 +55,7 @@ public final class DanMuHelper {
      * The cast assumes the factory returns the Fresco implementation for this key; any other
      * delegate throws ClassCastException when the helper is constructed.
      */
-    private FrescoImageDelegateImpl mImageDelegate =(FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+    private FrescoImageDelegateImpl mImageDelegate =(FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 
     public DanMuHelper(Context context) {
         this.context = new WeakReference<Context>(context);

@@ -117,7 +117,7 @@ public class HomeFeedAdapter extends BindingRecyclerAdapter<HomeFeedViewModel> {
 		mCardHeap = new FreeStyleCellHeap();
 		cellHeap = new FlexibleCellHeap();
 		mCollapsedStatus = new SparseBooleanArray();
-		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+		mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
 	}
 
 	/**

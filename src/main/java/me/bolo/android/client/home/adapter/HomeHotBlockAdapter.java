@@ -104,7 +104,7 @@ public class HomeHotBlockAdapter extends RecyclerAdapter{
         // The cast throws ClassCastException if the factory returns any other delegate type for
         // this argument.
         this.mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance()
-                .getImageDelegate(1000);
+                .getImageDelegate(ImageDelegateFactory.FRESCO);
     }
 
     /**

@@ -239,7 +239,7 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 	    PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Bolome-Live");
         
-        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(1000);
+        mImageDelegate = (FrescoImageDelegateImpl) ImageDelegateFactory.getInstance().getImageDelegate(ImageDelegateFactory.FRESCO);
         // The shared IM talk history is wiped only on the first entry of this instance. A
         // recreated view keeps what was already loaded.
         if(isFirstEnterRoom){
