@@ -13,7 +13,7 @@ public class Brand  implements Parcelable {
     public static Parcelable.Creator<Brand> CREATOR = new Parcelable.Creator<Brand>() {
         @Override
         public Brand createFromParcel(Parcel source) {
-            return (Brand) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         @Override

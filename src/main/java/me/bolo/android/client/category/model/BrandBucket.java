@@ -16,7 +16,7 @@ public class BrandBucket implements Parcelable {
     public static Parcelable.Creator<BrandBucket> CREATOR = new Parcelable.Creator<BrandBucket>() {
         @Override
         public BrandBucket createFromParcel(Parcel source) {
-            return (BrandBucket) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         @Override

@@ -28,7 +28,7 @@ public class Catagory implements Parcelable {
       @Override
       public Catagory createFromParcel(android.os.Parcel source) {
          // The cast assumes the parcel was written by writeToParcel below.
-         return (Catagory) ParcelableJson.getJsonFromParcel(source);
+         return ParcelableJson.getJsonFromParcel(source);
       }
 
       @Override

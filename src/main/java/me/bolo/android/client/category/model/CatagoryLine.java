@@ -13,7 +13,7 @@ public class CatagoryLine implements Parcelable {
     public static Parcelable.Creator<CatagoryLine> CREATOR = new Parcelable.Creator<CatagoryLine>() {
         @Override
         public CatagoryLine createFromParcel(Parcel source) {
-            return (CatagoryLine) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         @Override

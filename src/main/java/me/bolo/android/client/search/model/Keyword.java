@@ -17,7 +17,7 @@ public class Keyword implements Parcelable {
 
         public Keyword createFromParcel(Parcel source) {
             // The cast assumes the parcel holds a Keyword written by writeToParcel.
-            return (Keyword) ParcelableJson.getJsonFromParcel(source);
+            return ParcelableJson.getJsonFromParcel(source);
         }
 
         public Keyword[] newArray(int size) {
