@@ -99,7 +99,7 @@ public class CategoryFragment extends BoloMvpFragment<LinearLayout, List<Categor
             FragmentActivity activity = (FragmentActivity) mContext;
             // isDestroyed exists only from API 17. On older versions the check is skipped and the
             // detach always runs.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isDestroyed()) return;
             }
 

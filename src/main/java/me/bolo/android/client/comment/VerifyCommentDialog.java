@@ -118,7 +118,7 @@ public class VerifyCommentDialog extends Dialog implements VerifyCommentHandler 
             this.bitmap = bitmap;
             Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
             // setBackground only exists from API 16, so older releases use the deprecated setter.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 commentVerifyLayoutBinding.verificationCodeImg.setBackgroundDrawable(drawable);
             } else {
                 commentVerifyLayoutBinding.verificationCodeImg.setBackground(drawable);
