@@ -114,23 +114,25 @@ public class ChatItem extends RelativeLayout implements View.OnLongClickListener
 
         // The blocking loop in TimeHandler runs on this thread, so its sleeps do not stall the
         // thread that draws the views.
+        ensureAnimatorThread();
+
+        // The sending animation always restarts from the first frame.
+        mCurrentIndex = 0;
+    }
+
+    private void ensureAnimatorThread() {
         if(mHandlerThread == null){
             mHandlerThread = new HandlerThread("Animator");
             mHandlerThread.start();
             mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
         }
-
-        // The sending animation always restarts from the first frame.
-        mCurrentIndex = 0;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if(mHandlerThread == null){
-            mHandlerThread = new HandlerThread("Animator");
-            mHandlerThread.start();
-            mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
+            ensureAnimatorThread();
             if(mNeedAnimator){
                 mTimeHandler.obtainMessage().sendToTarget();
             }

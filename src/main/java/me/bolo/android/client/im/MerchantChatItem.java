@@ -222,11 +222,7 @@ public class MerchantChatItem extends RelativeLayout
 
 		// Each row owns its own HandlerThread. mTimeHandler exists only after inflation, so
 		// updateState must not run before onFinishInflate.
-		if (mHandlerThread == null) {
-			mHandlerThread = new HandlerThread("Animator");
-			mHandlerThread.start();
-			mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
-		}
+		ensureAnimatorThread();
 		mCurrentIndex = 0;
 		// The default avatar is set so a freshly inflated row shows a placeholder before its first
 		// bind.
@@ -346,14 +342,18 @@ public class MerchantChatItem extends RelativeLayout
 		}
 	}
 
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
+	private void ensureAnimatorThread() {
 		if (mHandlerThread == null) {
 			mHandlerThread = new HandlerThread("Animator");
 			mHandlerThread.start();
 			mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		ensureAnimatorThread();
 		if (mNeedAnimator) {
 			mTimeHandler.obtainMessage().sendToTarget();
 		}

@@ -169,12 +169,8 @@ public class SingleChatItem extends RelativeLayout implements
 						ANIMATIOR[i]);
 			}
 		}
-		if (mHandlerThread == null) {
-			// Each row view starts its own background thread for its sending animation.
-			mHandlerThread = new HandlerThread("Animator");
-			mHandlerThread.start();
-			mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
-		}
+		// Each row view starts its own background thread for its sending animation.
+		ensureAnimatorThread();
 		mCurrentIndex = 0;
 		timestampPadding = PlayUtils.dipToPixels(mContext, 1);
 		mPlayDrawable = null;

@@ -90,24 +90,24 @@ public class VoiceProgressDialog extends Dialog {
 
 		// The animator thread is started once per dialog instance and reused on later onCreate
 		// calls.
-		if (mHandlerThread == null) {	
-			mHandlerThread = new HandlerThread("Animator");
-			mHandlerThread.start();
-			mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
-		}
+		ensureAnimatorThread();
 		
 		// Restarts the volume animation at the first frame.
 		mCurrentIndex = 0;
 	}
 
-	@Override
-	protected void onStart() {
-		super.onStart();
+	private void ensureAnimatorThread() {
 		if (mHandlerThread == null) {
 			mHandlerThread = new HandlerThread("Animator");
 			mHandlerThread.start();
 			mTimeHandler = new TimeHandler(mHandlerThread.getLooper());
 		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		ensureAnimatorThread();
 	}
 
 	@Override
