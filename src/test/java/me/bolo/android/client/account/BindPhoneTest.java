@@ -48,6 +48,13 @@ public class BindPhoneTest {
         return activity;
     }
 
+    /** Taps the voice-code link and confirms the dialog that the page shows 100 ms later. */
+    private static void askVoiceCode(MainActivity activity) {
+        activity.findViewById(R.id.tv_voice_ver_code_link).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+    }
+
     private static String askCode(MainActivity activity, String phone) throws InterruptedException {
         String before = backend.server.account.lastCode("3", phone);
         activity.findViewById(R.id.reacquire_verification_code).performClick();
@@ -79,10 +86,7 @@ public class BindPhoneTest {
         activity.findViewById(R.id.reacquire_verification_code).performClick();
         BackendRule.await(() -> activity.findViewById(R.id.tv_voice_ver_code_link).isShown());
         String smsCode = backend.server.account.lastCode("3", "13800000001");
-        activity.findViewById(R.id.tv_voice_ver_code_link).performClick();
-        // The page shows the voice dialog 100 ms after the tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        askVoiceCode(activity);
         BackendRule.await(() -> !smsCode.equals(backend.server.account.lastCode("3", "13800000001")));
 
         type(activity, R.id.et_verification_code, smsCode);
@@ -105,15 +109,11 @@ public class BindPhoneTest {
         activity.findViewById(R.id.reacquire_verification_code).performClick();
         BackendRule.await(() -> activity.findViewById(R.id.tv_voice_ver_code_link).isShown());
         String smsCode = backend.server.account.lastCode("3", "13900000023");
-        activity.findViewById(R.id.tv_voice_ver_code_link).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        askVoiceCode(activity);
         BackendRule.await(() -> !smsCode.equals(backend.server.account.lastCode("3", "13900000023")));
 
         type(activity, R.id.phone_number, "13900000024");
-        activity.findViewById(R.id.tv_voice_ver_code_link).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        askVoiceCode(activity);
         BackendRule.await(() -> backend.server.account.lastCode("3", "13900000024") != null);
     }
 
