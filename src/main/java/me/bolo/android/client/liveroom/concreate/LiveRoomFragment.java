@@ -730,10 +730,6 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 			isStartPollService = false;
 
 			mPushService.stopPoll();
-			
-			// onPause first turns off reference counting. This single release then drops the lock
-			// no matter how many onResume calls acquired it.
-			mWakeLock.release();
 
 			stopPollText();
 
@@ -870,10 +866,10 @@ public class LiveRoomFragment extends PageFragment implements TextWatcher, View.
 	public void onPause() {
 		super.onPause();
 
-		// This must come before stopPoll, which does the release. Without it, one release would
-		// not balance several acquires from repeated resumes.
+		// Reference counting is turned off first, so this one release drops the lock however many
+		// onResume calls acquired it, whether or not polling had started.
 		mWakeLock.setReferenceCounted(false);
-		if (!isStartPollService && mWakeLock.isHeld()) {
+		if (mWakeLock.isHeld()) {
 			mWakeLock.release();
 		}
 		
