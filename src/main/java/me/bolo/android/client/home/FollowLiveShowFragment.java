@@ -106,8 +106,8 @@ public class FollowLiveShowFragment extends MvvmPageFragment<FirstPublishBlocks,
     }
 
     /**
-     * Returning true consumes back presses, so the page is only left through followSuccess or
-     * showError.
+     * Returning true consumes back presses, so the page is only left through followSuccess,
+     * showError or entering with nothing booked.
      */
     @Override
     public boolean onBackPressed() {
@@ -136,7 +136,6 @@ public class FollowLiveShowFragment extends MvvmPageFragment<FirstPublishBlocks,
                 }
             }
 
-            // With nothing booked, no request is made and the page is popped.
             if (stringBuffer.length() > 0) {
 
                 // 删除最后一个 ","
@@ -144,13 +143,11 @@ public class FollowLiveShowFragment extends MvvmPageFragment<FirstPublishBlocks,
 
                 showProgressDialog(null);
                 viewModel.followLiveShowList(stringBuffer.toString());
-            } else {
-                BolomePreferences.hasFollowLiveShow.put(false);
-                mNavigationManager.popBackStack();
+                return;
             }
-        } else {
-            BolomePreferences.hasFollowLiveShow.put(false);
-            mNavigationManager.popBackStack();
         }
+        // With nothing booked, no request is made, and the page ends as after a reply.
+        BolomePreferences.hasFollowLiveShow.put(false);
+        mNavigationManager.popBackStack();
     }
 }
