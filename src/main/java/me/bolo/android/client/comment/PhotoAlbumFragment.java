@@ -168,7 +168,7 @@ public class PhotoAlbumFragment extends PageFragment implements LoaderManager.Lo
         }else{
             // The cursor is read on the calling (UI) thread, and the adapter refresh is posted
             // back through handleData.
-            new Thread(){
+            new Runnable(){
                 public void run(){
                     cursor.moveToPosition(-1);
                     while(cursor.moveToNext()){
