@@ -145,15 +145,14 @@ public class UmengSharePanel extends RelativeLayout {
                         (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 shareView = inflator.inflate(R.layout.live_show_share_item, null);
             }
-            {
-                shareIcon = (ImageView)shareView.findViewById(R.id.share_icon);
-                shareName = (TextView)shareView.findViewById(R.id.share_name);
-                shareIcon.setImageDrawable(getContext().getResources().getDrawable(shareDataList.get(index).drawableId));
-                shareName.setText(shareDataList.get(index).strId);
-                shareIcon.setOnClickListener(mHandleOnShareIconClick);
-                // The enum code stored here selects the share branch on click.
-                shareIcon.setTag(shareDataList.get(index).code);
-            }
+
+            shareIcon = (ImageView)shareView.findViewById(R.id.share_icon);
+            shareName = (TextView)shareView.findViewById(R.id.share_name);
+            shareIcon.setImageDrawable(getContext().getResources().getDrawable(shareDataList.get(index).drawableId));
+            shareName.setText(shareDataList.get(index).strId);
+            shareIcon.setOnClickListener(mHandleOnShareIconClick);
+            // The enum code stored here selects the share branch on click.
+            shareIcon.setTag(shareDataList.get(index).code);
 
             return shareView;
         }
