@@ -54,15 +54,7 @@ public class GotyeHelper {
             NormalMessageLoad load = (NormalMessageLoad) ((TextMessageBean) bean).load;
             GotyeMessage message = GotyeMessage.createTextMessage(MessageUtil.dispatchGotyeUser(bean.target), load.content.toString());
             message.putExtraData(bean.data);
-            bean.sendSucc = 0;
-            // Unlike SendMessage, the bean is pushed before the send is attempted.
-            service.pushSendMessage(bean);
-            try {
-                if (service.api != null && message.getReceiver() != null)
-                    service.api.sendMessage(message);
-            } catch (Exception e) {
-                bean.sendSucc = 2;
-            }
+            resend(service, bean, message);
         } else if (bean.type == TalkMessageType.VOICE) {
             VoiceMessageBean vbean = ((VoiceMessageBean) bean);
             // The voice message carries only the stored url and duration as its media.
@@ -72,14 +64,19 @@ public class GotyeHelper {
             media.setDuration(vbean.duration);
             message.setMedia(media);
             message.putExtraData(bean.data);
-            bean.sendSucc = 0;
-            service.pushSendMessage(bean);
-            try {
-                if (service.api != null && message.getReceiver() != null)
-                    service.api.sendMessage(message);
-            } catch (Exception e) {
-                bean.sendSucc = 2;
-            }
+            resend(service, bean, message);
+        }
+    }
+
+    private static void resend(TalkService service, MessageBean bean, GotyeMessage message) {
+        bean.sendSucc = 0;
+        // Unlike SendMessage, the bean is pushed before the send is attempted.
+        service.pushSendMessage(bean);
+        try {
+            if (service.api != null && message.getReceiver() != null)
+                service.api.sendMessage(message);
+        } catch (Exception e) {
+            bean.sendSucc = 2;
         }
     }
 
