@@ -29,11 +29,8 @@ public class FollowLiveShowFragmentTest {
     @Test
     public void enterHomeFollowsThePickedShows() throws Exception {
         MainActivity activity = start();
-        BolomePreferences.token.put(backend.server.createSession("U1"));
-        BolomePreferences.hasFollowLiveShow.put(true);
-        FirstPublishBlocks blocks = firstPublish(activity);
+        openFollowPage(activity, "U1");
         NavigationManager navigation = activity.getNavigationManager();
-        navigation.showPage(2, FollowLiveShowFragment.newInstance(blocks));
         assertTrue(navigation.getActivePage() instanceof FollowLiveShowFragment);
 
         activity.findViewById(R.id.tv_enter_home).performClick();
@@ -48,11 +45,8 @@ public class FollowLiveShowFragmentTest {
     @Test
     public void enterHomeWithEveryShowUnpickedLeavesThePageAndFollowsNone() throws Exception {
         MainActivity activity = start();
-        BolomePreferences.token.put(backend.server.createSession("U2"));
-        BolomePreferences.hasFollowLiveShow.put(true);
-        FirstPublishBlocks blocks = firstPublish(activity);
+        FirstPublishBlocks blocks = openFollowPage(activity, "U2");
         NavigationManager navigation = activity.getNavigationManager();
-        navigation.showPage(2, FollowLiveShowFragment.newInstance(blocks));
 
         // Row 0 is the header, one row per show follows; each row's second view toggles the pick.
         RecyclerView list = (RecyclerView) ((FollowLiveShowFragment) navigation.getActivePage())
@@ -68,6 +62,15 @@ public class FollowLiveShowFragmentTest {
         for (Section section : firstPublish(activity).sections) {
             assertFalse(section.show.hasBooked);
         }
+    }
+
+    /** Logs user in, shows the follow page on the first-publish blocks and returns them. */
+    private static FirstPublishBlocks openFollowPage(MainActivity activity, String user) throws InterruptedException {
+        BolomePreferences.token.put(backend.server.createSession(user));
+        BolomePreferences.hasFollowLiveShow.put(true);
+        FirstPublishBlocks blocks = firstPublish(activity);
+        activity.getNavigationManager().showPage(2, FollowLiveShowFragment.newInstance(blocks));
+        return blocks;
     }
 
     private static FirstPublishBlocks firstPublish(MainActivity activity) throws InterruptedException {
