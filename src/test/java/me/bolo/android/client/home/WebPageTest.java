@@ -42,6 +42,31 @@ public class WebPageTest {
     }
 
     @Test
+    public void theSessionGoesOnlyToPagesOfTheH5Site() throws Exception {
+        MainActivity activity = BackendRule.start();
+        assertEquals("", askContextInfo(activity, "http://example.com/page.html"));
+        assertTrue(askContextInfo(activity, BolomeApi.ABOUT_US.toString())
+                .contains(me.bolo.android.client.config.BolomePreferences.tourId.get()));
+    }
+
+    /** Opens url in the web page and has the page ask for the app's context; the answer sent back, or "". */
+    private static String askContextInfo(MainActivity activity, String url) throws Exception {
+        activity.getNavigationManager().goToCommonWebFragment(url, "Page");
+        BackendRule.await(() -> activity.getNavigationManager().getActivePage() instanceof CommonWebViewFragment
+                && url.equals(shadowOf(webOf(activity)).getLastLoadedUrl()));
+        WebView web = webOf(activity);
+        ((me.bolo.android.client.utils.WVJBWebViewClient) shadowOf(web).getWebViewClient())
+                .processMessage("{\"handlerName\":\"getNativeContextInfo\",\"data\":\"{}\",\"callbackId\":\"cb1\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String last = shadowOf(web).getLastLoadedUrl();
+        return last.contains("cb1") ? android.net.Uri.decode(last) : "";
+    }
+
+    private static WebView webOf(MainActivity activity) {
+        return (WebView) ((CommonWebViewFragment) activity.getNavigationManager().getActivePage()).getView().findViewById(R.id.subject_detail_web);
+    }
+
+    @Test
     public void liveRoomOverlayShowsAndHidesTheVideoLayer() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View layer = activity.findViewById(R.id.live_room_overlay);

@@ -109,6 +109,16 @@ public class CommonWebViewPresenterImpl extends BoloMvpPresenter<CommonDetailWeb
         };
     }
 
+    /**
+     * True when url has the scheme and host (with port) of the h5Url preference.
+     */
+    private static boolean isH5SitePage(String url) {
+        Uri site = Uri.parse(String.valueOf(BolomePreferences.h5Url.get()));
+        Uri page = Uri.parse(String.valueOf(url));
+        return site.getAuthority() != null && TextUtils.equals(site.getScheme(), page.getScheme())
+                && site.getAuthority().equalsIgnoreCase(page.getAuthority());
+    }
+
     protected final void registerJavascriptFunctionHandler(String functionName, WVJBWebViewClient.WVJBHandler handler) {
         if (mWebViewClient == null) {
             throw new IllegalStateException("please call this function in function onWebViewClientCreated()");
@@ -368,7 +378,8 @@ public class CommonWebViewPresenterImpl extends BoloMvpPresenter<CommonDetailWeb
         registerJavascriptFunctionHandler("getNativeContextInfo", new WVJBWebViewClient.WVJBHandler() {
             @Override
             public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
-                if (data != null) {
+                // The session and the device go only to pages of the app's own H5 site.
+                if (data != null && isH5SitePage(webView.getUrl())) {
                     try {
                         URLDecoder.decode(data.toString(), "UTF-8");
                         JSONObject jsonObject = new JSONObject();
