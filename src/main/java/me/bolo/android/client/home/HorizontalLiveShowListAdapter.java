@@ -238,6 +238,12 @@ public class HorizontalLiveShowListAdapter extends RecyclerView.Adapter<Recycler
 		}
 
 		public void bindModel(LiveShow liveShow) {
+			// A recycled cell drops the timer of the show it held, so the next start counts down
+			// to the new show's time.
+			if (boloCountDownTimer != null && this.liveShow != liveShow) {
+				boloCountDownTimer.cancel();
+				boloCountDownTimer = null;
+			}
 			this.liveShow = liveShow;
 		}
 
@@ -463,7 +469,7 @@ public class HorizontalLiveShowListAdapter extends RecyclerView.Adapter<Recycler
 					leftTime = liveShow.dueDate * 1000L - System.currentTimeMillis();
 				}
 				// A timer is created only when none is held. Repeated calls from binds and
-				// visibility callbacks leave an existing timer running unchanged.
+				// visibility callbacks of the same show leave an existing timer running unchanged.
 				if (boloCountDownTimer == null) {
 					boloCountDownTimer = new BoloCountDownTimer<LiveShow>(leftTime, 100L, liveShow);
 					boloCountDownTimer.addListener(new BoloCountDownTimer.CountDown<LiveShow>() {
