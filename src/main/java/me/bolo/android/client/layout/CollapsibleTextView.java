@@ -10,7 +10,8 @@ import android.widget.TextView;
 import me.bolo.android.client.R;
 
 /**
- * A reusable component for display collapsible text content.
+ * A reusable component for display collapsible text content. Its layout holds two TextViews, the
+ * text (R.id.content) and the expand/collapse action (R.id.collapse_action).
  */
 public class CollapsibleTextView extends LinearLayout implements View.OnClickListener {
 
@@ -55,7 +56,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
         super.onFinishInflate();
 
         content = (TextView) findViewById(R.id.content);
-        collapseAction = null;
+        collapseAction = (TextView) findViewById(R.id.collapse_action);
 
         collapseAction.setOnClickListener(this);
         content.setOnClickListener(this);
