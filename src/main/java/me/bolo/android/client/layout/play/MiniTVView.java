@@ -321,15 +321,21 @@ public class MiniTVView extends View {
 				delegate.postProcess(getResources(), imageUrl, new BasePostprocessor() {
                     @Override
                     public void process(final Bitmap bitmap) {
-                        // Recycles the previous copy before it is replaced.
-                        clearBitmap();
-                        if (bitmap != null && !bitmap.isRecycled()){
-                            // The view keeps its own immutable copy rather than holding the
-                            // pipeline's bitmap.
-                            bitmapHashMap.put(COPY_BITMAP_KEY,bitmap.copy(bitmap.getConfig(),false));
-                        }
-
-                        invalidate();
+                        // The view keeps its own immutable copy rather than holding the
+                        // pipeline's bitmap.
+                        final Bitmap copy = bitmap != null && !bitmap.isRecycled()
+                                ? bitmap.copy(bitmap.getConfig(), false) : null;
+                        // This runs on a pipeline thread; the swap waits for the UI thread, so
+                        // draw never meets a recycled copy.
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Recycles the previous copy before it is replaced.
+                                clearBitmap();
+                                bitmapHashMap.put(COPY_BITMAP_KEY, copy);
+                                invalidate();
+                            }
+                        });
                     }
                 });
 				
