@@ -16,6 +16,9 @@ public class PlayCardClusterViewHeaderLayout extends PlayCardClusterViewHeader
     super(context);
     // Inflates into this view as the root, so the header's children attach directly to it.
     LayoutInflater.from(context).inflate(R.layout.play_card_cluster_header, this);
+    // Built in code, the header is not inflated from XML, so onFinishInflate, which finds the
+    // title and more views, runs here.
+    onFinishInflate();
   }
 
   public PlayCardClusterViewHeaderLayout(Context context, AttributeSet attrs)
