@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.bolo.android.api.model.PaginatedList;
+import me.bolo.android.client.BolomeApp;
 import me.bolo.android.client.model.BucketedList;
 import me.bolo.android.client.model.home.FreeBlock;
 import me.bolo.android.client.model.live.GuideBlock;
@@ -77,7 +78,7 @@ public class LiveBucketedList extends BucketedList<LiveBlock, LiveShow> implemen
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match createFromParcel exactly: pair count, the offset and url of
-        // each pair, item count, then the auto-load flag.
+        // each pair, item count, the auto-load flag, then the category and the cursor.
         dest.writeInt(mUrlOffsetList.size());
         for (PaginatedList.UrlOffsetPair wrapper : mUrlOffsetList) {
             dest.writeInt(wrapper.offset);
@@ -85,6 +86,8 @@ public class LiveBucketedList extends BucketedList<LiveBlock, LiveShow> implemen
         }
         dest.writeInt(getCount());
         dest.writeInt(mAutoLoadNextPage ? 1 : 0);
+        dest.writeInt(categoryId);
+        dest.writeLong(lastTimestamp);
     }
 
     public static final Parcelable.Creator<LiveBucketedList> CREATOR = new Parcelable.Creator<LiveBucketedList>() {
@@ -104,7 +107,10 @@ public class LiveBucketedList extends BucketedList<LiveBlock, LiveShow> implemen
             int count = source.readInt();
             boolean autoLoadNextPage = source.readInt() == 1;
 
-            return new LiveBucketedList(urls, count, autoLoadNextPage);
+            LiveBucketedList list = new LiveBucketedList(urls, count, autoLoadNextPage);
+            list.categoryId = source.readInt();
+            list.lastTimestamp = source.readLong();
+            return list;
         }
 
         @Override
@@ -114,10 +120,11 @@ public class LiveBucketedList extends BucketedList<LiveBlock, LiveShow> implemen
     };
 
     /**
-     * Used only by CREATOR when restoring from a Parcel.
+     * Used only by CREATOR when restoring from a Parcel; the list pages through the app's api.
      */
     private LiveBucketedList(List<PaginatedList.UrlOffsetPair> urlList, int currentCount,
                            boolean autoLoadNextPage) {
         super(urlList, currentCount, autoLoadNextPage);
+        this.mBolomeApi = BolomeApp.get().getBolomeApi();
     }
 }
