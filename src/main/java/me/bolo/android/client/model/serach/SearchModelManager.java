@@ -16,6 +16,7 @@ import me.bolo.android.client.model.home.CatalogList;
 import me.bolo.android.client.model.home.Nation;
 import me.bolo.android.client.model.home.SearchCatalogList;
 import me.bolo.android.client.model.home.SubjectList;
+import me.bolo.android.client.remoting.api.BolomeApi;
 
 /**
  * Holds the search state. The parcel keeps only the query, sort and filter fields, never the
@@ -160,7 +161,7 @@ public class SearchModelManager extends BaseObservable implements Parcelable {
     }
 
     public void generateSearchSubjectList(String url) {
-        mSubjectList = new SubjectList(BolomeApp.get().getBolomeApi(), true);
+        mSubjectList = new SubjectList(BolomeApp.get().getBolomeApi(), BolomeApi.ListType.SUBJECT, url, null, true);
     }
 
     public void generateSearchLiveSubjectList(String url) {
