@@ -16,6 +16,7 @@ import me.bolo.android.client.model.home.CatalogList;
 import me.bolo.android.client.model.home.Nation;
 import me.bolo.android.client.model.home.SearchCatalogList;
 import me.bolo.android.client.model.home.SubjectList;
+import me.bolo.android.client.model.serach.LiveSubjectList;
 import me.bolo.android.client.remoting.api.BolomeApi;
 
 /**

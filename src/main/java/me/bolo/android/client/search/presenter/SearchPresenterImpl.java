@@ -15,7 +15,7 @@ import me.bolo.android.client.base.presenter.BoloMvpPresenter;
 import me.bolo.android.client.config.BolomePreferences;
 import me.bolo.android.client.model.BucketedList;
 import me.bolo.android.client.remoting.api.BolomeApi;
-import me.bolo.android.client.search.model.Keyword;
+import me.bolo.android.client.model.serach.Keyword;
 import me.bolo.android.client.search.view.SearchCatagoryView;
 
 /**
