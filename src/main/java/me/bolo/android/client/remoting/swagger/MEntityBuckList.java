@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import io.swagger.client.model.Entity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +104,11 @@ public class MEntityBuckList extends BucketedList<Entity, CellModel>
                     // so they take its place; a placeholder at index 3 yielding two cells leaves
                     // them at 3 and 4.
                     int index = mItems.indexOf(asyncCellModel);
+                    // A placeholder asked for again before its first fetch returned is already
+                    // replaced when the later fetches return.
+                    if (index < 0) {
+                        return;
+                    }
                     List<CellModel> dataCellModels = EntityHelper
                             .entityToCellMdoel(value);
                     mItems.addAll(index + 1, dataCellModels);
@@ -191,15 +197,19 @@ public class MEntityBuckList extends BucketedList<Entity, CellModel>
         // key/value pairs, the same for originalQueryParams, then lazyLoad as a byte.
         dest.writeString(entityType);
 
-        dest.writeInt(queryParams.size());
-        Set<Entry<String, String>> entries = queryParams.entrySet();
+        // Null params are written as empty ones.
+        Map<String, String> params = queryParams != null ? queryParams : Collections.<String, String>emptyMap();
+        dest.writeInt(params.size());
+        Set<Entry<String, String>> entries = params.entrySet();
         for (Entry<String, String> entry : entries) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
 
-        dest.writeInt(originalQueryParams.size());
-        Set<Entry<String, String>> originalEntries = originalQueryParams
+        Map<String, String> originalParams = originalQueryParams != null ? originalQueryParams
+                : Collections.<String, String>emptyMap();
+        dest.writeInt(originalParams.size());
+        Set<Entry<String, String>> originalEntries = originalParams
                 .entrySet();
         for (Entry<String, String> entry : originalEntries) {
             dest.writeString(entry.getKey());
