@@ -14,6 +14,9 @@ public class TextMessageBean extends MessageBean {
 
     @Override
     public void dispatchMessage(Context context) {
-        ((NormalMessageLoad) load).createContent(context, text);
+        // A catalog card's load already holds its content.
+        if (load instanceof NormalMessageLoad) {
+            ((NormalMessageLoad) load).createContent(context, text);
+        }
     }
 }
