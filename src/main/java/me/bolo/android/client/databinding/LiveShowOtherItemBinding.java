@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import me.bolo.android.client.R;
 
 /**
- * Binds live_show_other_item: a first-publish article: its picture and title, its show and the show's followers.
+ * Binds live_show_other_item: a first-publish article: its picture, its show and the show's followers. The title, with
+ * its badges, is set by FirstPublishOtherViewHolder.
  */
 public class LiveShowOtherItemBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
