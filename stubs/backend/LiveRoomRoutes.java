@@ -273,7 +273,8 @@ public class LiveRoomRoutes {
         showUrl.add("titbit_flv_url", detail.get("titbit_flv_url"));
         showUrl.add("video_url_new", detail.get("video_url"));
         showUrl.add("audio_url", detail.get("audio_url"));
-        showUrl.addProperty("is_film_ok", status == 3001);
+        // a stand-by show's full film is ready unless the show's film_ok says not yet
+        showUrl.addProperty("is_film_ok", status == 3001 && (!show.has("film_ok") || show.get("film_ok").getAsBoolean()));
         detail.add("show_url", showUrl);
         return detail;
     }

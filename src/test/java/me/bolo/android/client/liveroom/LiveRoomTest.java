@@ -205,6 +205,28 @@ public class LiveRoomTest {
     @Test
     public void aReplaysContentFeedShowsItsAnchorsAndFaqAndExpandsItsServedHistoryOnce() throws Exception {
         open("L5", "米兰箱包直播回放");
+        View feed = contentFeed();
+        BackendRule.await(() -> find(feed, "展开直播聊天记录") != null);
+        assertTrue(texts(feed), find(feed, "完整版") != null);
+        assertTrue(texts(feed), texts(feed).contains("包邮吗？"));
+
+        find(feed, "展开直播聊天记录").performClick();
+        BackendRule.await(() -> find(feed, "颜色好看") != null);
+        assertTrue(find(feed, "收起直播聊天记录") != null);
+        idle(500);
+        assertEquals(texts(feed), 1, texts(feed).split("颜色好看", -1).length - 1);
+    }
+
+    @Test
+    public void aStandByShowWithNoFilmAndNoFaqShowsItsHistoryUnderTheHistoryRowAtTheTop() throws Exception {
+        open("L6", "罗马珠宝直播回放");
+        View feed = contentFeed();
+        BackendRule.await(() -> find(feed, "项链还有货吗？") != null);
+        assertTrue(texts(feed), find(feed, "收起直播聊天记录") != null);
+    }
+
+    /** The open show's content feed, as the newer room's pager would build it, on the screen. */
+    private View contentFeed() {
         LiveShow show = activity.getVideoPlayer().getLiveShow();
         Bundle parameters = new Bundle();
         parameters.putString("showID", show.liveshowId);
@@ -217,15 +239,7 @@ public class LiveRoomTest {
         tab.updateLiveShow(show);
         View feed = tab.getView(0);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(feed);
-        BackendRule.await(() -> find(feed, "展开直播聊天记录") != null);
-        assertTrue(texts(feed), find(feed, "完整版") != null);
-        assertTrue(texts(feed), texts(feed).contains("包邮吗？"));
-
-        find(feed, "展开直播聊天记录").performClick();
-        BackendRule.await(() -> find(feed, "颜色好看") != null);
-        assertTrue(find(feed, "收起直播聊天记录") != null);
-        idle(500);
-        assertEquals(texts(feed), 1, texts(feed).split("颜色好看", -1).length - 1);
+        return feed;
     }
 
     /** The barrage bullet whose text (a lucky money's token) is given. */

@@ -669,13 +669,19 @@ public class LiveRoomContentAdapter extends BindingRecyclerAdapter {
 			final TextView textView = (TextView) cell.findViewById(R.id.expand_text);
 
 			// Binding this row while history is expanded, or when it sits at position 0, appends
-			// the history items to subscribedData, once, and requests a full refresh.
+			// the history items to subscribedData, once, and requests a full refresh. Both are
+			// posted, since RecyclerView refuses a notify during the layout that binds this row.
 			if(isHistoryExpanded || position == 0){
 				expandHistoryModel.expand = true;
-				if (!subscribedData.containsAll(liveContentList.getItems())) {
-					subscribedData.addAll(liveContentList.getItems());
-					notifyDataSetChanged();
-				}
+				cell.post(new Runnable() {
+					@Override
+					public void run() {
+						if (!subscribedData.containsAll(liveContentList.getItems())) {
+							subscribedData.addAll(liveContentList.getItems());
+							notifyDataSetChanged();
+						}
+					}
+				});
 				textView.setText(mContext.getResources().getString(R.string.close_text));
 			}else{
 				expandHistoryModel.expand = false;
