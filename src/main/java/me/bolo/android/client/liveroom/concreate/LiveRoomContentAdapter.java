@@ -726,7 +726,7 @@ public class LiveRoomContentAdapter extends BindingRecyclerAdapter {
 		}
 		Object object = subscribedData.get(position);
 		int viewType = DEFAULT;
-		if(headData.size() >0 && liveContentList.getItems().size() > 0 && position >= headData.size()){
+		if(headData.size() >0 && liveContentList != null && liveContentList.getItems().size() > 0 && position >= headData.size()){
 			liveContentList.getItem(position - headData.size());
 		}
 
