@@ -392,12 +392,10 @@ public class ShoppingCartAdapter extends BindingRecyclerAdapter {
         public void bind(CartLineGroup cartLineGroup, PolicyBlock policyBlock,
                          CartEventHandler eventHandler, LayoutInflater inflater) {
             LinearLayout container = binding.bucketContent;
+            // Holders are recycled, so the old policy rows are cleared on every bind, also for a
+            // group without any.
+            container.removeAllViews();
             if (policyBlock.hasBody()) {
-                // Holders are recycled, so old policy rows must be cleared before inflating the
-                // new ones.
-                if (container.getChildCount() > 0) {
-                    container.removeAllViews();
-                }
                 int index = 0;
                 for (PolicyDisplay policyDisplay : policyBlock.body) {
                     PolicyDisplaySingleBinding singleBinding = PolicyDisplaySingleBinding.inflate(inflater, container, false);
@@ -413,9 +411,7 @@ public class ShoppingCartAdapter extends BindingRecyclerAdapter {
                 }
             }
 
-            if (policyBlock.hasExtra()) {
-                binding.setPolicyExtra(policyBlock.extra.get(0));
-            }
+            binding.setPolicyExtra(policyBlock.hasExtra() ? policyBlock.extra.get(0) : null);
 
             // Counts units of checked items only. Checked quantities 2 and 3 plus an unchecked 4
             // give 5.
