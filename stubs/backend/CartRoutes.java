@@ -213,12 +213,18 @@ public class CartRoutes {
 
     private double postage(int type, double amount) {
         JsonObject rule = mPostage.getAsJsonObject(String.valueOf(type));
-        return amount == 0 || amount >= rule.get("free_above").getAsDouble() ? 0 : rule.get("fee").getAsDouble();
+        return rule == null || amount == 0 || amount >= rule.get("free_above").getAsDouble() ? 0 : rule.get("fee").getAsDouble();
     }
 
-    /** A group's block: its rule at the head, amount and postage in the body, the total as extra. */
+    /**
+     * A group's block: its rule at the head, amount and postage in the body, the total as extra. A
+     * group without a rule ships free and has the head alone.
+     */
     private JsonObject policy(int type, double amount) {
         JsonObject rule = mPostage.getAsJsonObject(String.valueOf(type));
+        if (rule == null) {
+            return block(type, "包邮", null, 0);
+        }
         double freeAbove = rule.get("free_above").getAsDouble();
         double postage = postage(type, amount);
         JsonObject block = block(type, "满¥" + money(freeAbove) + "包邮",

@@ -131,6 +131,23 @@ public class ShoppingCartTest {
         await("Green tea 100g");
     }
 
+    @Test
+    public void aReboundSettlePanelKeepsNoPolicyOfTheGroupBefore() throws Exception {
+        // The backpack's group has no postage rule, so its block has neither body nor extra.
+        quote.add(new CatalogRoutes.QuoteLine("D", "C3", null, 1));
+        activity.getNavigationManager().goToShoppingCart();
+        BackendRule.await(() -> settles().size() == 3);
+        List<Integer> settles = settles();
+        ShoppingCartAdapter adapter = (ShoppingCartAdapter) list().getAdapter();
+        ShoppingCartAdapter.PolicySettleViewHolder holder = (ShoppingCartAdapter.PolicySettleViewHolder)
+                adapter.onCreateViewHolder(list(), ShoppingCartAdapter.VIEW_TYPE_SETTLE);
+        adapter.onBindViewHolder(holder, settles.get(1)); // the tea's: two body rows and 合计 ¥68.00
+        adapter.onBindViewHolder(holder, settles.get(2)); // the backpack's
+        holder.binding.executePendingBindings();
+        assertEquals(0, holder.binding.bucketContent.getChildCount());
+        assertEquals("", holder.binding.policyExtraTitle.getText().toString());
+    }
+
     private void confirm() throws InterruptedException {
         BackendRule.await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
@@ -145,9 +162,25 @@ public class ShoppingCartTest {
         assertTrue(text + " in " + texts(root()), find(root(), text) != null);
     }
 
+    private RecyclerView list() {
+        return (RecyclerView) activity.findViewById(R.id.recyclerView);
+    }
+
+    /** The positions of the settle panels in the cart's list. */
+    private List<Integer> settles() {
+        List<Integer> settles = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = list().getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == ShoppingCartAdapter.VIEW_TYPE_SETTLE) {
+                settles.add(i);
+            }
+        }
+        return settles;
+    }
+
     /** The row of the cart line with this id. */
     private View row(String id) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        RecyclerView list = list();
         for (int i = 0; i < list.getChildCount(); i++) {
             Object tag = list.getChildAt(i).getTag();
             if (tag instanceof me.bolo.android.client.model.cart.CartLineItem
