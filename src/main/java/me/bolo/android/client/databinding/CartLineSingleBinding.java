@@ -133,6 +133,8 @@ public class CartLineSingleBinding extends ViewDataBinding {
         }
         boolean active = item.active;
         liCheck.setVisibility(active || mIsInBatchRemoveMode ? View.VISIBLE : View.INVISIBLE);
+        // The cart disables a tapped box until its change is handled and the row bound again.
+        liCheck.setEnabled(true);
         liName.setText(item.catalog.name);
         liSkuLabel.setText(item.skuLabel);
         liPrice.setText(item.catalog.skuPrice.get());

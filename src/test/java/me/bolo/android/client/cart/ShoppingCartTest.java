@@ -102,6 +102,8 @@ public class ShoppingCartTest {
         row("B").findViewById(R.id.li_check).performClick();
         await("合计 ¥0.00");
         assertEquals("[A]", BolomeApp.get().getShoppingCart().getSelectedItems().toString());
+        // The box, disabled while the change was handled, takes the next tap again.
+        assertTrue(row("B").findViewById(R.id.li_check).isEnabled());
     }
 
     @Test
