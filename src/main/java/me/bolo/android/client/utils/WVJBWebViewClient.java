@@ -151,7 +151,12 @@ public class WVJBWebViewClient extends WebViewClient {
                 }
                 return;
             }
-            WVJBResponseCallback callback = null;
+            // A call without a callbackId waits for no answer; its handler answers into nothing.
+            WVJBResponseCallback callback = new WVJBResponseCallback() {
+                @Override
+                public void callback(Object data) {
+                }
+            };
             if (message.has("callbackId")) {
                 final String callbackId = message.getString("callbackId");
                 callback = new WVJBResponseCallback() {

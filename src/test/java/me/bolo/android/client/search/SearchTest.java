@@ -56,7 +56,7 @@ public class SearchTest {
     }
 
     @Test
-    public void theCategoryTabShowsTheCategoryPageOfTheH5Site() throws Exception {
+    public void theCategoryTabShowsTheCategoryPageOfTheH5SiteWhoseLinksOpenTheirClassList() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_category).performClick();
         BackendRule.await(() -> activity.findViewById(R.id.web_layout) != null);
@@ -65,6 +65,14 @@ public class SearchTest {
         BackendRule.await(() -> page.getChildFragmentManager().findFragmentByTag("web") != null);
         CommonWebViewFragment web = (CommonWebViewFragment) page.getChildFragmentManager().findFragmentByTag("web");
         assertEquals(ApiUri.BASE_API_URI + "html5/search/index-3.0.html", web.mUrl);
+
+        // The page's link calls goToNativePage with no callback, as its go() does.
+        ((me.bolo.android.client.utils.WVJBWebViewClient) org.robolectric.Shadows.shadowOf(
+                (android.webkit.WebView) web.getView().findViewById(R.id.subject_detail_web)).getWebViewClient())
+                .processMessage("{\"handlerName\":\"goToNativePage\",\"data\":\""
+                        + Uri.encode("{\"url\":\"bolome://category/11?name=面膜\"}") + "\"}");
+        BackendRule.await(() -> activity.getNavigationManager().getActivePage()
+                instanceof me.bolo.android.client.category.ClassOrderFragment);
     }
 
     @Test
