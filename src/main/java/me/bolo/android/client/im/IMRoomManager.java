@@ -718,6 +718,9 @@ public class IMRoomManager {
         };
         load.content = textMessage.content_key;
         load.avator = textMessage.sender_avator_key;
+        // A merchant's answer keeps the line it quotes.
+        load.response = textMessage.response_key;
+        load.responseName = textMessage.response_name_key;
         bean.load = load;
         return bean;
     }

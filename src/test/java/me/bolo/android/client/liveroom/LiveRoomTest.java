@@ -103,9 +103,12 @@ public class LiveRoomTest {
         activity.findViewById(R.id.send_btn).performClick();
         await("这瓶多少钱");
         GotyeAPI.getInstance().receiveRoomMessage(GotyeMessage.createTextMessage(new GotyeUser("u9"), room,
-                "{\"content_key\":\"两百九十九\",\"nick_name_key\":\"店员\",\"sender_key\":\"u9\"}"));
+                "{\"content_key\":\"两百九十九\",\"nick_name_key\":\"店员\",\"sender_key\":\"u9\","
+                        + "\"response_key\":\"这瓶多少钱\",\"response_name_key\":\"小明\"}"));
         await("两百九十九");
         assertEquals(2, BolomeApp.get().getIMRoomManager().getChatMessageList().size());
+        // The answer quotes the line it answers, under its author's name.
+        await("小明");
     }
 
     @Test
